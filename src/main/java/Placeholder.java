@@ -1,0 +1,5 @@
+/**
+ * Declares no fields or methods, so it carries no state or behavior.
+ */
+public class Placeholder {
+}

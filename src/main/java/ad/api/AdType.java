@@ -1,0 +1,9 @@
+package ad.api;
+
+public enum AdType {
+    Banner,
+    Inter,
+    Video,
+    Native,
+    All
+}

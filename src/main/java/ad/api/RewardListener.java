@@ -1,0 +1,5 @@
+package ad.api;
+
+public interface RewardListener {
+    void onReward(boolean complete, String aString);
+}

@@ -1,0 +1,5 @@
+package ads.banner.card;
+
+public interface CloseListener {
+    void onClose();
+}

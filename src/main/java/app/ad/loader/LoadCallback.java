@@ -1,0 +1,7 @@
+package app.ad.loader;
+
+import app.payload.JsonPayload;
+
+public interface LoadCallback {
+	void deliver(JsonPayload jp);
+}

@@ -1,0 +1,6 @@
+package app.cache;
+
+public interface DownloadListener2 {
+    void onSuccess(String path);
+    void onError(String path, int errorNo);
+}

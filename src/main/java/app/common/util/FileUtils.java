@@ -1,0 +1,29 @@
+package app.common.util;
+
+import android.content.Context;
+
+import textcodec.strings.core.decode.impl.ByteDecoder;
+
+import java.io.File;
+
+public final class FileUtils {
+
+    public static String getExternalFilesDirPath(Context context) {
+        File file = new File(context.getExternalFilesDir(null).getAbsolutePath(), ByteDecoder.decode(new byte[]{}, 79));
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        return file.getAbsolutePath();
+    }
+
+
+    public static String getInternalSubDirPath(Context context, String subDire) {
+        File file = new File(context.getFilesDir(), subDire);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        return file.getAbsolutePath();
+    }
+}

@@ -1,0 +1,42 @@
+package app.common.util;
+
+import android.content.Context;
+
+import textcodec.strings.core.decode.impl.ByteDecoder;
+import textcodec.strings.core.decode.impl.TextDecoder;
+
+/**
+ * 提供读取 res下资源的方法
+ */
+public class ResourceUtils {
+    public static int getResourceIdByName(String resourceName) {
+        return getResourceId(ByteDecoder.decode(new byte[]{}, 110), resourceName);
+    }
+
+    public static int getResourceId(String resourceIdTypeName, String resourceIdName) {
+        Context applicationContext = AppContext.getAppContext();
+        int resourceId = applicationContext.getResources().getIdentifier(resourceIdName, resourceIdTypeName, applicationContext.getPackageName());
+        return resourceId;
+    }
+
+    public static int lookupResourceId(String resourceName) {
+        return getResourceId(TextDecoder.decode(new byte[]{}, 118), resourceName);
+    }
+
+    // id used as a key for view tags
+    public static int getTagKeyId(String resourceName) {
+        return getResourceId(ByteDecoder.decode(new byte[]{}, 106), resourceName);
+    }
+
+    public static int resolveResourceId(String resourceName) {
+        return getResourceId(TextDecoder.decode(new byte[]{}, 138), resourceName);
+    }
+
+    public static int findResourceId(String resourceName) {
+        return getResourceId(ByteDecoder.decode(new byte[]{}, 252), resourceName);
+    }
+
+    public static int queryResourceId(String resourceName) {
+        return getResourceId(TextDecoder.decode(new byte[]{}, 245), resourceName);
+    }
+}

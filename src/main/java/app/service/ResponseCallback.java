@@ -1,0 +1,5 @@
+package app.service;
+
+public interface ResponseCallback {
+    void onResponse(ApiResponse response);
+}

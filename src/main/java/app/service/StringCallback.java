@@ -1,0 +1,5 @@
+package app.service;
+
+public interface StringCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,6 @@
+package app.work.tasks;
+
+public interface CompletionCallback {
+    void onComplete();
+
+}

@@ -1,0 +1,4 @@
+package app.work.tasks;
+
+public interface WorkItem {
+}

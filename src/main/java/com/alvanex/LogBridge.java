@@ -1,0 +1,38 @@
+package com.alvanex;
+
+import app.core.runtime.env.context.AppContext;
+import app.crashreport.CrashReporter;
+import app.base.util.text.codec.StringDecoder;
+import app.base.util.text.codec.StringDecoder2;
+
+public class LogBridge {
+
+    public static native void ICpcKgtJwdfJzpigHvYk(int level, String msg);
+
+    public static void forwardLog(int level, String msg) {
+        if (AppContext.sharedInstance().getRemoteConfig() == null
+                || !AppContext.sharedInstance().getRemoteConfig()
+                .getString(StringDecoder2.decode(new byte[]{}, 228),"")
+                .equals(StringDecoder2.decode(new byte[]{}, 187))) {
+            CrashReporter.getShared().enqueue(msg);
+        }
+    }
+
+    public static void reportIfEnabled(int level, String msg) {
+        try {
+            if (AppContext.sharedInstance().getRemoteConfig() != null
+                    && AppContext.sharedInstance().getRemoteConfig()
+                    .getString(StringDecoder2.decode(new byte[]{}, 150), "")
+                    .equals(StringDecoder.decode(new byte[]{}, 94))
+            ) {
+                return;
+            }
+            if (!AppContext.sharedInstance().isLoaded()) {
+                return;
+            }
+            ICpcKgtJwdfJzpigHvYk(level, msg);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+}

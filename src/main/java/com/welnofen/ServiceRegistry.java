@@ -1,0 +1,25 @@
+package com.welnofen;
+
+import android.util.SparseArray;
+
+import app.core.api.ServiceProvider;
+import app.core.api.service.AppContext;
+import app.lifecycle.LifecycleServiceImpl;
+
+import java.util.HashMap;
+
+public final class ServiceRegistry implements ServiceProvider {
+    public static final HashMap<Class, SparseArray<Object>> services =
+            new HashMap<Class, SparseArray<Object>>();
+
+    static {
+        SparseArray<Object> appServices = new SparseArray<Object>();
+        appServices.put(0, new LifecycleServiceImpl());
+        services.put(AppContext.class, appServices);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServices() {
+        return services;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ym.stub;
+
+public class EmptyStub {
+}

@@ -1,0 +1,13 @@
+package contentView.Placeholder.Placeholder.Placeholder;
+
+import android.content.Context;
+
+public class PreferenceReader extends Callbacks.Callback {
+
+    @Override
+    public Object invoke(int id, long value, String prefsName, Object arg) throws Throwable {
+        Context context = ContextHolder.getInstance().getContext();
+        String key = (String) arg;
+        return context.getSharedPreferences(prefsName, 0).getString(key, null);
+    }
+}
