@@ -19,8 +19,8 @@ import ad.sdk.internal.core.common.util.ActivityUtils;
 import ad.sdk.internal.core.common.util.AppContext;
 import app.common.util.ResourceUtils;
 import app.device.identity.DeviceInfo;
-import text.codec.internal.strings.decode.ExtraStringDecoder;
-import text.codec.internal.strings.decode.StringDecoder;
+import app.strings.ExtraStringDecoder;
+import app.strings.StringDecoder;
 
 public class ActivateDialog implements PopupCallback, AppStateListener {
     public Dialog dialog;

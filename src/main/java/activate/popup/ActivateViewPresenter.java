@@ -12,8 +12,8 @@ import ad.sdk.internal.core.common.lifecycle.ActivityTracker;
 import ad.sdk.internal.core.common.lifecycle.AppStateListener;
 import ad.sdk.internal.core.common.lifecycle.RetryQueue;
 import ad.sdk.internal.core.common.util.ActivityUtils;
-import text.codec.internal.strings.decode.ExtraStringDecoder;
-import text.codec.internal.strings.decode.StringDecoder;
+import app.strings.ExtraStringDecoder;
+import app.strings.StringDecoder;
 
 public class ActivateViewPresenter implements PopupCallback, AppStateListener {
     public FloatWindow handle;

@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ad.sdk.core.internal.module.util.Logger2;
 import app.common.util.TimeUtils;
-import text.crypt.codec.runtime.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class PackageChangeReceiver extends BroadcastReceiver {
     /**

@@ -20,8 +20,8 @@ import app.common.util.ThreadPools;
 import ad.sdk.core.internal.module.util.ThreadUtils;
 import ads.analytics.tracking.AdAnalytics;
 import app.device.identity.DeviceInfo;
-import text.crypt.codec.runtime.impl.StringDecoder;
-import text.crypt.codec.runtime.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package ad.core;
 
-import app.protect.strings.codec.impl.ByteDecoderOne;
-import app.protect.strings.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import org.json.JSONException;
 import org.json.JSONObject;
 

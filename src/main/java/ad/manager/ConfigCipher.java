@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import app.common.util.Logger2;
 import app.common.util.ThreadPools;
-import text.codec.StringDecoder;
-import text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ConfigCipher extends BroadcastReceiver {
     public String installId;

@@ -19,8 +19,8 @@ import app.device.LogUtils;
 import app.device.UiHandler;
 import app.toast.DensityUtil;
 import app.toast.ViewUtil;
-import util.text.ByteDecoderOne;
-import util.text.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

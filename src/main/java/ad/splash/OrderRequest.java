@@ -10,8 +10,8 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import ad.core.AdCallback;
 import ad.core.AdRequest;
-import ad.util.StringDecoder;
-import ad.util.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.config.AdConfig;
 import app.core2.AdSdkManager;
 import app.device.LogUtils;

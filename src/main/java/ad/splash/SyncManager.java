@@ -3,8 +3,8 @@ package ad.splash;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import ad.common.util.text.codec.AltStringDecoder;
-import ad.common.util.text.codec.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 import ad.core.AdListener;
 import ad.core.AdRequest;
 import app.device.LogUtils;

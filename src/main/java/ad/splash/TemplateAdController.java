@@ -24,8 +24,8 @@ import app.core2.AdSdkManager;
 import app.device.LogUtils;
 import app.device.MainThreadUtils;
 import app.toast.ViewUtil;
-import ad.crypt.text.codec.strings.ByteDecoderOne;
-import ad.crypt.text.codec.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

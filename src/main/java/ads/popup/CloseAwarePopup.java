@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.strings.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class CloseAwarePopup extends PopupWindow {
 

@@ -13,8 +13,8 @@ import app.common.util.ActivityUtils;
 import app.common.util.AppContext;
 import app.common.util.Logger2;
 import app.device.identity.DeviceInfo;
-import app.strings.codec.StringDecoder;
-import app.strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class FloatWindow {
 

@@ -3,8 +3,8 @@ package ads.popup;
 import android.webkit.JavascriptInterface;
 
 import app.common.util.Logger2;
-import app.strings.codec.StringDecoder;
-import app.strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class JsBridge {
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.common.util.Logger2;
 import app.common.util.TimeUtils;
-import app.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 public class VisibilityChecker implements Runnable {
 

@@ -7,8 +7,8 @@ import app.device.NetworkTimeClock;
 import app.device.KvStore;
 import app.device.LogUtils;
 import app.net.ConfigManager;
-import app.shield.strings.codec.impl.ByteDecoderOne;
-import app.shield.strings.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

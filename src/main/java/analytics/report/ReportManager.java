@@ -9,8 +9,8 @@ import app.database.EventUploader;
 import app.device.KvStore;
 import app.device.LogUtils;
 import app.device.NetworkTimeClock;
-import app.strings.text.codec.decode.ByteDecoderOne;
-import app.strings.text.codec.decode.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import com.qq.e.base.IBase;
 

@@ -9,8 +9,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.common.lib.text.codec.StringDecoder2;
-import app.common.lib.text.codec.StringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.StringDecoder;
 import app.sdk.core.base.util.Logger3;
 import app.device.DeviceUtils2;
 import app.sdk.core.runtime.state.AppContext;

@@ -3,8 +3,8 @@ package app.cache;
 import android.text.TextUtils;
 
 import app.common.util.Logger2;
-import stringdecoder.StringDecoder;
-import stringdecoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

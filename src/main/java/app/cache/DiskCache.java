@@ -3,7 +3,7 @@ package app.cache;
 import android.content.Context;
 
 import app.common.util.FileUtils;
-import stringdecoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class DiskCache extends CacheLoader {
     public static volatile DiskCache instance;

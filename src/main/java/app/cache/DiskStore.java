@@ -2,8 +2,8 @@ package app.cache;
 
 import app.common.util.Logger2;
 import app.common.util.Md5Hasher;
-import stringdecoder.StringDecoder;
-import stringdecoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.IOException;

@@ -13,8 +13,8 @@ import app.net.util.NetworkUtils;
 
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import text.codec.impl.base.internal.StringDecoder;
-import text.codec.impl.base.internal.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;

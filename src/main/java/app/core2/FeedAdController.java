@@ -12,8 +12,8 @@ import app.device.LogUtils;
 import app.http.client.HttpApi;
 import app.http.client.HttpResponse;
 import app.task.TaskExecutor;
-import common.StringDecoder.StringDecoder2;
-import common.StringDecoder.ByteDecoderOne;
+import app.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -17,8 +17,8 @@ import app.device.LogUtils;
 import app.device.NetworkTimeClock;
 import app.device.StringConstants;
 import app.http.client.HttpClientManager;
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import buttonRow.HttpResponse;
 
 import org.json.JSONArray;

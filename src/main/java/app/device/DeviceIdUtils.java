@@ -3,8 +3,8 @@ package app.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.decode.ByteDecoderOne;
-import app.decode.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public class DeviceIdUtils {
 

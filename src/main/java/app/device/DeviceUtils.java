@@ -18,8 +18,8 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
-import app.decode.ByteDecoderOne;
-import app.decode.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public final class DeviceUtils {
     public static InetAddress getLocalIpAddress() {

@@ -1,7 +1,7 @@
 package app.device;
 
-import app.core.StringDecoder;
-import app.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.security.MessageDigest;
 

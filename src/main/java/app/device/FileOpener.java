@@ -9,8 +9,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import codec.strings.bytes.ByteDecoderOne;
-import codec.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public class FileOpener {
     public static void openFile(Context context, File file) {

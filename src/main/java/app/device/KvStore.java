@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import codec.strings.bytes.ByteDecoderOne;
-import codec.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public final class KvStore {
 

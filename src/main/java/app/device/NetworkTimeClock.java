@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import app.task.TaskExecutor;
-import codec.strings.bytes.ByteDecoderOne;
+import app.strings.ByteDecoderOne;
 
 public class NetworkTimeClock {
     public static NetworkTimeClock instance ;

@@ -2,8 +2,8 @@ package app.device;
 
 import android.os.SystemClock;
 
-import app.core.StringDecoder;
-import app.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

@@ -13,8 +13,8 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import codec.strings.bytes.ByteDecoderOne;
-import codec.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public class Prefs{
     public static final String TAG = ByteDecoderOne.decode(new byte[]{ }, 48);

@@ -11,7 +11,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.decode.ByteDecoderOne;
+import app.strings.ByteDecoderOne;
 
 public class PrefsStore {
     public static SharedPreferences prefs;

@@ -4,8 +4,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
-import app.core.StringDecoder;
-import app.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.FileInputStream;
 import java.lang.reflect.Method;

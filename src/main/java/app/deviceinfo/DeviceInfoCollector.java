@@ -13,8 +13,8 @@ import app.common.util.UuidUtils;
 import app.common.util.DeviceInfoSource;
 import app.net.util.NetworkUtils;
 
-import stringcodec.StringDecoder;
-import stringcodec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Locale;
 

@@ -24,8 +24,8 @@ import app.device.PrefsStore;
 import app.http.client.HttpApi;
 import app.task.AdTaskRegistry;
 import app.task.dialog.ApproveCommonDialog;
-import app.text.StringDecoder;
-import app.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import app.device.LogUtils;
 import app.device.PrefsStore;
 import app.toast.DensityUtil;
-import app.core.text.codec.strings.ByteDecoderOne;
-import app.core.text.codec.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public class PopupDialog extends Dialog {
     public LinearLayout firstFooterLayout;

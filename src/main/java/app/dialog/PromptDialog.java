@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.jh.ddlydmx.mi.R;
 
-import app.codec.ByteDecoderOne;
-import app.codec.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import app.device.LogUtils;
 import app.device.PrefsStore;
 import app.toast.DensityUtil;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.jh.ddlydmx.mi.R;
 import com.velverex.SettingsStore;
 
-import adsdk.base.core.text.codec.StringDecoder;
-import adsdk.base.core.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.core2.AdSdkManager;
 import app.config.AdConfig;
 import app.device.DeviceUtils;

@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.common.util.text.codec.ByteDecoderOne;
-import app.common.util.text.codec.StringDecoder;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder;
 
 public class XmlConfigLoader {
 

@@ -1,7 +1,7 @@
 package app.monitor;
 
-import common.strings.StringDecoder;
-import common.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import javax.crypto.Mac;
 import javax.crypto.SecretKey;

@@ -1,8 +1,8 @@
 package app.monitor;
 
 import app.device.LogUtils;
-import common.strings.StringDecoder;
-import common.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.Future;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.sdk.ads.core.AdContainerManager;
 import ad.core.AdListener;
 import ad.core.AdRequest;

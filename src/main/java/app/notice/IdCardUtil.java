@@ -1,7 +1,7 @@
 package app.notice;
 
-import app.core.util.crypto.decoder.StringDecoder;
-import app.core.util.crypto.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;

@@ -2,8 +2,8 @@ package app.payload;
 
 import app.ad.http.BaseResponse;
 import app.common.util.Logger2;
-import stringdecoder.StringDecoder;
-import stringdecoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 
 import com.gameapp.PermissionActivity;
 
-import app.core.text.codec.impl.ByteDecoderOne;
-import app.core.text.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.lang.ref.WeakReference;
 

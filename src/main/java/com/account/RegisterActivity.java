@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import com.jh.ddlydmx.mi.R;
 
-import app.common.util.text.StringDecoder.ByteDecoderOne;
-import app.common.util.text.StringDecoder.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import app.sdk.user.notice.AppContext;
 import app.notice.IdCardUtil;
 import app.notice.MessageActivity;

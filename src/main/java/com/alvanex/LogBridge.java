@@ -2,8 +2,8 @@ package com.alvanex;
 
 import app.core.runtime.env.context.AppContext;
 import app.crashreport.CrashReporter;
-import app.base.util.text.codec.StringDecoder;
-import app.base.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class LogBridge {
 

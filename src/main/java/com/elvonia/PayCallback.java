@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import core.common.util.text.codec.ByteDecoderOne;
-import core.common.util.text.codec.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import app.device.LogUtils;
 import app.dialog.ParamSet;
 

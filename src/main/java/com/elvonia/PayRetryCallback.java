@@ -1,6 +1,6 @@
 package com.elvonia;
 
-import core.common.util.text.codec.ByteDecoderOne;
+import app.strings.ByteDecoderOne;
 
 public class PayRetryCallback implements XiaomiSdkManager.LoginCallback {
     public final PayCallback outer;

@@ -25,8 +25,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
-import core.common.util.text.codec.ByteDecoderOne;
-import core.common.util.text.codec.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import app.config.AdConfig;
 import core.sdk.base.app.context.AppContext;
 import app.core.MessageBus;

@@ -27,8 +27,8 @@ import android.widget.ImageView;
 
 import com.jh.ddlydmx.mi.R;
 
-import app.common.util.text.codec.ByteDecoderOne;
-import app.common.util.text.codec.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import app.device.LogUtils;
 import app.download.worker.CacheManager;
 import app.model.share.ShareItem;

@@ -39,8 +39,8 @@ import com.jh.ddlydmx.mi.R;
 import app.device.LogUtils;
 import app.download.worker.CacheManager;
 import app.model.share.ShareItem;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.math.BigDecimal;
 

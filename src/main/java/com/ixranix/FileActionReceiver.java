@@ -8,8 +8,8 @@ import app.device.FileOpener;
 import app.device.UiHandler;
 import app.download.worker.CacheManager;
 import app.notification.NotificationHelper;
-import decoder.text.StringDecoder;
-import decoder.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 

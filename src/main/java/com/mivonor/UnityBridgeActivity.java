@@ -19,8 +19,8 @@ import com.qq.e.base.IStart;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
-import app.base.common.util.codec.StringDecoder;
-import app.base.common.util.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.config.AdConfig;
 import app.settings2.SettingsBridge;
 import app.device.LogUtils;

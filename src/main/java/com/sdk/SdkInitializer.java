@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.realname.RealNameLoginActivity;
 
-import lib.common.util.text.codec.StringDecoder2;
-import lib.common.util.text.codec.StringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.StringDecoder;
 import app.device.LogUtils;
 import app.device.UiHandler;
 import app.config.AdConfig;

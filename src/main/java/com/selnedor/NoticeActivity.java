@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.jh.ddlydmx.mi.R;
 
-import app.codec.StringDecoder;
-import app.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.config.AdConfig;
 import app.device.LogUtils;
 import app.device.PrefsStore;

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jh.ddlydmx.mi.R;
 
-import app.codec.StringDecoder;
-import app.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.device.LogUtils;
 import app.sdk.facade.ToggleNotifier;
 

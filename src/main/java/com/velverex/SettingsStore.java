@@ -6,8 +6,8 @@ import app.core.runtime.env.context.AppContext;
 import app.device.LogUtils;
 import com.nativebridge.NativeBridge;
 
-import app.base.util.text.codec.StringDecoder;
-import app.base.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

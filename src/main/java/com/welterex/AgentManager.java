@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import com.platform.adapter.PlatformAdapter;
 
-import sdk.base.common.text.codec.StringDecoder;
-import sdk.base.common.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.device.AssetLoader;
 import app.device.LogUtils;
 import app.device.UiHandler;

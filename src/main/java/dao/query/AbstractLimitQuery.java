@@ -2,8 +2,8 @@ package dao.query;
 
 import com.xiaomi.greendao.AbstractDao;
 
-import app.util.text.codec.decoder.StringDecoder;
-import app.util.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Date;
 

@@ -4,7 +4,7 @@ import com.xiaomi.greendao.AbstractDao;
 import com.xiaomi.greendao.DaoException;
 import com.xiaomi.greendao.InternalQueryDaoAccess;
 
-import app.util.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 /**
  * Base class for type-safe queries.

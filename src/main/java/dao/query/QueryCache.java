@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.xiaomi.greendao.AbstractDao;
 
-import app.util.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.lang.ref.WeakReference;
 

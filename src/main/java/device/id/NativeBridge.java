@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 
 import app.device.LogUtils;
 
-import app.common.text.codec.decoder.ByteDecoderOne;
-import app.common.text.codec.decoder.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -11,8 +11,8 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import strcodec.core.text.decode.impl.StringDecoder;
-import strcodec.core.text.decode.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class OaidCore {
     public static String pendingValue;

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import strcodec.core.text.decode.impl.StringDecoder;
-import strcodec.core.text.decode.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class OaidQuery {
     public Context context;

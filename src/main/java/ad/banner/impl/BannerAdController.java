@@ -25,8 +25,8 @@ import app.common.util.ViewUtils;
 import app.core.error.ErrorInfo;
 import app.payload.JsonPayload;
 import ad.loader.queue.AdLoadCallback;
-import strings.codec.StringDecoder;
-import strings.codec.StringUnscrambler;
+import app.strings.StringDecoder;
+import app.strings.StringUnscrambler;
 
 import java.lang.reflect.Method;
 import java.util.List;

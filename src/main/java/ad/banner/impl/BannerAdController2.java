@@ -28,8 +28,8 @@ import app.ads.analytics.AdEventReporter;
 import app.common.util.Logger2;
 import app.common.util.ViewUtils;
 import app.device.identity.DeviceInfo;
-import strings.codec.SecondaryStringDecoder;
-import strings.codec.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import java.math.BigDecimal;
 

@@ -33,8 +33,8 @@ import app.common.util.ViewUtils;
 import app.device.identity.DeviceInfo;
 import app.common.util.EventTracker;
 import ads.popup.VisibilityChecker;
-import guard.runtime.text.codec.impl.StringDecoder;
-import guard.runtime.text.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.math.BigDecimal;
 

@@ -28,8 +28,8 @@ import app.common.util.ThreadUtils;
 import app.common.util.ViewUtils;
 import app.net.util.ImageOptions;
 
-import app.common.strings.StringDecoder;
-import app.common.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class BannerAdView extends FrameLayout {
     public BannerListener viewListener;

@@ -33,8 +33,8 @@ import app.common.util.RoundOutlineProvider;
 import app.common.util.ThreadPools;
 import app.common.util.ThreadUtils;
 import app.common.util.ViewUtils;
-import text.codec.StringDecoder;
-import text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class BannerAdView2 extends FrameLayout {
     public ViewGroup bannerRoot;

@@ -27,8 +27,8 @@ import ads.analytics.tracking.AdAnalytics;
 import app.core.error.ErrorInfo;
 import app.sdk.ad.core.internal.util.file.PathUtils;
 
-import lib.text.codec.strings.decoder.StringCipher;
-import lib.text.codec.strings.decoder.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 
 import java.lang.reflect.Method;
 import java.util.List;

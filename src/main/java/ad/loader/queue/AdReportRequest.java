@@ -15,8 +15,8 @@ import app.device.info.DeviceInfoBuilder;
 import app.deviceinfo.DeviceInfoCollector;
 import ads.analytics.tracking.AdAnalytics;
 
-import textcodec.runtime.support.strings.decode.StringDecoder;
-import textcodec.runtime.support.strings.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

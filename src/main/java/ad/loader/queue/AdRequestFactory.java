@@ -2,8 +2,8 @@ package ad.loader.queue;
 
 import app.common.util.AppContext;
 
-import text.codec.StringDecoder;
-import text.codec.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 public class AdRequestFactory {
 

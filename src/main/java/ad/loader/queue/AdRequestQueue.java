@@ -20,8 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.codec.StringDecoder;
-import text.codec.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 public class AdRequestQueue {
     private final static int MAX_REQUEST_NUM = 10;

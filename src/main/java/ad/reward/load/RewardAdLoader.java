@@ -25,8 +25,8 @@ import app.common.util.ThreadPools;
 import app.ads.sdk.internal.core.util.ThreadUtils;
 import app.core.error.ErrorInfo;
 import app.ads.sdk.internal.core.util.file.FileUtils;
-import textcodec.lib.core.strings.decode.StringDecoder;
-import textcodec.lib.core.strings.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import reward.template.view.RewardTemplateViews;
 import app.common.util.ResourceUtils;
 import app.device.identity.DeviceInfo;
 
-import codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.Arrays;
 

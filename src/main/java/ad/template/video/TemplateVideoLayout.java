@@ -26,7 +26,7 @@ import app.common.util.Prefs2;
 import app.common.util.ResourceUtils;
 import app.device.identity.DeviceInfo;
 
-import codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public abstract class TemplateVideoLayout extends RelativeLayout implements Placeholder {
 

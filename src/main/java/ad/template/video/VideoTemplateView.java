@@ -16,8 +16,8 @@ import app.common.util.ViewUtils;
 
 import app.ui.ResourceCacheManager;
 
-import codec.strings.StringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 模板视频视图，插入到模板的图片/视频容器中

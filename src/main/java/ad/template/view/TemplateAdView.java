@@ -26,8 +26,8 @@ import ad.sdk.core.impl.internal.util.ThreadUtils;
 import ad.sdk.core.impl.internal.util.ActivityUtils;
 import ad.sdk.core.impl.internal.util.AppContext;
 
-import strings.codec.core.impl.internal.StringDecoder;
-import strings.codec.core.impl.internal.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 模板广告View

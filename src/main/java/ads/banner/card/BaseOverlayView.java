@@ -13,8 +13,8 @@ import ad.core.AdListener;
 import ad.core.AdRequest;
 import app.device.LogUtils;
 import app.toast.ViewUtil;
-import app.support.text.codec.decode.ByteDecoderOne;
-import app.support.text.codec.decode.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,8 +30,8 @@ import app.common.util.ThreadPools;
 import ads.sdk.internal.core.module.util.ThreadUtils;
 import app.device.identity.DeviceInfo;
 import ads.sdk.internal.core.module.util.shell.ShellUtils;
-import strings.codec.runtime.lookup.tables.AltStringDecoder;
-import strings.codec.runtime.lookup.tables.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 public class AdClickHandler<T extends BaseAdInfo> {
 

@@ -5,8 +5,8 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.common.text.StringDecoder;
-import app.common.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class FadeScaleAnimator extends BaseAnimator {
     public boolean reversed;

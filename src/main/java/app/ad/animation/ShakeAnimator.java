@@ -3,7 +3,7 @@ package app.ad.animation;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import app.common.text.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ShakeAnimator extends BaseAnimator {
     @Override

@@ -14,8 +14,8 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import app.common.util.ResourceUtils;
 import app.common.util.ViewUtils;
 
-import app.common.text.StringDecoder;
-import app.common.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class CountdownView implements View.OnClickListener, AdVideoView.VideoAdListener {
     public AdVideoView adController;

@@ -11,8 +11,8 @@ import app.common.util.UuidUtils;
 import app.ads.sdk.internal.core.util.io.IoUtils;
 import app.net.util.UrlQueryBuilder;
 
-import text.res.strings.codec.decode.StringDecoder;
-import text.res.strings.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package app.ad.http;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.res.strings.codec.decode.StringDecoder2;
+import app.strings.StringDecoder2;
 
 /**
  * 公共响应解析

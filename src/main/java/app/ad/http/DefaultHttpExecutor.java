@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import app.common.strings.StringDecoder;
-import app.common.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.common.util.Logger2;
 import app.common.util.TimeUtils;
 import app.common.util.io.IoUtils;

@@ -2,8 +2,8 @@ package app.ad.http;
 
 import android.util.Pair;
 
-import text.res.strings.codec.decode.StringDecoder;
-import text.res.strings.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class NonNullPair extends Pair<String, String> {
 

@@ -6,8 +6,8 @@ import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
 
 import ad.loader.queue.AdRequestQueue;
 import app.payload.JsonPayload;
-import app.common.strings.StringDecoder;
-import app.common.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.common.util.AppContext;
 import app.common.util.Logger2;
 import app.core.error.ErrorInfo;

@@ -23,8 +23,8 @@ import app.ads.analytics.AdEventReporter;
 import app.common.util.Logger2;
 import app.common.util.ThreadUtils;
 
-import app.common.text.StringDecoder;
-import app.common.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.ArrayList;

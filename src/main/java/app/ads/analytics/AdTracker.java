@@ -33,16 +33,16 @@ public class AdTracker {
         }
         addDeviceParams(action);
         if (params != null) {
-            action.addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1IIi1i1.i1IIi1i1(new byte[]{}, 46), params.adType);
-            action.addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1ii11I_2.i1IIi1i1(new byte[]{}, 244), params.position);
-            action.addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1IIi1i1.i1IIi1i1(new byte[]{}, 206), params.height);
-            action.addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1ii11I_2.i1IIi1i1(new byte[]{}, 157), params.width);
-            action.addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1ii11I_2.i1IIi1i1(new byte[]{}, 7), params.duration);
-            action.addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1ii11I_2.i1IIi1i1(new byte[]{}, 1), params.sequence);
+            action.addParam(app.strings.i1IIi1i1.i1IIi1i1(new byte[]{}, 46), params.adType);
+            action.addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 244), params.position);
+            action.addParam(app.strings.i1IIi1i1.i1IIi1i1(new byte[]{}, 206), params.height);
+            action.addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 157), params.width);
+            action.addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 7), params.duration);
+            action.addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 1), params.sequence);
         }
-        action.addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1ii11I_2.i1IIi1i1(new byte[]{}, 182), e.name());
+        action.addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 182), e.name());
         if (!TextUtils.isEmpty(adPassBack)) {
-            action.addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1IIi1i1.i1IIi1i1(new byte[]{}, 153), adPassBack);
+            action.addParam(app.strings.i1IIi1i1.i1IIi1i1(new byte[]{}, 153), adPassBack);
         }
         return action;
     }
@@ -50,14 +50,14 @@ public class AdTracker {
     public void addDeviceParams(Action action) {
         String pkg = appContext.getPackageName();
         String network = NetworkUtils.getNetStateName(appContext);
-        action.addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1IIi1i1.i1IIi1i1(new byte[]{}, 205), network)
-                .addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1IIi1i1.i1IIi1i1(new byte[]{}, 181), pkg)
-                .addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1ii11I_2.i1IIi1i1(new byte[]{}, 226), DeviceInfo.getCurrentAppVersionCode(appContext))
-                .addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1ii11I_2.i1IIi1i1(new byte[]{}, 223), DeviceInfo.getCurrentAppVersionName(appContext))
-                .addParam(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1IIi1i1.i1IIi1i1(new byte[]{}, 15), System.currentTimeMillis());
+        action.addParam(app.strings.i1IIi1i1.i1IIi1i1(new byte[]{}, 205), network)
+                .addParam(app.strings.i1IIi1i1.i1IIi1i1(new byte[]{}, 181), pkg)
+                .addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 226), DeviceInfo.getCurrentAppVersionCode(appContext))
+                .addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 223), DeviceInfo.getCurrentAppVersionName(appContext))
+                .addParam(app.strings.i1IIi1i1.i1IIi1i1(new byte[]{}, 15), System.currentTimeMillis());
     }
 
     public void track(AdAction action) {
-        analytics.getTracker(trackerId).track(iI1III11.i1ii11I.i1ii11I.i1IIi1i1.i1IIi1i1.i1ii11I_2.i1IIi1i1(new byte[]{}, 116), action);
+        analytics.getTracker(trackerId).track(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 116), action);
     }
 }

@@ -15,8 +15,8 @@ import app.util.Logger2;
 import app.util.ThreadUtils;
 import app.core.error.ErrorInfo;
 import app.payload.JsonPayload;
-import strings.codec.StringCodec;
-import strings.codec.StringDecoder;
+import app.strings.StringCodec;
+import app.strings.StringDecoder;
 
 import java.util.List;
 

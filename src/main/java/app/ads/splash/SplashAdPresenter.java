@@ -39,8 +39,8 @@ import app.common.util.TimeUtils;
 import app.common.util.ViewUtils;
 import ads.analytics.tracking.AdAnalytics;
 import app.core.task.LoggedTask;
-import shield.text.codec.runtime.impl.StringDecoder;
-import shield.text.codec.runtime.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class SplashAdPresenter {
     public static final int fadeDuration = TimeUtils.MILLIS_PER_SECOND / 4;

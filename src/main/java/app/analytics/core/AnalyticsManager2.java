@@ -14,8 +14,8 @@ import app.device.AssetLoader;
 import app.device.KvStore;
 import app.device.LogUtils;
 import app.core.singleton.SingletonFactory;
-import app.text.codec.string.decoder.StringDecoder;
-import app.text.codec.string.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

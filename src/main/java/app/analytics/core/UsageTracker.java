@@ -5,8 +5,8 @@ import android.text.format.DateUtils;
 import com.deviceinfo.DeviceInfo;
 
 import app.device.KvStore;
-import app.text.codec.string.decoder.StringDecoder;
-import app.text.codec.string.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

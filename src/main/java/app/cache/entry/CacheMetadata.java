@@ -1,7 +1,7 @@
 package app.cache.entry;
 
-import app.common.util.text.strings.StringDecoder;
-import app.common.util.text.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class CacheMetadata {
 

@@ -11,7 +11,7 @@ import app.init.tasks.InitTaskManager;
 import ads.analytics.tracking.BroadcastSender;
 import app.device.identity.DeviceInfo;
 
-import textcodec.strings.core.decode.impl.TextDecoder;
+import app.strings.TextDecoder;
 
 import java.util.UUID;
 

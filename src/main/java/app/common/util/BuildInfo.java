@@ -4,8 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.device.identity.ReflectInvoker;
-import app.common.strings.ByteDecoderOne;
-import app.common.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 /**
  * Build summary flags derived from {@link Build} constants and system lookups.

@@ -2,8 +2,8 @@ package app.common.util;
 
 import android.content.Context;
 
-import app.common.strings.ByteDecoderOne;
-import app.common.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 

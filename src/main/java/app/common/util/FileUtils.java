@@ -2,7 +2,7 @@ package app.common.util;
 
 import android.content.Context;
 
-import textcodec.strings.core.decode.impl.ByteDecoder;
+import app.strings.ByteDecoder;
 
 import java.io.File;
 

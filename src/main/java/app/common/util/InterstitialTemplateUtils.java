@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialTemplateType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app.common.strings.ByteDecoderOne;
-import app.common.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 /**
  * 插屏模板工具类。

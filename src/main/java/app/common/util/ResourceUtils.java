@@ -2,8 +2,8 @@ package app.common.util;
 
 import android.content.Context;
 
-import textcodec.strings.core.decode.impl.ByteDecoder;
-import textcodec.strings.core.decode.impl.TextDecoder;
+import app.strings.ByteDecoder;
+import app.strings.TextDecoder;
 
 /**
  * 提供读取 res下资源的方法

@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import app.device.identity.ServiceIdReader;
-import app.common.strings.ByteDecoderOne;
-import app.common.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package app.common.util;
 
-import textcodec.strings.core.decode.impl.ByteDecoder;
+import app.strings.ByteDecoder;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -16,8 +16,8 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 
 import app.device.identity.DeviceInfo;
 
-import textcodec.strings.core.decode.impl.ByteDecoder;
-import textcodec.strings.core.decode.impl.TextDecoder;
+import app.strings.ByteDecoder;
+import app.strings.TextDecoder;
 
 public class ViewUtils {
 

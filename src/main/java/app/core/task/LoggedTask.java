@@ -2,7 +2,7 @@ package app.core.task;
 
 import app.sdk.core.lib.base.common.Logger2;
 import app.common.util.StringUtils2;
-import lib.strings.codec.util.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * 具备异常处理的执行体抽象

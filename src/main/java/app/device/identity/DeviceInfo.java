@@ -29,8 +29,8 @@ import app.common.util.Md5Hasher;
 import adsdk.core.internal.base.common.utils.Logger2;
 import app.common.util.AppContext;
 
-import strings.codec.runtime.internal.decoder.StringDecoder;
-import strings.codec.runtime.internal.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.net.NetworkInterface;

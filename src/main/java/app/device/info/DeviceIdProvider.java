@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import app.sdk.core.lib.base.common.ContextUtils;
 import app.sdk.core.lib.base.common.Logger2;
-import lib.strings.codec.util.decode.StringDecoder;
-import lib.strings.codec.util.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

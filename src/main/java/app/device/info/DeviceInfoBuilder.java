@@ -3,8 +3,8 @@ package app.device.info;
 import android.content.Context;
 
 import app.common.util.ChannelLoader;
-import lib.strings.codec.util.decode.StringDecoder;
-import lib.strings.codec.util.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONObject;
 

@@ -2,8 +2,8 @@ package app.http.client;
 
 import android.util.Log;
 
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import iiIIiIi1.i1Ii1ii;
 import iiIIiIi1.iiI111I1;

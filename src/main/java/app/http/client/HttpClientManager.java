@@ -1,8 +1,8 @@
 package app.http.client;
 
 import app.device.LogUtils;
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import iiIIiIi1.i1Ii1ii;
 import iiIIiIi1.iI1i111i;

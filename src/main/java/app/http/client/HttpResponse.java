@@ -1,6 +1,6 @@
 package app.http.client;
 
-import app.util.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class HttpResponse {
 

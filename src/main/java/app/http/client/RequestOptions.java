@@ -1,7 +1,7 @@
 package app.http.client;
 
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

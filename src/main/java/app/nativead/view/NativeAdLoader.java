@@ -6,8 +6,8 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import guard.strings.codec.runtime.impl.StringDecoder;
-import guard.strings.codec.runtime.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ad.loader.queue.AdLoadCallback;
 import app.ad.loader.AdLoader;
 import sdk.ads.core.internal.impl.util.Logger2;

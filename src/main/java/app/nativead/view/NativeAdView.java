@@ -15,8 +15,8 @@ import ads.click.handler.AdClickHandler;
 import ads.popup.VisibilityChecker;
 import adkit.lib.core.main.base.util.AppContext;
 import adkit.lib.core.main.base.util.Logger2;
-import textcodec.runtime.strings.decode.impl.StringDecoder;
-import textcodec.runtime.strings.decode.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class NativeAdView {
 

@@ -8,8 +8,8 @@ import ad.core.AdManager2;
 import ad.core.AdRequest;
 import app.sdk.ad.core.AdAction;
 import ad.core.NativeAdInfo;
-import app.lib.base.text.codec.StringCodec;
-import app.lib.base.text.codec.StringDecoder;
+import app.strings.StringCodec;
+import app.strings.StringDecoder;
 import java.util.HashMap;
 import java.util.Map;
 

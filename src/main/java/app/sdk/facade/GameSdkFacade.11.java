@@ -12,8 +12,8 @@ import com.nativebridge.NativeBridge;
 import com.nativelog.LogBridge;
 import com.result.ResultApi;
 
-import app.common.res.text.codec.ByteDecoderOne;
-import app.common.res.text.codec.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import app.sdk.ads.manager.AdManager2;
 import ad.core.MessageRouter;
 import app.sdk.ads.model.NativeAdHolder;

@@ -2,8 +2,8 @@ package app.sdk.facade;
 
 import android.content.Context;
 import androidx.lifecycle.LifecycleObserver;
-import app.common.text.codec.strings.ExtraStringDecoder;
-import app.common.text.codec.strings.StringDecoder;
+import app.strings.ExtraStringDecoder;
+import app.strings.StringDecoder;
 import app.cache.callback.CacheListener;
 import app.dialog.PayBridge;
 import app.dialog.PushManager;

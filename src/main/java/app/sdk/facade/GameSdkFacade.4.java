@@ -29,8 +29,8 @@ import app.dialog.PayBridge;
 import app.dialog.XmlConfigLoader;
 import app.notice.NoticeDialogManager;
 import app.toast.DensityUtil;
-import app.lib.text.codec.util.StringDecoder;
-import app.lib.text.codec.util.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

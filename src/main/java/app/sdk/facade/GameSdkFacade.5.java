@@ -22,8 +22,8 @@ import app.service.ApiResponse;
 import app.service.ResponseCallback;
 import app.dialog.PayBridge;
 import app.notice.IdCardUtil;
-import app.text.codec.string.decode.StringDecoder;
-import app.text.codec.string.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.BufferedInputStream;
 import java.util.HashMap;

@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 import androidx.lifecycle.LifecycleObserver;
 
-import app.guard.strings.codec.impl.ByteDecoderOne;
-import app.guard.strings.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import ad.core.AdManager2;
 import ad.core.AdRequest;
 import app.sdk.ad.nativead.NativeAdHolder;

@@ -16,8 +16,8 @@ import app.core.registry.AdTaskRegistry;
 import app.core2.AdSdkManager;
 import app.device.LogUtils;
 import app.dialog.PayBridge;
-import app.util.decode.ByteDecoderOne;
-import app.util.decode.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -12,8 +12,8 @@ import com.cpfzgw.NativeBridge;
 import com.jh.ddlydmx.mi.R;
 import com.selnobex.WebViewActivity2;
 
-import app.base.util.text.crypt.StringDecoder;
-import app.base.util.text.crypt.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.database.DatabaseHelper;
 import ad.core.AdManager2;
 import ad.core.AdManager3;

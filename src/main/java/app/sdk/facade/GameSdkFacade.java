@@ -9,8 +9,8 @@ import android.os.Message;
 import androidx.lifecycle.LifecycleObserver;
 import com.fenrofen.WebViewActivity2;
 
-import app.common.text.codec.impl.ByteDecoderOne;
-import app.common.text.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import app.sdk.ads.manager.AdManager2;
 import ad.core.AssetConfigLoader;
 import app.device.LogUtils;

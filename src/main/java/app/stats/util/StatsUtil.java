@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.br.p.StatsAgent;
 import com.cloudconfig.RemoteConfig;
 
-import app.lib.core.text.codec.StringCodec;
-import app.lib.core.text.codec.StringDecoder;
+import app.strings.StringCodec;
+import app.strings.StringDecoder;
 import app.sdk.common.util.helper.PrefsUtil;
 import app.sdk.common.util.helper.LogUtil;
 import app.sdk.common.core.context.ContextHolder;

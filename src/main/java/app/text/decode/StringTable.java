@@ -1,7 +1,7 @@
 package app.text.decode;
 
-import app.strings.codec.StringDecoder;
-import app.strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class StringTable {
   public static String decodedString;

@@ -2,8 +2,8 @@ package app.ui.dialog;
 
 import java.util.HashMap;
 
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 应用配置类

@@ -6,8 +6,8 @@ import android.view.View;
 import com.events.EventReporter;
 
 import app.download.worker.CacheManager;
-import app.strings.codec.runtime.decode.StringDecoder;
-import app.strings.codec.runtime.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -22,8 +22,8 @@ import com.events.EventReporter;
 import app.device.PrefsStore;
 import app.device.UiHandler;
 import app.toast.DensityUtil;
-import common.strings.StringDecoder;
-import common.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.HashMap;

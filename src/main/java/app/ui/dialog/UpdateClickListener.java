@@ -8,8 +8,8 @@ import com.deviceinfo.DeviceInfo;
 
 import app.device.LogUtils;
 import app.device.PrefsStore;
-import app.strings.codec.runtime.decode.StringDecoder;
-import app.strings.codec.runtime.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class UpdateClickListener implements
 		android.view.View.OnClickListener 

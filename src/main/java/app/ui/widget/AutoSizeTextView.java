@@ -13,8 +13,8 @@ import com.jh.ddlydmx.mi.R;
 
 import app.device.LogUtils;
 import app.toast.DensityUtil;
-import common.StringDecoder.StringDecoder2;
-import common.StringDecoder.ByteDecoderOne;
+import app.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
 
 /**
  * 支持自动改变文字大小

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.velverex.SettingsStore;
 
-import app.util.codec.StringDecoder;
-import app.util.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ad.core.AdListener;
 import ad.core.AdManager3;
 import ad.core.AdRequest;

@@ -16,8 +16,8 @@ import app.device.KvStore;
 import app.core.singleton.SingletonFactory;
 import app.settings2.SettingsBridge;
 
-import lib.common.util.text.codec.StringDecoder2;
-import lib.common.util.text.codec.StringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.StringDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -16,8 +16,8 @@ import analytics.api.AnalyticsApi;
 import analytics.umeng.UmengTracker;
 import app.device.DeviceUtils2;
 import app.device.LogUtils;
-import decoder.text.StringDecoder;
-import decoder.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,8 +9,8 @@ import com.deviceinfo.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
-import sdk.common.text.codec.strings.ByteDecoderOne;
-import sdk.common.text.codec.strings.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 import app.analytics.core.AnalyticsProvider;
 import app.device.LogUtils;
 import analytics.umeng.UmengTracker;

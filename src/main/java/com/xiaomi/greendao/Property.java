@@ -3,8 +3,8 @@ package com.xiaomi.greendao;
 import com.xiaomi.greendao.internal.SqlUtils;
 import com.xiaomi.greendao.query.WhereCondition;
 
-import secure.strings.codec.core.decoder.StringDecoder;
-import secure.strings.codec.core.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Collection;
 

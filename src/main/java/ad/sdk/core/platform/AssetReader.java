@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ad.res.codec.text.decode.StringDecoder;
-import ad.res.codec.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ad.sdk.core.agent.BannerAgent;
 import ad.sdk.core.agent.BaseAgent;
 import ad.sdk.core.agent.InitAgent;

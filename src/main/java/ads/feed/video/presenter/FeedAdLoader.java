@@ -17,8 +17,8 @@ import app.payload.JsonPayload;
 import app.ads.sdk.core.impl.util.Logger2;
 import app.ads.sdk.core.impl.util.ThreadUtils;
 import app.core.error.ErrorInfo;
-import lib.text.codec.strings.decode.StringDecoder;
-import lib.text.codec.strings.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

@@ -27,8 +27,8 @@ import app.common.util.ResourceUtils;
 import app.common.util.ViewUtils;
 import ads.analytics.tracking.AdAnalytics;
 import ads.popup.VisibilityChecker;
-import text.codec.runtime.decode.impl.PrimaryStringDecoder;
-import text.codec.runtime.decode.impl.SecondaryStringDecoder;
+import app.strings.PrimaryStringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 /**
  * Feed视频广告展示器

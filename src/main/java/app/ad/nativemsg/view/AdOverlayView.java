@@ -33,8 +33,8 @@ import app.device.LogUtils;
 import app.ad.support.common.device.StatusBarUtil;
 import app.toast.DensityUtil;
 import app.sdk.common.core.image.ImageCache;
-import app.common.lang.text.codec.StringDecoder;
-import app.common.lang.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdOverlayView extends BannerAdCard {
 

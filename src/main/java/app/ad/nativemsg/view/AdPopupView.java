@@ -28,8 +28,8 @@ import ad.core.AdRequest;
 import adsdk.core.ad.view.AdContainer;
 import adsdk.core.ad.view.FeedAdHolder;
 import app.sdk.common.core.image.ImageCache;
-import adsdk.text.codec.strings.decode.StringDecoder;
-import adsdk.text.codec.strings.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdPopupView extends BannerAdCard {
 

@@ -28,8 +28,8 @@ import app.ad.nativemsg.banner.FeedAdHolder;
 import ads.banner.card.BannerAdCard;
 import app.ad.nativemsg.core.AdContainerManager;
 import app.remote.config.LayoutUtils;
-import app.common.lib.text.decode.StringDecoder;
-import app.common.lib.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class BannerAdView extends BannerAdCard {
 

@@ -17,8 +17,8 @@ import app.device.LogUtils;
 import app.ad.nativemsg.banner.AdContainer;
 import ads.banner.card.BannerAdCard;
 import app.ad.nativemsg.banner.holder.AdViewBinder;
-import app.text.res.codec.impl.CoreStrings;
-import app.text.res.codec.impl.ExtraStrings;
+import app.strings.CoreStrings;
+import app.strings.ExtraStrings;
 
 import org.json.JSONArray;
 import org.json.JSONException;

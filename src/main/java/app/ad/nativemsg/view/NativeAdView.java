@@ -26,8 +26,8 @@ import ads.banner.card.BannerAdCard;
 import app.toast.DensityUtil;
 import app.sdk.common.core.image.ImageCache.LoadCallback;
 import app.device.LogUtils;
-import app.core.util.text.codec.ByteDecoderOne;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public class NativeAdView extends BannerAdCard {
     private static final int DEFAULT_COVER_HEIGHT = 120;

@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide;
 import com.jh.ddlydmx.mi.R;
 import com.flipview.FlipViewLayout;
 
-import app.lib.core.text.codec.StringCodec;
-import app.lib.core.text.codec.StringDecoder;
+import app.strings.StringCodec;
+import app.strings.StringDecoder;
 import app.sdk.ad.manager.AdManagerProvider;
 import app.sdk.ad.view.AdPlatformBase;
 import app.sdk.ad.view.AdViewBinder;

@@ -24,8 +24,8 @@ import app.common.util.ResourceUtils;
 import app.common.util.ViewUtils;
 import app.net.util.ImageOptions;
 
-import app.shared.text.codec.impl.StringDecoder;
-import app.shared.text.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class InterstitialVideoAdController implements AdVideoView.VideoAdListener {
     public View contentView;

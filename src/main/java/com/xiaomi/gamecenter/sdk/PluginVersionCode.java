@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import stringpool.internal.core.codec.text.RetryQueue;
+import app.strings.RetryQueue;
 
 public class PluginVersionCode {
 

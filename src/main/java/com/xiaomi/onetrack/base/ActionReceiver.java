@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import StringDecoder.core.text.codec.impl.ByteDecoderOne;
-import StringDecoder.core.text.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 /**
  * Logs the broadcasts registered by {@link ReceiverRegistrar}.

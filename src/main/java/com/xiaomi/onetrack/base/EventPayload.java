@@ -16,8 +16,8 @@ import com.xiaomi.onetrack.util.Prefs;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
-import StringDecoder.core.text.codec.impl.ByteDecoderOne;
-import StringDecoder.core.text.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

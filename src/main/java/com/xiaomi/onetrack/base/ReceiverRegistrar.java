@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import StringDecoder.core.text.codec.impl.ByteDecoderOne;
-import StringDecoder.core.text.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 /**
  * Registers {@link ActionReceiver} at runtime for its actions.

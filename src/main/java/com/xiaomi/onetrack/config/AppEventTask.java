@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.runtime.codec.codec.StringDecoder;
-import stringguard.runtime.runtime.codec.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -11,8 +11,8 @@ import com.xiaomi.onetrack.base.AppContext;
 import com.xiaomi.onetrack.storage2.ThreadPoster;
 import com.xiaomi.onetrack.util.Logger2;
 
-import strings.codec.runtime.decoder.impl.ByteDecoderOne;
-import strings.codec.runtime.decoder.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;

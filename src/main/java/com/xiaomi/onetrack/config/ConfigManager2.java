@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.FeatureFlags;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.core.decode.impl.ByteDecoderOne;
-import stringguard.runtime.core.decode.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public class ConfigManager2 {
     private static String TAG = ByteDecoderOne.decode(new byte[]{}, 56);

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import stringguard.runtime.runtime.codec.codec.StringDecoder;
-import stringguard.runtime.runtime.codec.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 

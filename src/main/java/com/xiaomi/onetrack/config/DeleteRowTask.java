@@ -2,8 +2,8 @@ package com.xiaomi.onetrack.config;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import stringguard.runtime.runtime.codec.codec.StringDecoder;
-import stringguard.runtime.runtime.codec.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class DeleteRowTask implements Runnable {
 

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.runtime.codec.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 

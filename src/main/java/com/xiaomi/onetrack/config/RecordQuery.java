@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.core.decode.impl.ByteDecoderOne;
-import stringguard.runtime.core.decode.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.Callable;
 

@@ -14,8 +14,8 @@ import com.xiaomi.onetrack.util.Prefs;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
-import stringguard.runtime.runtime.codec.codec.StringDecoder;
-import stringguard.runtime.runtime.codec.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.config;
 
-import stringguard.runtime.core.decode.impl.ByteDecoderOne;
-import stringguard.runtime.core.decode.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import org.json.JSONObject;
 

@@ -10,8 +10,8 @@ import com.xiaomi.onetrack.util.FeatureFlags;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Prefs;
 
-import stringcipher.runtime.runtime.decoder.decoder.StringDecoder;
-import stringcipher.runtime.runtime.decoder.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

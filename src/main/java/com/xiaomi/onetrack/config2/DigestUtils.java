@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringcodec.runtime.core.decoder.impl.StringDecoder;
-import stringcodec.runtime.core.decoder.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;

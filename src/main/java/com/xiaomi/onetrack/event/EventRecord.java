@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.base.EventPayload;
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringcipher.runtime.runtime.decoder.decoder.StringDecoder;
-import stringcipher.runtime.runtime.decoder.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONObject;
 

@@ -6,8 +6,8 @@ import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.base.EventPayload;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.internal.codec.decoder.StringDecoder;
-import stringguard.runtime.internal.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

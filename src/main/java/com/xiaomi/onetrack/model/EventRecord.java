@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.internal.codec.decoder.StringDecoder;
-import stringguard.runtime.internal.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 事件数据模型

@@ -8,8 +8,8 @@ import com.xiaomi.onetrack.config2.DigestUtils;
 import com.xiaomi.onetrack.util.HexEncoder;
 import com.xiaomi.onetrack.util.Logger2;
 
-import obfuscation.strings.runtime.decoder.support.ByteDecoderOne;
-import obfuscation.strings.runtime.decoder.support.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -13,8 +13,8 @@ import com.xiaomi.onetrack.base.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.internal.codec.decoder.StringDecoder;
-import stringguard.runtime.internal.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 上传调度器

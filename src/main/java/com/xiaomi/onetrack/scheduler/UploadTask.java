@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.model.EventRecord;
 import com.xiaomi.onetrack.util.FeatureFlags;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.internal.codec.decoder.StringDecoder;
-import stringguard.runtime.internal.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 

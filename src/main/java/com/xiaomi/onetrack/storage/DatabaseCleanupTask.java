@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import protect.runtime.strings.decoder.impl.PrimaryStringDecoder;
-import protect.runtime.strings.decoder.impl.SecondaryStringDecoder;
+import app.strings.PrimaryStringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 import java.util.Calendar;
 

@@ -16,8 +16,8 @@ import com.xiaomi.onetrack.scheduler.EventQueryResult;
 import com.xiaomi.onetrack.worker.BackgroundRunner;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.text.codec.runtime.base.StringDecoder;
-import guard.text.codec.runtime.base.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.xiaomi.onetrack.scheduler.UploadScheduler;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.strings.runtime.decode.core.StringDecoder;
-import guard.strings.runtime.decode.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ActionReceiverTask implements Runnable {
     public final ActionReceiver owner;

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.strings.runtime.decode.core.StringDecoder;
-import guard.strings.runtime.decode.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Calendar;
 

@@ -19,8 +19,8 @@ import com.xiaomi.onetrack.config2.DigestUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Prefs;
 
-import stringcrypt.runtime.codec.decode.impl.ByteDecoderOne;
-import stringcrypt.runtime.codec.decode.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 

@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.util.HexEncoder;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import guard.strings.runtime.decode.core.StringDecoder;
-import guard.strings.runtime.decode.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.storage2;
 import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.strings.runtime.decode.core.StringDecoder;
-import guard.strings.runtime.decode.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

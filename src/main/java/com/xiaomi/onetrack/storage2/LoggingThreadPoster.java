@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import stringguard.runtime.core.decode.impl.ByteDecoderOne;
-import stringguard.runtime.core.decode.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public class LoggingThreadPoster {
 	private static Handler handler;

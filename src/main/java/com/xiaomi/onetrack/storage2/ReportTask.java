@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.storage2;
 import com.xiaomi.onetrack.base.EventPayload;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.strings.runtime.decode.core.StringDecoder;
-import guard.strings.runtime.decode.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 落库并调度上传

@@ -12,8 +12,8 @@ import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import stringguard.runtime.text.codec.impl.ByteDecoderOne;
-import stringguard.runtime.text.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

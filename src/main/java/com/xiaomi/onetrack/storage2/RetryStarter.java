@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.text.codec.impl.ByteDecoderOne;
-import stringguard.runtime.text.codec.impl.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 public class RetryStarter implements Runnable {
     public final NetworkChangeReceiver owner;

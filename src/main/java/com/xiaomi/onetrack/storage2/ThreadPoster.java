@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.storage2;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import stringguard.runtime.core.decode.impl.ByteDecoderOne;
+import app.strings.ByteDecoderOne;
 
 public class ThreadPoster {
 

@@ -12,8 +12,8 @@ import com.xiaomi.onetrack.util.ConfigHelper;
 import com.xiaomi.onetrack.util.HexEncoder;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.strings.strings.codec.codec.ByteDecoderOne;
-import guard.strings.strings.codec.codec.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.worker;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import stringguard.runtime.internal.codec.decoder.StringDecoder;
-import stringguard.runtime.internal.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 后台线程执行器

@@ -27,8 +27,8 @@ import app.device.UiHandler;
 import app.toast.ViewUtil;
 import app.remote.config.ImageCacheHelper;
 import sdk.ads.core.nativead.NativeAdHolder;
-import sdk.text.codec.strings.decode.AltStringCipher;
-import sdk.text.codec.strings.decode.StringCipher;
+import app.strings.AltStringCipher;
+import app.strings.StringCipher;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

@@ -31,8 +31,8 @@ import app.settings2.SettingsBridge;
 import sdk.ads.app.module.startup.StartupConfig;
 import sdk.ads.platform.holder.NativeAdHolder;
 import app.remote.config.ConfigLoader;
-import sdk.util.text.codec.strings.SecondaryStringDecoder;
-import sdk.util.text.codec.strings.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

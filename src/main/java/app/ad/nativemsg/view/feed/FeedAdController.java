@@ -29,8 +29,8 @@ import ad.core.AdListener;
 import app.ad.nativemsg.view.AdContainer;
 import app.ad.nativemsg.view.FeedAdHolder;
 import ads.banner.card.BannerAdCard;
-import app.base.lib.text.codec.StringDecoder;
-import app.base.lib.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class FeedAdController extends BannerAdCard {
 

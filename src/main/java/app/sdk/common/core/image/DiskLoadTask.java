@@ -7,8 +7,8 @@ import app.task.Task;
 import app.device.LogUtils;
 import app.device.UiHandler;
 
-import app.support.text.codec.strings.StringDecoder;
-import app.support.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 

@@ -13,8 +13,8 @@ import app.device.DigestUtil;
 import app.device.LogUtils;
 import app.device.UiHandler;
 
-import app.support.text.codec.strings.StringDecoder;
-import app.support.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import buttonRow.HttpCall;
 import buttonRow.HttpCallback;

@@ -18,8 +18,8 @@ import app.log.Logger2;
 import app.sdk.core.base.modules.AdTaskRegistry;
 import app.sdk.core.base.modules.SdkCore;
 import app.work.tasks.CompletionCallback;
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -5,8 +5,8 @@ import com.xiaomi.gamecenter.channel.apksig.zip.ByteSlicer;
 import com.xiaomi.gamecenter.channel.apksig.zip.ZipFileUtils;
 import com.xiaomi.gamecenter.channel.apksig.zip.ZipFormatException;
 
-import guard.runtime.strings.codec.impl.AltStringDecoder;
-import guard.runtime.strings.codec.impl.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.DataInput;
 import java.io.DataOutput;

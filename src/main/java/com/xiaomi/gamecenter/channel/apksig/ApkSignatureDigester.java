@@ -6,8 +6,8 @@ import com.xiaomi.gamecenter.channel.apksig.zip.EndRecordLocator;
 import com.xiaomi.gamecenter.channel.apksig.zip.ZipFileUtils;
 import com.xiaomi.gamecenter.channel.apksig.codec.HexEncoder;
 
-import protect.text.text.decode.decode.StringDecoder;
-import protect.text.text.decode.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,8 +5,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import stringpool.internal.core.codec.text.RetryQueue;
-import stringpool.internal.core.codec.text.TextDecoder;
+import app.strings.RetryQueue;
+import app.strings.TextDecoder;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

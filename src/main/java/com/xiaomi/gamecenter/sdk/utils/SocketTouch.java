@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import secure.strings.codec.core.decoder.StringDecoder;
-import secure.strings.codec.core.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

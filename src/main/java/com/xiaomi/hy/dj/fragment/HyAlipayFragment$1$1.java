@@ -2,7 +2,7 @@ package com.xiaomi.hy.dj.fragment;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
 
-import protect.runtime.strings.decoder.impl.SecondaryStringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 public class HyAlipayFragment$1$1 implements Runnable {
     public final HyAlipayFragment$1 this$1;

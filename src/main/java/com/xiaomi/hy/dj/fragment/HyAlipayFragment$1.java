@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.hy.dj.model.PayResult;
 
-import protect.runtime.strings.decoder.impl.PrimaryStringDecoder;
-import protect.runtime.strings.decoder.impl.SecondaryStringDecoder;
+import app.strings.PrimaryStringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 public class HyAlipayFragment$1 implements Runnable {
     public final HyAlipayFragment fragment;

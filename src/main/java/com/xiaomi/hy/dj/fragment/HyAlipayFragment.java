@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.utils.ReporterUtils;
 
-import protect.runtime.strings.decoder.impl.PrimaryStringDecoder;
-import protect.runtime.strings.decoder.impl.SecondaryStringDecoder;
+import app.strings.PrimaryStringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 public class HyAlipayFragment extends BaseFragment{
     public static final String TAG = null;

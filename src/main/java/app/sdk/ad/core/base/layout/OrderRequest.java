@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.device.identity.DeviceInfo;
 import app.net.util.ImageOptions;
-import lib.common.text.codec.strings.StringDecoder;
-import lib.common.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 根据字符串标识解析样式 ID、尺寸与间距的工具方法。

@@ -7,8 +7,8 @@ import com.qq.e.comm.plugin.core.SdkManager;
 import com.qq.e.comm.plugin.text.TextEncoding;
 import com.qq.e.comm.util.GDTLogger;
 
-import guard.strings.strings.codec.codec.ByteDecoderOne;
-import guard.strings.strings.codec.codec.StringDecoder2;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.FileInputStream;

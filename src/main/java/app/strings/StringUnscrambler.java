@@ -1,0 +1,11 @@
+package app.strings;
+
+/** A hidden-string name: passes the bytes through {@link StringDecoder}. */
+public final class StringUnscrambler {
+    private StringUnscrambler() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return StringDecoder.decode(bytes, key);
+    }
+}
