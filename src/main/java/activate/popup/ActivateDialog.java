@@ -12,11 +12,11 @@ import android.view.WindowManager;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 
 import ad.cache.AdCacheItem;
-import ad.sdk.internal.core.common.lifecycle.ActivityTracker;
+import app.common.util.ActivityTracker;
 import ad.sdk.internal.core.common.lifecycle.AppStateListener;
 import ad.sdk.internal.core.common.lifecycle.RetryQueue;
-import ad.sdk.internal.core.common.util.ActivityUtils;
-import ad.sdk.internal.core.common.util.AppContext;
+import app.common.util.ActivityUtils;
+import app.common.util.AppContext;
 import app.common.util.ResourceUtils;
 import app.device.identity.DeviceInfo;
 import app.strings.ExtraStringDecoder;

@@ -8,10 +8,10 @@ import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 
 import ad.cache.AdCacheItem;
 import ads.popup.FloatWindow;
-import ad.sdk.internal.core.common.lifecycle.ActivityTracker;
+import app.common.util.ActivityTracker;
 import ad.sdk.internal.core.common.lifecycle.AppStateListener;
 import ad.sdk.internal.core.common.lifecycle.RetryQueue;
-import ad.sdk.internal.core.common.util.ActivityUtils;
+import app.common.util.ActivityUtils;
 import app.strings.ExtraStringDecoder;
 import app.strings.StringDecoder;
 

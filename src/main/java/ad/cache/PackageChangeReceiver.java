@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import ad.sdk.core.internal.module.util.Logger2;
+import app.common.util.Logger2;
 import app.common.util.TimeUtils;
 import app.strings.StringDecoder2;
 

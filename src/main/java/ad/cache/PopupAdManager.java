@@ -12,12 +12,12 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ad.sdk.core.internal.module.cache.dialog.ActivatePopup;
 import app.intent.launch.LauncherFactory;
-import ad.sdk.core.internal.module.lifecycle.ActivityTracker;
+import app.common.util.ActivityTracker;
 import ad.sdk.core.internal.module.retry.RetryQueue;
-import ad.sdk.core.internal.module.util.AppContext;
-import ad.sdk.core.internal.module.util.Logger2;
+import app.common.util.AppContext;
+import app.common.util.Logger2;
 import app.common.util.ThreadPools;
-import ad.sdk.core.internal.module.util.ThreadUtils;
+import app.common.util.ThreadUtils;
 import ads.analytics.tracking.AdAnalytics;
 import app.device.identity.DeviceInfo;
 import app.strings.StringDecoder;

@@ -11,7 +11,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import app.strings.StringDecoder2;
 import app.strings.StringDecoder;
-import app.sdk.core.base.util.Logger3;
+import app.device.LogUtils;
 import app.device.DeviceUtils2;
 import app.sdk.core.runtime.state.AppContext;
 import app.core2.EventTracker;
@@ -77,7 +77,7 @@ public class UmengTracker {
         String channelId = DeviceInfo.getDeviceChannel();
 
 
-        Logger3.logWarn(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 116) + channelId);
+        LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 116) + channelId);
         //初始化友盟sdk,开启日志log
         UMConfigure.init(cxt, umengKey, channelId, UMConfigure.DEVICE_TYPE_PHONE, umengSecret);
         UMConfigure.setLogEnabled(true);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.ad.http.DefaultHttpExecutor;
 import app.ad.http.HttpResponse;
-import app.sdk.core.base.internal.util.Logger2;
+import app.common.util.Logger2;
 import app.common.util.TimeUtils;
 import app.sdk.core.base.internal.util.io.IoUtils;
 import app.net.util.NetworkUtils;

@@ -11,7 +11,7 @@ import app.device.KvStore;
 import app.device.LogUtils;
 import app.http.client.HttpApi;
 import app.http.client.HttpResponse;
-import app.task.TaskExecutor;
+import app.common.util.ThreadUtils;
 import app.strings.StringDecoder2;
 import app.strings.ByteDecoderOne;
 
@@ -26,7 +26,7 @@ public final class FeedAdController {
 	public static void requestRemoteConfig(final String url, final ResultCallback callback) {
         String urlName = StringDecoder2.decode(new byte[]{}, 101) + url;
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 120), urlName);
-        TaskExecutor.getInstance().post(new Runnable() {
+        ThreadUtils.cachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 HttpApi api = new HttpApi();

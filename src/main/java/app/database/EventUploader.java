@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.sdk.analytics.core.AppInfo;
 import app.net.ConfigManager;
 import app.net.HttpClient;
-import app.net.ThreadPool;
+import app.common.util.ThreadUtils;
 import analytics.report.ReportManager;
 import app.sdk.analytics.core.report.RetryQueue;
 import app.settings.Settings2;
@@ -187,7 +187,7 @@ public class EventUploader {
     public synchronized void uploadPending() {
         if (canUpload()) return;
         uploadState = 1;
-        ThreadPool.getInstance().execute2(new Runnable() {
+        ThreadUtils.cachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 StringBuffer ids = new StringBuffer();

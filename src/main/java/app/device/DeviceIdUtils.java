@@ -14,10 +14,10 @@ public class DeviceIdUtils {
 
     public static String getDeviceIdOrDefault(Context ctx) {
         String key = ByteDecoderOne.decode(new byte[]{}, 240);
-        String deviceId = FeedAdController.getMetaData(ctx, key);
+        String deviceId = DeviceUtils2.getMetaData(ctx, key);
         if (TextUtils.isEmpty(deviceId)) {
             key = prefixKey(ByteDecoderOne.decode(new byte[]{}, 203));
-            deviceId = FeedAdController.getMetaData(ctx, key);
+            deviceId = DeviceUtils2.getMetaData(ctx, key);
         }
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = StringDecoder2.decode(new byte[]{}, 24);
@@ -27,10 +27,10 @@ public class DeviceIdUtils {
 
     public static String getSubscriberIdOrDefault(Context ctx) {
         String key = ByteDecoderOne.decode(new byte[]{}, 235);
-        String subId = FeedAdController.getMetaData(ctx, key);
+        String subId = DeviceUtils2.getMetaData(ctx, key);
         if (TextUtils.isEmpty(subId)) {
             key = prefixKey(StringDecoder2.decode(new byte[]{}, 136));
-            subId = FeedAdController.getMetaData(ctx, key);
+            subId = DeviceUtils2.getMetaData(ctx, key);
         }
         if (TextUtils.isEmpty(subId)) {
             subId = StringDecoder2.decode(new byte[]{}, 109);
@@ -40,10 +40,10 @@ public class DeviceIdUtils {
 
     public static String getAltIdOrDefault(Context ctx) {
         String key = StringDecoder2.decode(new byte[]{}, 202);
-        String altId = FeedAdController.getMetaData(ctx, key);
+        String altId = DeviceUtils2.getMetaData(ctx, key);
         if (TextUtils.isEmpty(altId)) {
             key = prefixKey(ByteDecoderOne.decode(new byte[]{}, 152));
-            altId = FeedAdController.getMetaData(ctx, key);
+            altId = DeviceUtils2.getMetaData(ctx, key);
         }
         return altId;
     }

@@ -145,7 +145,7 @@ public final class DeviceUtils {
     }
 
     public static String getConnectionType(Context context) {
-        if (FeedAdController.isLargeScreen(context)) {
+        if (DeviceUtils2.isLargeScreen(context)) {
             return ByteDecoderOne.decode(new byte[]{}, 23);
         }
         return ByteDecoderOne.decode(new byte[]{}, 49);

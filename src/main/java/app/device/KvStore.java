@@ -40,7 +40,9 @@ public final class KvStore {
         for (int i = src.length - 1; i > 0; i--) {
             src[i] ^= src[i - 1];
         }
-        src[0] ^= seed;
+        if (src.length > 0) {
+            src[0] ^= seed;
+        }
         return src;
     }
 

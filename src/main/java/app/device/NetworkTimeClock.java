@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.util.Date;
 
-import app.task.TaskExecutor;
+import app.common.util.ThreadUtils;
 import app.strings.ByteDecoderOne;
 
 public class NetworkTimeClock {
@@ -31,7 +31,7 @@ public class NetworkTimeClock {
     }
 
     public void sync(){
-        TaskExecutor.getInstance().post(new Runnable() {
+        ThreadUtils.cachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 NtpClient client = new NtpClient();

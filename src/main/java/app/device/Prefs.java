@@ -27,7 +27,7 @@ public class Prefs{
         String filePath = toDirPath(DeviceIdUtils.getSubscriberIdOrDefault(context));
         LogUtils.logInfo(TAG, StringDecoder2.decode(new byte[]{ }, 82) +filePath);
         String fileContent = readAsset(filePath,context);
-        byte[] decrypt=  ActivityUtils.decodeContent(fileContent);
+        byte[] decrypt=  Hasher.decode(fileContent);
         fileContent = new String(decrypt);
         if(!TextUtils.isEmpty(fileContent)){
             InputStream in = new ByteArrayInputStream(fileContent.getBytes(Charset.forName(StringDecoder2.decode(new byte[]{ }, 183))));

@@ -4,7 +4,9 @@ public class StringConstants {
     public static final String constantOne;
     public static final String constantTwo;
     public static final String constantThree;
+    public static final String constantFour;
     public static final String constantFive;
+    public static final String constantSix;
     public static final String constantSeven;
     public static final String constantEight;
     public static final String constantNine;
@@ -21,13 +23,13 @@ public class StringConstants {
         constantThree = new String(bs4);
         byte[] bs6 = {};
         decodeBytes(bs6, 132);
-        new String(bs6);
+        constantFour = new String(bs6);
         byte[] bs8 = {};
         decodeBytes(bs8, 112);
         constantFive = new String(bs8);
         byte[] bs10 = {};
         decodeBytes(bs10, 112);
-        new String(bs10);
+        constantSix = new String(bs10);
         byte[] bs12 = {};
         decodeBytes(bs12, 46);
         constantSeven = new String(bs12);
@@ -47,7 +49,9 @@ public class StringConstants {
         for (int i = data.length - 1; i > 0; i--) {
             data[i] = (byte) (data[i] ^ data[i - 1]);
         }
-        data[0] = (byte) (data[0] ^ key);
+        if (data.length > 0) {
+            data[0] = (byte) (data[0] ^ key);
+        }
         return data;
     }
 }

@@ -2,7 +2,7 @@ package app.device;
 
 import android.os.Handler;
 
-import app.core.MessageBus;
+import app.common.util.AppContext;
 
 public class UiHandler {
     public static Handler getHandler() {
@@ -10,7 +10,7 @@ public class UiHandler {
     }
 
     public static class MainHandlerHolder {
-        public static final Handler mainHandler = MessageBus.getInstance();
+        public static final Handler mainHandler = AppContext.getMainHandler();
 
         public static Handler getMainHandler() {
             return mainHandler;

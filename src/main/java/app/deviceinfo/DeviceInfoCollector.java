@@ -10,7 +10,8 @@ import app.common.util.AppContext;
 import app.common.util.Logger2;
 import app.common.util.RomDetector;
 import app.common.util.UuidUtils;
-import app.common.util.DeviceInfoSource;
+import app.device.DeviceUtils;
+import app.device.identity.DeviceInfo;
 import app.net.util.NetworkUtils;
 
 import app.strings.StringDecoder;
@@ -70,9 +71,9 @@ public final class DeviceInfoCollector {
         final JSONObject json = new JSONObject();
         final String v = StringDecoder2.decode(new byte[]{}, 114);
         try {
-            json.put(v, DeviceInfoSource.DeviceInfo.getRomType());
+            json.put(v, DeviceInfo.getRomType());
             json.put(StringDecoder2.decode(new byte[]{}, 118), packageName);
-            json.put(StringDecoder2.decode(new byte[]{}, 114), DeviceInfoSource.DeviceInfo.getAppVersionCode(context, packageName));
+            json.put(StringDecoder2.decode(new byte[]{}, 114), DeviceInfo.getAppVersionCode(context, packageName));
         } catch (final Exception e) {
             Logger2.e(StringDecoder2.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 210), e);
         }
@@ -96,10 +97,10 @@ public final class DeviceInfoCollector {
         final JSONObject json = new JSONObject();
         final String v = StringDecoder.decode(new byte[]{}, 132);
         try {
-            json.put(v, DeviceInfoSource.DeviceInfo.getLocaleString());
-            json.put(StringDecoder.decode(new byte[]{}, 186), DeviceInfoSource.DeviceInfo.getLanguage2());
-            json.put(StringDecoder.decode(new byte[]{}, 36), DeviceInfoSource.DeviceInfo.getCountry3());
-            json.put(StringDecoder.decode(new byte[]{}, 37), DeviceInfoSource.DeviceInfo.getCachedProperty());
+            json.put(v, DeviceInfo.getLocaleString());
+            json.put(StringDecoder.decode(new byte[]{}, 186), DeviceInfo.getLanguage2());
+            json.put(StringDecoder.decode(new byte[]{}, 36), DeviceInfo.getCountry3());
+            json.put(StringDecoder.decode(new byte[]{}, 37), DeviceInfo.getCachedProperty());
             json.put(StringDecoder2.decode(new byte[]{}, 86), NetworkUtils.getNetworkType2(context));
             json.put(StringDecoder.decode(new byte[]{}, 57), NetworkUtils.getNetStateName(context));
             json.put(StringDecoder.decode(new byte[]{}, 56), NetworkUtils.getImsiPrefix(context));
@@ -109,16 +110,16 @@ public final class DeviceInfoCollector {
                 json.put(StringDecoder.decode(new byte[]{}, 166), AdvertisingIdHelper.d().c());
                 json.put(StringDecoder.decode(new byte[]{}, 161), RomDetector.isSettingEnabled(context));
             } else {
-                json.put(StringDecoder2.decode(new byte[]{}, 255), DeviceInfoSource.DeviceInfo.getDeviceIdHash(context));
-                json.put(StringDecoder2.decode(new byte[]{}, 204), DeviceInfoSource.DeviceInfo.getMacAddress2(context));
+                json.put(StringDecoder2.decode(new byte[]{}, 255), DeviceInfo.getDeviceIdHash(context));
+                json.put(StringDecoder2.decode(new byte[]{}, 204), DeviceInfo.getMacAddress2(context));
                 json.put(StringDecoder2.decode(new byte[]{}, 50), RomDetector.getStringSetting(context));
-                json.put(StringDecoder2.decode(new byte[]{}, 171), DeviceInfoSource.DeviceInfo.getAndroidId(context));
+                json.put(StringDecoder2.decode(new byte[]{}, 171), DeviceUtils.getAndroidId(context));
                 json.put(StringDecoder.decode(new byte[]{}, 9), NetworkUtils.getEncodedIpAddress());
                 json.put(StringDecoder2.decode(new byte[]{}, 212), RomDetector.getSecondaryId(context));
                 json.put(StringDecoder2.decode(new byte[]{}, 58), RomDetector.getUniqueId(context));
                 json.put(StringDecoder2.decode(new byte[]{}, 136), RomDetector.getDeviceId(context));
             }
-            json.put(StringDecoder2.decode(new byte[]{}, 177), DeviceInfoSource.DeviceInfo.getUserAgent());
+            json.put(StringDecoder2.decode(new byte[]{}, 177), DeviceInfo.getUserAgent());
         } catch (final Exception e) {
             Logger2.e(StringDecoder2.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 238), e);
         }
@@ -145,21 +146,21 @@ public final class DeviceInfoCollector {
         final JSONObject json = new JSONObject();
         final String v = StringDecoder2.decode(new byte[]{}, 22);
         try {
-            json.put(v, DeviceInfoSource.DeviceInfo.getMinScreenSize(context));
-            json.put(StringDecoder2.decode(new byte[]{}, 12), DeviceInfoSource.DeviceInfo.getMaxScreenSize(context));
-            json.put(StringDecoder2.decode(new byte[]{}, 140), (int) DeviceInfoSource.DeviceInfo.getDensity(context));
+            json.put(v, DeviceInfo.getMinScreenSize(context));
+            json.put(StringDecoder2.decode(new byte[]{}, 12), DeviceInfo.getMaxScreenSize(context));
+            json.put(StringDecoder2.decode(new byte[]{}, 140), (int) DeviceInfo.getDensity(context));
             json.put(StringDecoder.decode(new byte[]{}, 52), Build.MODEL);
             json.put(StringDecoder2.decode(new byte[]{}, 23), Build.DEVICE);
-            json.put(StringDecoder.decode(new byte[]{}, 44), DeviceInfoSource.DeviceInfo.getOsVersion(context));
-            json.put(StringDecoder2.decode(new byte[]{}, 98), DeviceInfoSource.DeviceInfo.getBuildIncremental());
-            json.put(StringDecoder.decode(new byte[]{}, 178), DeviceInfoSource.DeviceInfo.getSystemProperty());
+            json.put(StringDecoder.decode(new byte[]{}, 44), DeviceInfo.getOsVersion(context));
+            json.put(StringDecoder2.decode(new byte[]{}, 98), DeviceInfo.getBuildIncremental());
+            json.put(StringDecoder.decode(new byte[]{}, 178), DeviceInfo.getSystemProperty());
             json.put(StringDecoder2.decode(new byte[]{}, 209), RomDetector.getRomType());
             json.put(StringDecoder2.decode(new byte[]{}, 108), Build.MANUFACTURER.toLowerCase(Locale.US));
             json.put(StringDecoder2.decode(new byte[]{}, 211), RomDetector.checkCustomRom());
             json.put(StringDecoder2.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 231));
             if (RomDetector.checkCustomRom()) {
-                json.put(StringDecoder2.decode(new byte[]{}, 168), DeviceInfoSource.DeviceInfo.getBuildProperty());
-                json.put(StringDecoder.decode(new byte[]{}, 99), DeviceInfoSource.DeviceInfo.getPropertyValue());
+                json.put(StringDecoder2.decode(new byte[]{}, 168), DeviceInfo.getBuildProperty());
+                json.put(StringDecoder.decode(new byte[]{}, 99), DeviceInfo.getPropertyValue());
             }
         } catch (final Exception e) {
             Logger2.e(StringDecoder.decode(new byte[]{}, 141), StringDecoder2.decode(new byte[]{}, 109), e);

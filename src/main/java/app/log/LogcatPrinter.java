@@ -19,8 +19,9 @@ public class LogcatPrinter implements LogPrinter {
                 String className = stackTraceElement.getClassName();
                 String methodName = stackTraceElement.getMethodName();
                 int lineNumber = stackTraceElement.getLineNumber();
-                int i = className.lastIndexOf(StringDecoder.decode(new byte[]{}, 32));
-                className = className.substring(i + 1);
+                String separator = StringDecoder.decode(new byte[]{}, 32);
+                int i = className.lastIndexOf(separator);
+                className = className.substring(i + separator.length());
                 msg = className + StringDecoder.decode(new byte[]{}, 216) + methodName + StringDecoder2.decode(new byte[]{47}, 112) + lineNumber + StringDecoder2.decode(new byte[]{16}, 48) + msg;
             }
             String tag = this.tag + printTag;

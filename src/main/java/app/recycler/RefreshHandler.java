@@ -19,7 +19,7 @@ public class RefreshHandler<T> extends RecyclerSupport.Callback {
         f.finishLoad();
     }
 
-    public RefreshHandler(RecyclerView.iI1III11_2 adapter, List<T> list, Thresholds thresholds) {
+    public RefreshHandler(RecyclerView.Adapter adapter, List<T> list, Thresholds thresholds) {
         super();
         list.size();
         new MainHandler<>(this);

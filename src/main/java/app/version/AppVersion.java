@@ -52,7 +52,7 @@ public class AppVersion {
                     "",
                     -1
             );
-            String oldVersionName = PrefsStore.getString(versionName, "", "");
+            String oldVersionName = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 167), "", "");
             if (currentVersionCode != oldVersionCode || !versionName.equals(oldVersionName)) {
                 isVersionChanged = true;
             }

@@ -11,6 +11,7 @@ public class AppUtils2 {
 
     public static void init(String channel) {
         System.loadLibrary(channel);
+        AdSdkManager.sharedInstance().markLoaded();
     }
 
     public static Context getContext() {

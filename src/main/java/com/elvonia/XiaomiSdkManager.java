@@ -29,7 +29,6 @@ import app.strings.ByteDecoderOne;
 import app.strings.StringDecoder2;
 import app.config.AdConfig;
 import core.sdk.base.app.context.AppContext;
-import app.core.MessageBus;
 import app.device.LogUtils;
 import app.device.UiHandler;
 import app.monitor.QuerySigner;
@@ -361,7 +360,7 @@ public class XiaomiSdkManager extends BaseChannel {
     public final void hideAdView() {
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 219) + adEnabled + StringDecoder2.decode(new byte[]{}, 31) + adContainer);
 
-        MessageBus.getInstance().post(new Runnable() {
+        app.common.util.AppContext.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (adContainer == null) {
@@ -376,7 +375,7 @@ public class XiaomiSdkManager extends BaseChannel {
     }
 
     public final void scheduleShowAd() {
-        MessageBus.getInstance().postDelayed(new Runnable() {
+        app.common.util.AppContext.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 triggerShowAd(XiaomiSdkManager.this);

@@ -2,7 +2,7 @@ package com.velverex;
 
 import android.text.TextUtils;
 
-import app.core.runtime.env.context.AppContext;
+import app.core2.AdSdkManager;
 import app.device.LogUtils;
 import com.nativebridge.NativeBridge;
 
@@ -28,7 +28,7 @@ public final class SettingsStore {
     public static String fetchValue(String key) {
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 0)+key);
         String result = "";
-        if(AppContext.sharedInstance().isLoaded()){
+        if(AdSdkManager.sharedInstance().isLoaded()){
             result = erqQ(key);
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 187)
                     + key + StringDecoder.decode(new byte[]{}, 235)

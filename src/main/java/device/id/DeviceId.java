@@ -3,10 +3,10 @@ package device.id;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.core2.AppContext;
+import app.core2.AdSdkManager;
 import app.device.ActivityUtils;
 import app.device.LogUtils;
-import app.device.Prefs2;
+import app.device.KvStore;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
 
@@ -109,10 +109,10 @@ public class DeviceId {
         }
 
         if (!this.uuid.equals(TextDecoder.decode(new byte[]{}, 96))) {
-            MMKV mmkv = Prefs2.getMMKV();
+            MMKV mmkv = KvStore.getMMKV();
             String id = uuid;
             mmkv.putString(TextDecoder.decode(new byte[]{}, 26), id);
-            MMKV mmkv2 = Prefs2.getMMKV();
+            MMKV mmkv2 = KvStore.getMMKV();
             String raw = rawId;
             mmkv2.putString(TextDecoder.decode(new byte[]{}, 176), raw);
         }
@@ -131,7 +131,7 @@ public class DeviceId {
     }
 
     public void resolveId(String candidate, boolean applyForce) {
-        uuid = Prefs2.getString(StringDecoder.decode(new byte[]{}, 124), "");
+        uuid = KvStore.getString(StringDecoder.decode(new byte[]{}, 124), "");
         if (!isValidId(uuid)) {
             // The first attempt without a candidate is skipped
             if (retryCount <= 0 && TextUtils.isEmpty(candidate)) {
@@ -143,13 +143,13 @@ public class DeviceId {
             if (isValidId(candidate)) {
                 this.rawId = StringDecoder.decode(new byte[]{}, 150);
                 this.uuid = UUID.nameUUIDFromBytes(candidate.getBytes()).toString();
-                MMKV mmkv = Prefs2.getMMKV();
+                MMKV mmkv = KvStore.getMMKV();
                 String id = uuid;
                 mmkv.putString(StringDecoder.decode(new byte[]{}, 109), id);
-                MMKV mmkv2 = Prefs2.getMMKV();
+                MMKV mmkv2 = KvStore.getMMKV();
                 String raw = rawId;
                 mmkv2.putString(TextDecoder.decode(new byte[]{}, 137), raw);
-            } else if (AppContext.sharedInstance().getCurrentActivity() != null || applyForce) {
+            } else if (AdSdkManager.sharedInstance().getCurrentActivity() != null || applyForce) {
                 refreshId();
             }
         }
@@ -157,7 +157,7 @@ public class DeviceId {
 
     public String getDeviceId() {
         if (TextUtils.isEmpty(rawId)) {
-            MMKV mmkv = Prefs2.getMMKV();
+            MMKV mmkv = KvStore.getMMKV();
             String key = TextDecoder.decode(new byte[]{}, 43);
             String defaultValue = "";
             rawId = mmkv.getString(key, defaultValue);
@@ -172,9 +172,9 @@ public class DeviceId {
     }
 
     public String fetchId() {
-        uuid = Prefs2.getString(StringDecoder.decode(new byte[]{}, 252), "");
+        uuid = KvStore.getString(StringDecoder.decode(new byte[]{}, 252), "");
         if (TextUtils.isEmpty(uuid)) {
-            if (!AppContext.sharedInstance().isInitialized()) {
+            if (!AdSdkManager.sharedInstance().isInitialized()) {
                 return uuid;
             }
             if (firstRequestTime == 0L) {

@@ -28,7 +28,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import app.ads.analytics.AdEventParams;
 import app.ads.analytics.AdEventReporter;
 import ads.click.handler.AdClickHandler;
-import ads.sdk.core.module.internal.util.Logger2;
+import app.common.util.Logger2;
 import app.common.util.ViewUtils;
 import app.device.identity.DeviceInfo;
 import app.common.util.EventTracker;

@@ -9,8 +9,8 @@ import app.ad.http.HttpResponse;
 import app.ad.http.Result;
 import app.payload.ApiResponse;
 import app.payload.JsonPayload;
-import adsdk.platform.core.internal.common.util.Logger2;
-import adsdk.platform.core.internal.common.util.ContextUtils;
+import app.common.util.Logger2;
+import app.common.util.AppContext;
 import app.device.info.DeviceInfoBuilder;
 import app.deviceinfo.DeviceInfoCollector;
 import ads.analytics.tracking.AdAnalytics;
@@ -51,7 +51,7 @@ public class AdReportRequest extends FeedAdController<ApiResponse> {
             request.b(TextDecoder.decode(new byte[]{}, 197), String.valueOf(2.1));
             request.a(TextDecoder.decode(new byte[]{}, 215), TextDecoder.decode(new byte[]{}, 47));
             // the request is only logged in debug mode
-            if (ContextUtils.isDebugEnabled()) {
+            if (AppContext.isDebugEnabled()) {
                 Logger2.dAll(TextDecoder.decode(new byte[]{}, 231), TextDecoder.decode(new byte[]{}, 227), jsonObject.toString());
                 Logger2.dAll(StringDecoder.decode(new byte[]{}, 205), TextDecoder.decode(new byte[]{}, 70), request.toString());
             }

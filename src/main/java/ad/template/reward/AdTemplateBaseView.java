@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.identity.DeviceInfo;
-import app.common.util.Prefs2;
+import app.common.util.RoundOutlineProvider;
 
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
@@ -48,7 +48,7 @@ public abstract class AdTemplateBaseView extends EventRecordRelativeLayout imple
     public void applyAppIconClip() {
         ViewFlipper appIcon = getAppIconView();
         if (appIcon != null) {
-            appIcon.setOutlineProvider(new Prefs2(getAppIconRoundingRadius()));
+            appIcon.setOutlineProvider(new RoundOutlineProvider(getAppIconRoundingRadius()));
             appIcon.setClipToOutline(true);
         }
     }

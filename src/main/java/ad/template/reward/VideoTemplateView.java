@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import app.device.identity.DeviceInfo;
-import app.common.util.Prefs2;
+import app.common.util.RoundOutlineProvider;
 
 import com.miui.zeus.mimo.sdk.ad.reward.view.RewardSkipCountDownView;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
@@ -61,7 +61,7 @@ public abstract class VideoTemplateView extends EventRecordRelativeLayout implem
     public void applyAppIconClip() {
         ViewFlipper appIcon = getAppIconView();
         if (appIcon != null) {
-            appIcon.setOutlineProvider(new Prefs2(getAppIconRoundingRadius()));
+            appIcon.setOutlineProvider(new RoundOutlineProvider(getAppIconRoundingRadius()));
             appIcon.setClipToOutline(true);
         }
     }

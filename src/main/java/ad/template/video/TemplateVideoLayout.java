@@ -22,7 +22,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 import app.nativead.template.Placeholder;
-import app.common.util.Prefs2;
+import app.common.util.RoundOutlineProvider;
 import app.common.util.ResourceUtils;
 import app.device.identity.DeviceInfo;
 
@@ -154,7 +154,7 @@ public abstract class TemplateVideoLayout extends RelativeLayout implements Plac
         ViewGroup container = getAdContainer();
         if (container != null) {
 
-            container.setOutlineProvider(new Prefs2(DeviceInfo.dpToPx(getContext(), 6.54f)));
+            container.setOutlineProvider(new RoundOutlineProvider(DeviceInfo.dpToPx(getContext(), 6.54f)));
             container.setClipToOutline(true);
 
         }
@@ -164,7 +164,7 @@ public abstract class TemplateVideoLayout extends RelativeLayout implements Plac
 
         ViewFlipper appIconView = getAppIconView();
         if (appIconView != null) {
-            appIconView.setOutlineProvider(new Prefs2(getAppIconRoundingRadius()));
+            appIconView.setOutlineProvider(new RoundOutlineProvider(getAppIconRoundingRadius()));
             appIconView.setClipToOutline(true);
 
         }

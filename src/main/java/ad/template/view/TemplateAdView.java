@@ -18,13 +18,13 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import ad.sdk.core.impl.internal.activity.ActivityTracker;
+import app.common.util.ActivityTracker;
 import ad.sdk.core.impl.internal.activity.ActivityRecorder;
 import app.common.util.EventTracker;
-import ad.sdk.core.impl.internal.util.Logger2;
-import ad.sdk.core.impl.internal.util.ThreadUtils;
-import ad.sdk.core.impl.internal.util.ActivityUtils;
-import ad.sdk.core.impl.internal.util.AppContext;
+import app.common.util.Logger2;
+import app.common.util.ThreadUtils;
+import app.common.util.ActivityUtils;
+import app.common.util.AppContext;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;

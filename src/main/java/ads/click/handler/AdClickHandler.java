@@ -22,12 +22,12 @@ import ads.sdk.internal.core.module.download.AppInstallReceiver;
 import ad.manager.DownloadTask;
 import ad.manager.InstallListener;
 import app.intent.launch.LauncherFactory;
-import ads.sdk.internal.core.module.util.AppContext;
+import app.common.util.AppContext;
 import app.common.util.FileUtils;
-import ads.sdk.internal.core.module.util.Logger2;
+import app.common.util.Logger2;
 import app.common.util.Md5Hasher;
 import app.common.util.ThreadPools;
-import ads.sdk.internal.core.module.util.ThreadUtils;
+import app.common.util.ThreadUtils;
 import app.device.identity.DeviceInfo;
 import ads.sdk.internal.core.module.util.shell.ShellUtils;
 import app.strings.AltStringDecoder;
@@ -216,7 +216,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         if (!isClickThrottleOk()) {
             return;
         }
-        ThreadUtils.CACHED_EXECUTOR.execute(new Runnable() {
+        ThreadUtils.cachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 handleClick(adInfo);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.miui.zeus.mimo.sdk.server.http.Error;
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import app.ads.sdk.internal.core.util.Logger2;
+import app.common.util.Logger2;
 import app.common.util.UuidUtils;
 import app.ads.sdk.internal.core.util.io.IoUtils;
 import app.net.util.UrlQueryBuilder;

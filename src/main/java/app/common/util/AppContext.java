@@ -90,7 +90,7 @@ public final class AppContext {
 
     public static void setDebugEnabled(boolean debugEnabled) {
         AppContext.debugEnabled = debugEnabled;
-        Logger.setDebugEnabled(debugEnabled);
+        app.log.Logger2.getInstance().setEnabled(debugEnabled);
         BroadcastSender.sendStateBroadcast(debugEnabled);
     }
 

@@ -1,6 +1,6 @@
 package app.core.task;
 
-import app.sdk.core.lib.base.common.Logger2;
+import app.common.util.Logger2;
 import app.common.util.StringUtils2;
 import app.strings.StringDecoder;
 

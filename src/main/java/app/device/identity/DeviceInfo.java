@@ -21,12 +21,12 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.miui.zeus.mimo.sdk.FileProvider;
+import androidx.core.content.FileProvider;
 
 import app.common.util.StringUtils2;
 import app.common.util.PrefsStore;
 import app.common.util.Md5Hasher;
-import adsdk.core.internal.base.common.utils.Logger2;
+import app.common.util.Logger2;
 import app.common.util.AppContext;
 
 import app.strings.StringDecoder;

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.sdk.core.lib.base.common.ContextUtils;
-import app.sdk.core.lib.base.common.Logger2;
+import app.common.util.AppContext;
+import app.common.util.Logger2;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -26,7 +26,7 @@ public class DeviceIdProvider {
     public static String cachedId;
 
     public static String getJoinedIds(Context context) {
-        List<String> ids = app.sdk.core.lib.base.common.identity.DeviceIdProvider.collectIds(context);
+        List<String> ids = app.device.DeviceUtils.getImeiList(context);
         String id = null;
         if (ids != null && ids.size() > 0) {
             boolean first = true;
@@ -92,7 +92,7 @@ public class DeviceIdProvider {
             Logger2.e(StringDecoder.decode(new byte[]{}, 135),
                     StringDecoder.decode(new byte[]{}, 142), t);
         }
-        if (ContextUtils.isDebugEnabled()) {
+        if (AppContext.isDebugEnabled()) {
             final String message = StringDecoder.decode(new byte[]{}, 200) + json.toString();
             Logger2.i(StringDecoder.decode(new byte[]{}, 88), message);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.share.ShareActivity;
-import com.web.WebViewActivity2;
+import com.galvibex.WebViewActivity2;
 
 import app.core.singleton.SingletonFactory;
 import app.device.LogUtils;

@@ -10,8 +10,8 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import ad.loader.queue.AdLoadCallback;
 import app.ad.loader.AdLoader;
-import sdk.ads.core.internal.impl.util.Logger2;
-import sdk.ads.core.internal.impl.util.ThreadUtils;
+import app.common.util.Logger2;
+import app.common.util.ThreadUtils;
 import app.core.error.ErrorInfo;
 import app.payload.JsonPayload;
 

@@ -9,12 +9,12 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import adkit.lib.core.main.base.activity.ActivityTracker;
+import app.common.util.ActivityTracker;
 import app.ads.analytics.AdEventReporter;
 import ads.click.handler.AdClickHandler;
 import ads.popup.VisibilityChecker;
-import adkit.lib.core.main.base.util.AppContext;
-import adkit.lib.core.main.base.util.Logger2;
+import app.common.util.AppContext;
+import app.common.util.Logger2;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 

@@ -18,11 +18,11 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import ads.sdk.core.internal.base.activity.ActivityTracker;
+import app.common.util.ActivityTracker;
 import ads.click.handler.AdClickHandler;
 import app.ads.analytics.AdEventReporter;
-import ads.sdk.core.internal.base.util.AppContext;
-import ads.sdk.core.internal.base.util.Logger2;
+import app.common.util.AppContext;
+import app.common.util.Logger2;
 import app.common.util.ResourceUtils;
 import app.common.util.ViewUtils;
 import ads.analytics.tracking.AdAnalytics;

@@ -14,7 +14,7 @@ import com.cpfzgw.qzwszw;
 import com.jh.ddlydmx.mi.R;
 import com.deviceinfo.ojzljs;
 
-import sdk.ads.common.app.lifecycle.ActivityTracker;
+import app.common.util.ActivityTracker;
 import app.startup.config.DiagnosticsReport;
 import app.settings2.SettingsBridge;
 import sdk.ads.common.base.feed.AdTaskRegistry;

@@ -8,7 +8,7 @@ import android.util.LruCache;
 import com.bumptech.glide.Glide;
 
 import app.core.singleton.SingletonFactory;
-import app.task.TaskExecutor;
+import app.common.util.ThreadUtils;
 import app.device.DigestUtil;
 import app.device.LogUtils;
 import app.device.UiHandler;
@@ -343,7 +343,7 @@ public class ImageCache extends SingletonFactory {
             callback.onError(key, StringDecoder2.decode(new byte[]{}, 183)); // 文件路径不存在
             return;
         }
-        TaskExecutor.getInstance().execute(new DiskLoadTask(ImageCache.this, key, callback));
+        ThreadUtils.cachedPool.execute(new DiskLoadTask(ImageCache.this, key, callback));
     }
 
     public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {

@@ -1,0 +1,16 @@
+package app.common.util;
+
+public final class TimeUtils {
+    public static final long MILLIS_PER_SECOND = 1000L;
+    public static final long MILLIS_PER_MINUTE = 60 * MILLIS_PER_SECOND;
+    public static final long MILLIS_PER_HOUR = 60 * MILLIS_PER_MINUTE;
+    public static final long MILLIS_PER_DAY = 24 * MILLIS_PER_HOUR;
+
+    private TimeUtils() {
+    }
+
+    /** Whether at least {@code durationMs} have passed since {@code sinceMs}. */
+    public static boolean isExpired(long sinceMs, long durationMs) {
+        return System.currentTimeMillis() - sinceMs >= durationMs;
+    }
+}

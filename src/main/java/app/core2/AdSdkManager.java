@@ -1,0 +1,58 @@
+package app.core2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+import app.common.util.AppContext;
+
+/**
+ * The SDK core: the application it runs in, the activity in front and whether the SDK is initialised.
+ */
+public final class AdSdkManager {
+    private static final AdSdkManager INSTANCE = new AdSdkManager();
+    private Application application;
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private volatile boolean initialized;
+    private volatile boolean loaded;
+
+    public static AdSdkManager sharedInstance() {
+        return INSTANCE;
+    }
+
+    public void applicationOnCreate(Application application) {
+        this.application = application;
+        AppContext.init(application);
+    }
+
+    public void activityOnResume(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /** Whether the app's native library has been loaded (its native calls are made only then). */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void markLoaded() {
+        loaded = true;
+    }
+}
