@@ -1,5 +1,7 @@
 package app.cache;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
 import app.common.util.Logger2;
 import app.common.util.Md5Hasher;
 import app.strings.StringDecoder;
@@ -10,8 +12,8 @@ import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class DiskStore implements PathResolver {
-    public ConcurrentHashMap<String, RetryQueue.Entry> openEntries;
-    public RetryQueue diskCache;
+    public ConcurrentHashMap<String, DiskLruCache.Editor> openEntries;
+    public DiskLruCache diskCache;
 
     public DiskStore() {
         this.openEntries = new ConcurrentHashMap<>();
@@ -20,7 +22,7 @@ public class DiskStore implements PathResolver {
     public static DiskStore open(final String path, final long maxSize) {
         try {
             final DiskStore diskStore = new DiskStore();
-            diskStore.diskCache = RetryQueue.open(new File(path), 1, 1, maxSize);
+            diskStore.diskCache = DiskLruCache.open(new File(path), 1, 1, maxSize);
             return diskStore;
         } catch (final IOException ex) {
             Logger2.e(StringDecoder2.decode(new byte[] {}, 94), StringDecoder.decode(new byte[] {}, 151), ex);
@@ -34,9 +36,9 @@ public class DiskStore implements PathResolver {
             if (this.diskCache == null) {
                 return null;
             }
-            final RetryQueue.Entry entry = this.diskCache.getEntry(this.hashKey(s));
+            final DiskLruCache.Editor entry = this.diskCache.edit(this.hashKey(s));
             if (entry != null && this.openEntries.putIfAbsent(s, entry) == null) {
-                return entry.getString(0);
+                return entry.getFile(0).getPath();
             }
         } catch (final IOException ex) {
             Logger2.e(StringDecoder2.decode(new byte[] {}, 218), StringDecoder2.decode(new byte[] {}, 46), ex);
@@ -46,7 +48,7 @@ public class DiskStore implements PathResolver {
 
     @Override
     public boolean isAvailable(final String s, final boolean b) {
-        final RetryQueue.Entry entry = this.openEntries.get(s);
+        final DiskLruCache.Editor entry = this.openEntries.get(s);
         this.openEntries.remove(s);
         if (entry != null) {
             try {
@@ -78,10 +80,9 @@ public class DiskStore implements PathResolver {
             if (this.diskCache == null) {
                 return null;
             }
-            final RetryQueue.Snapshot snapshot = this.diskCache.getSnapshot(this.hashKey(s));
+            final DiskLruCache.Value snapshot = this.diskCache.get(this.hashKey(s));
             if (snapshot != null) {
-                string = snapshot.getString(0);
-                snapshot.close();
+                string = snapshot.getFile(0).getPath();
                 this.diskCache.flush();
             }
         } catch (final IOException ex) {

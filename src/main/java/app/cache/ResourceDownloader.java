@@ -8,7 +8,7 @@ import app.ad.http.DefaultHttpExecutor;
 import app.ad.http.HttpResponse;
 import app.common.util.Logger2;
 import app.common.util.TimeUtils;
-import app.sdk.core.base.internal.util.io.IoUtils;
+import app.common.util.io.IoUtils;
 import app.net.util.NetworkUtils;
 
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;

@@ -7,6 +7,7 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 
 import app.common.util.AppContext;
+import app.crashreport.RemoteConfig;
 
 /**
  * The SDK core: the application it runs in, the activity in front and whether the SDK is initialised.
@@ -19,6 +20,10 @@ public final class AdSdkManager {
     private volatile boolean loaded;
 
     public static AdSdkManager sharedInstance() {
+        return INSTANCE;
+    }
+
+    public static AdSdkManager getInstance() {
         return INSTANCE;
     }
 
@@ -41,6 +46,20 @@ public final class AdSdkManager {
 
     public Activity getCurrentActivity() {
         return currentActivity.get();
+    }
+
+    public Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    public RemoteConfig getRemoteConfig() {
+        return RemoteConfig.obtainInstance();
+    }
+
+    /** What the debug panel shows: the app, the activity in front and the SDK's state. */
+    public String getDebugInfo() {
+        return "package=" + (application == null ? null : application.getPackageName())
+                + " activity=" + getCurrentActivity() + " initialized=" + initialized + " loaded=" + loaded;
     }
 
     public boolean isInitialized() {

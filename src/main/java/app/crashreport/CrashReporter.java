@@ -9,11 +9,11 @@ import app.http.client.HttpApi;
 import app.strings.ByteDecoderOne;
 import app.strings.StringDecoder2;
 
-import iiIIiIi1.i1Ii1ii;
-import iiIIiIi1.iI1i111i;
-import iiIIiIi1.iI1i1I1i;
-import iiIIiIi1.ii1ii1I1;
-import iiIIiIi1.iiI111I1;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 import java.net.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 public class CrashReporter extends SingletonFactory {
 
     public CopyOnWriteArrayList<String> pendingMessages = new CopyOnWriteArrayList<String>();
-    public iI1i111i client = null;
+    public OkHttpClient client = null;
 
     public String baseUrl = "";
 
@@ -43,13 +43,14 @@ public class CrashReporter extends SingletonFactory {
             return;
         }
         initialized = true;
-        client = new iI1i111i();
+        client = new OkHttpClient();
 
-        iI1i111i.i1ii11I_2 newBuilder = client.i1ii1IiI();
-        newBuilder.i1ii11I(10L, TimeUnit.SECONDS);
-        newBuilder.i1IiIIiI(10L, TimeUnit.SECONDS);
-        newBuilder.iiI1I1II(10L, TimeUnit.SECONDS);
-        newBuilder.iI1III11(Proxy.NO_PROXY);
+        OkHttpClient.Builder newBuilder = client.newBuilder();
+        newBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        newBuilder.readTimeout(10L, TimeUnit.SECONDS);
+        newBuilder.writeTimeout(10L, TimeUnit.SECONDS);
+        newBuilder.proxy(Proxy.NO_PROXY);
+        client = newBuilder.build();
         startWorker();
     }
 
@@ -70,22 +71,22 @@ public class CrashReporter extends SingletonFactory {
 
     public final void post(String json) {
         try {
-            i1Ii1ii body = i1Ii1ii.ii1iIiII(
-                    iiI111I1.iiiI11i1(ByteDecoderOne.decode(new byte[]{}, 233)),
+            RequestBody body = RequestBody.create(
+                    MediaType.parse(ByteDecoderOne.decode(new byte[]{}, 233)),
                     json.getBytes());
             int retry = 3;
             // Sent again only while the server answers with a status other than 200;
             // any exception ends the attempts.
             while (retry-- > 0) {
-                iI1i1I1i.i1ii11I_2 builder = new iI1i1I1i.i1ii11I_2();
-                builder.iiII1II1(getBaseUrl());
-                builder.iiIIiIi1(body);
-                iI1i1I1i request = builder.iI1III11();
-                ii1ii1I1 response = client.ii1II1iI(request).iiiI11i1();
-                int statusCode = response.iiii1II();
-                response.i1IIiIi();
+                Request.Builder builder = new Request.Builder();
+                builder.url(getBaseUrl());
+                builder.post(body);
+                Request request = builder.build();
+                Response response = client.newCall(request).execute();
+                int statusCode = response.code();
+                response.message();
 
-                String resp2 = response.i11I1I1().iIiiI1();
+                String resp2 = response.body().string();
                 String TAG = StringDecoder2.decode(new byte[]{}, 186);
                 LogUtils.logDebug(TAG, ByteDecoderOne.decode(new byte[]{}, 187) + resp2);
                 if (statusCode == 200) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import app.sdk.analytics.core.AppInfo;
 import app.net.ConfigManager;
-import app.net.HttpClient;
 import app.common.util.ThreadUtils;
 import analytics.report.ReportManager;
 import app.sdk.analytics.core.report.RetryQueue;
@@ -19,7 +18,7 @@ import app.device.StringConstants;
 import app.http.client.HttpClientManager;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import buttonRow.HttpResponse;
+import app.http.client.HttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,7 +72,7 @@ public class EventUploader {
             String appKey = resp.optString(StringDecoder2.decode(new byte[]{}, 87));
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
                 KvStore.putInt(StringDecoder2.decode(new byte[]{}, 37), 1);
-                app.sdk.common.ads.strategy.AdStrategyController.sharedInstance().recordLaunch(appId, appKey, 0);
+                AppInfo.getInstance().recordLaunch(appId, appKey, 0);
                 KvStore.putBoolean(StringDecoder2.decode(new byte[]{}, 7), true);
                 LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 38) + appKey + StringDecoder.decode(new byte[]{}, 57) + appId);
             }
@@ -151,7 +150,7 @@ public class EventUploader {
 
     public void sendBatch(final byte[] encData, final JSONArray events) {
         try {
-            HttpResponse hResp = HttpClient.getInstance().postRequest(ConfigManager.getInstance().getServerUrl(), encData);
+            HttpResponse hResp = HttpClientManager.getInstance().postBytes(ConfigManager.getInstance().getServerUrl(), encData);
             final int errorCode = hResp.getStatusCode();
             if (errorCode != 200) {
                 LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 24) + errorCode + StringDecoder.decode(new byte[]{}, 134) + hResp.getMessage());
@@ -224,9 +223,9 @@ public class EventUploader {
                     LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 179) + text);
                     byte[] encData = ConfigManager.getInstance().encrypt(text);
                     String serverUrl = ConfigManager.getInstance().getBatchUrl();
-                    app.sdk.common.base.http.HttpResponse hResp = HttpClientManager.getInstance().postBytes(serverUrl, encData);
+                    HttpResponse hResp = HttpClientManager.getInstance().postBytes(serverUrl, encData);
 
-                    String respText = hResp.getContentType();
+                    String respText = hResp.getBodyText();
                     LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 1), StringDecoder2.decode(new byte[]{}, 169) + serverUrl + StringDecoder2.decode(new byte[]{}, 208) + respText);
                     if (StringDecoder2.decode(new byte[]{}, 57).equals("" + hResp.getStatusCode())) {
                         JSONObject respJSON = new JSONObject(respText);

@@ -21,8 +21,9 @@ import app.device.DeviceUtils;
 import app.device.KvStore;
 import app.device.LogUtils;
 import app.device.MainThreadUtils;
-import adsdk.ads.common.support.task.AdTaskRegistry;
-import adsdk.ads.common.support.task.service.AdServiceApi;
+import app.common.util.AppContext;
+import app.sdk.core.base.modules.AdServiceApi;
+import app.sdk.core.base.modules.AdTaskRegistry;
 
 import java.util.Calendar;
 
@@ -48,7 +49,7 @@ public class QuotaManager {
         this.dailyCount += i;
         SharedPreferences.Editor edit = this.prefs.edit();
         String countKey = StringDecoder2.decode(new byte[]{}, 61);
-        edit.putInt(countKey, getDailyCount() + i).apply();
+        edit.putInt(countKey, getDailyCount()).apply();
         SharedPreferences.Editor edit2 = this.prefs.edit();
         String totalCountKey = StringDecoder.decode(new byte[]{}, 211);
         edit2.putInt(totalCountKey, getTotalCount() + i).apply();
@@ -75,7 +76,7 @@ public class QuotaManager {
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(AdSdkManager.sharedInstance().getContext()).inflate(R.layout.zyo, null);
                 TextView textView = (TextView) linearLayout.findViewById(R.id.tv_content);
                 TextView textView2 = (TextView) linearLayout.findViewById(R.id.tv_OK);
-                int i = DeviceUtils.getScreenSize(AdSdkManager.sharedInstance().getContext()).getWidth();
+                int i = DeviceUtils.getScreenSize(AdSdkManager.sharedInstance().getContext()).getFirst();
                 dialog.setContentView(linearLayout, new LinearLayout.LayoutParams(i * 4 / 5, -2));
                 textView2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -108,7 +109,7 @@ public class QuotaManager {
     }
 
     public void init(String str) {
-        this.prefs = AdManager2.getInstance().getApplication().getApplicationContext().getSharedPreferences(str, 0);
+        this.prefs = AppContext.getApplication().getApplicationContext().getSharedPreferences(str, 0);
         String dailyCountKey = StringDecoder.decode(new byte[]{}, 2);
         this.dailyCount = this.prefs.getInt(dailyCountKey, 0);
         checkMonthReset();
@@ -123,7 +124,7 @@ public class QuotaManager {
     }
 
     public boolean checkLimit(int i) {
-        String value = SettingsStore.getValue(StringDecoder.decode(new byte[]{}, 224));
+        String value = SettingsStore.fetchValue(StringDecoder.decode(new byte[]{}, 224));
         if (value == null || value.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 29))) {
             if (!AdConfig.getInstance().getPreload()) {
                 return false;

@@ -5,10 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.deviceinfo.AdSwitch;
+import com.deviceinfo.DeviceInfo;
 import com.umeng.commonsdk.UMConfigure;
 
 import analytics.report.ReportManager;
+import app.sdk.analytics.core.AppInfo;
 import app.settings.Settings2;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -19,7 +20,7 @@ import app.device.NetworkTimeClock;
 import app.http.client.HttpApi;
 import app.http.client.HttpClientManager;
 import app.http.client.HttpResponse;
-import app.core2.EventTracker;
+import app.core2.FeedAdController;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,6 +37,8 @@ import org.json.JSONObject;
 public class ConfigManager {
 
     public static  ConfigManager instance ;
+    public static final String KEY_SERVER_URL = "report_server_url";
+    public static final String KEY_BATCH_URL = "report_batch_url";
 
     public String channel = "";
     public String serverChannel = "";
@@ -79,6 +82,31 @@ public class ConfigManager {
         return true;
     }
     
+
+    /** Whether the report server has given the app its id and key. */
+    public boolean isRemoteConfigured() {
+        return !TextUtils.isEmpty(AppInfo.getInstance().getAppId());
+    }
+
+    /** The report server's single-upload URL, a setting in {@link KvStore}. */
+    public String getServerUrl() {
+        return KvStore.getString(KEY_SERVER_URL, "");
+    }
+
+    /** The report server's batch-upload URL, a setting in {@link KvStore}. */
+    public String getBatchUrl() {
+        return KvStore.getString(KEY_BATCH_URL, "");
+    }
+
+    /** A batch is sent gzip-compressed. */
+    public byte[] encrypt(String text) {
+        return compress(text);
+    }
+
+    /** No filter: every stored event goes into the batch. */
+    public String getQueryFilter() {
+        return "";
+    }
 
     public  void saveInt(String key, int value) {
     	KvStore.putInt(key, value);
@@ -275,7 +303,7 @@ public class ConfigManager {
         HttpClientManager.getInstance().postAsync(StringDecoder2.decode(new byte[]{}, 208), null, new HttpApi.Callback() {
 			@Override
 			public void onResponse(HttpResponse response) {
-				String result = response.getContentType();
+				String result = response.getBodyText();
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						JSONObject jsonObject = new JSONObject(result);
@@ -300,7 +328,7 @@ public class ConfigManager {
     public  String getCachedSdkKey() {
 		String key = KvStore.getString(StringDecoder.decode(new byte[]{}, 107), "");
 		if (TextUtils.isEmpty(key)) {
-			key = AdSwitch.encryptWithKeys(StringDecoder2.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 225));
+			key = DeviceInfo.encryptWithKeys(StringDecoder2.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 225));
 		}
 		return key;
     }
@@ -317,7 +345,7 @@ public class ConfigManager {
 
         int foregroundDuration = duration;
         if (foregroundDuration == 0) {
-            foregroundDuration = (int) (NetworkTimeClock.getInstance().now().getTime() - EventTracker.getStartTime()) / 1000;
+            foregroundDuration = (int) (NetworkTimeClock.getInstance().now().getTime() - FeedAdController.getStartTime()) / 1000;
         }
         if (foregroundDuration > 40) {
             args.put(StringDecoder2.decode(new byte[]{}, 152), 40);

@@ -196,7 +196,7 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder.decode(new byte[]{}, 167), pkid);
         intent.putExtra(StringDecoder.decode(new byte[]{}, 42), id);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 127), url);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(content);
@@ -241,7 +241,7 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 124), pkid);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 250), id);
         intent.putExtra(StringDecoder.decode(new byte[]{}, 194), url);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(content);
@@ -290,7 +290,7 @@ public class NotificationHelper {
     public void cancelById(int notificationId) {
         if (this.notificationManager != null) {
             this.notificationManager.cancel(notificationId);
-            notificationIds.remove(String.valueOf(notificationId));
+            notificationIds.values().remove(String.valueOf(notificationId));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.alvanex;
 
-import app.core.runtime.env.context.AppContext;
+import app.core2.AdSdkManager;
 import app.crashreport.CrashReporter;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -10,8 +10,8 @@ public class LogBridge {
     public static native void ICpcKgtJwdfJzpigHvYk(int level, String msg);
 
     public static void forwardLog(int level, String msg) {
-        if (AppContext.sharedInstance().getRemoteConfig() == null
-                || !AppContext.sharedInstance().getRemoteConfig()
+        if (AdSdkManager.sharedInstance().getRemoteConfig() == null
+                || !AdSdkManager.sharedInstance().getRemoteConfig()
                 .getString(StringDecoder2.decode(new byte[]{}, 228),"")
                 .equals(StringDecoder2.decode(new byte[]{}, 187))) {
             CrashReporter.getShared().enqueue(msg);
@@ -20,14 +20,14 @@ public class LogBridge {
 
     public static void reportIfEnabled(int level, String msg) {
         try {
-            if (AppContext.sharedInstance().getRemoteConfig() != null
-                    && AppContext.sharedInstance().getRemoteConfig()
+            if (AdSdkManager.sharedInstance().getRemoteConfig() != null
+                    && AdSdkManager.sharedInstance().getRemoteConfig()
                     .getString(StringDecoder2.decode(new byte[]{}, 150), "")
                     .equals(StringDecoder.decode(new byte[]{}, 94))
             ) {
                 return;
             }
-            if (!AppContext.sharedInstance().isLoaded()) {
+            if (!AdSdkManager.sharedInstance().isLoaded()) {
                 return;
             }
             ICpcKgtJwdfJzpigHvYk(level, msg);

@@ -25,6 +25,7 @@ import app.common.util.AppContext;
 import app.common.util.ChannelLoader;
 import app.common.util.Md5Hasher;
 import app.common.util.ThreadUtils;
+import app.device.DeviceSession;
 import app.device.identity.ReflectInvoker;
 import app.device.identity.ServiceIdReader;
 import device.id.DeviceId;
@@ -172,6 +173,16 @@ public final class DeviceInfo {
         return Md5Hasher.md5(getAndroidIdValue());
     }
 
+    public static String getHashedImeiString() {
+        String imei = getCachedImei();
+        return TextUtils.isEmpty(imei) ? "" : Md5Hasher.md5(imei);
+    }
+
+    /** How many times the app has been started on this device. */
+    public static int getLaunchCount() {
+        return DeviceSession.getInstance().getCount();
+    }
+
     @SuppressLint("MissingPermission")
     public static String getWifiSsid() {
         try {
@@ -264,6 +275,14 @@ public final class DeviceInfo {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         return bytes;
+    }
+
+    /**
+     * Gives the plain text of a value the code keeps hidden behind a key. Like the hidden-string names in
+     * {@code app.strings}, it passes the value through unchanged.
+     */
+    public static String encryptWithKeys(String value, String key) {
+        return value;
     }
 
     public static boolean openUri(String uri) {

@@ -8,7 +8,7 @@ import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
 import app.common.util.Logger2;
 import app.common.util.UuidUtils;
-import app.ads.sdk.internal.core.util.io.IoUtils;
+import app.common.util.io.IoUtils;
 import app.net.util.UrlQueryBuilder;
 
 import app.strings.StringDecoder;

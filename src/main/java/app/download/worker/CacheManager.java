@@ -62,8 +62,8 @@ public class CacheManager {
         } else {
             fileDir = new File(getCacheRoot(appContext), fileName);
         }
-        if (!fileDir.exists()) {
-            fileDir.mkdirs();
+        if (!fileDir.getParentFile().exists()) {
+            fileDir.getParentFile().mkdirs();
         }
 
         // Work id derived from a hash of the URL

@@ -5,8 +5,8 @@ import android.util.Log;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-import iiIIiIi1.i1Ii1ii;
-import iiIIiIi1.iiI111I1;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.Map;
 
@@ -19,14 +19,14 @@ public class HttpApi {
     public final void init() {
         HttpClientManager.getInstance();
     }
-    public final HttpResponse request(String uri, i1Ii1ii body) {
+    public final HttpResponse request(String uri, RequestBody body) {
         String log = StringDecoder.decode(new byte[]{},132)+uri +StringDecoder.decode(new byte[]{},73)+body.toString();
         Log.i(StringDecoder.decode(new byte[]{},186),log);
         return HttpClientManager.getInstance().execute(uri,body);
     }
     public HttpResponse fetch(String uri,String postBody){
         String contentType =StringDecoder2.decode(new byte[]{},70) ;
-        i1Ii1ii body = i1Ii1ii.iiiI11i1(iiI111I1.iiiI11i1(contentType),postBody);
+        RequestBody body = RequestBody.create(MediaType.parse(contentType),postBody);
         return request(uri,body);
     }
 

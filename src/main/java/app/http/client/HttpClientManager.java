@@ -4,13 +4,14 @@ import app.device.LogUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-import iiIIiIi1.i1Ii1ii;
-import iiIIiIi1.iI1i111i;
-import iiIIiIi1.iI1i1I1i;
-import iiIIiIi1.ii11iI1I_2;
-import iiIIiIi1.ii1ii1I1;
-import iiIIiIi1.iiI111I1;
-import iiIIiIi1.iiiIii1I_2;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -24,7 +25,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class HttpClientManager {
     public static HttpClientManager instance;
     public static String TAG ="HttpClientManager";
-    public iI1i111i HttpClient;
+    public OkHttpClient HttpClient;
     public RequestOptions options;
     public static ReentrantLock lock = new ReentrantLock();
     public static String getTag() {
@@ -35,13 +36,13 @@ public class HttpClientManager {
             options = new RequestOptions();
 
             // 构建 HTTP 客户端
-            iI1i111i.i1ii11I_2  builder = new iI1i111i.i1ii11I_2();
+            OkHttpClient.Builder  builder = new OkHttpClient.Builder();
 
-            builder.i1ii11I(options.connectTimeout, TimeUnit.SECONDS);
-            builder.i1IiIIiI(options.readTimeout, TimeUnit.SECONDS);
-            builder.iiI1I1II(options.writeTimeout, TimeUnit.SECONDS);
-            builder.iI1III11( Proxy.NO_PROXY);
-            HttpClient = builder.i1IIi1i1();
+            builder.connectTimeout(options.connectTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(options.readTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(options.writeTimeout, TimeUnit.SECONDS);
+            builder.proxy( Proxy.NO_PROXY);
+            HttpClient = builder.build();
 
         }catch (Exception e){
             // 初始化失败时客户端保持为空
@@ -65,15 +66,15 @@ public class HttpClientManager {
     }
 
     public HttpResponse getWithParam(String uri, String body){
-        i1Ii1ii requestBody = i1Ii1ii.iiiI11i1(
-                iiI111I1.iiiI11i1(StringDecoder.decode(new byte[]{},213)
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse(StringDecoder.decode(new byte[]{},213)
                 ),body
         );
         return execute(uri,requestBody);
     }
     public HttpResponse postBytes(String url, byte[] body) {
-        i1Ii1ii requestBody = i1Ii1ii.ii1iIiII(
-                iiI111I1.iiiI11i1(StringDecoder.decode(new byte[]{},16)),body
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse(StringDecoder.decode(new byte[]{},16)),body
         );
         return execute(url,requestBody);
     }
@@ -86,13 +87,13 @@ public class HttpClientManager {
         boolean firstParam = true;
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            // 第一个参数额外以另一种分隔形式追加一次
             if (firstParam && !uri.contains(StringDecoder.decode(new byte[]{}, 18))) {
                 uriBuilder.append(StringDecoder2.decode(new byte[]{}, 17));
                 uriBuilder.append(entry.getKey());
                 uriBuilder.append(StringDecoder.decode(new byte[]{}, 30));
                 uriBuilder.append(entry.getValue());
                 firstParam = false;
+                continue;
             }
             uriBuilder.append(StringDecoder2.decode(new byte[]{}, 16));
             uriBuilder.append(entry.getKey());
@@ -107,21 +108,21 @@ public class HttpClientManager {
     public HttpResponse getWithQuery(String uri, Map<String, String> params) {
         uri = buildQuery(uri,params);
         // 创建请求
-        iI1i1I1i.i1ii11I_2 requestBuilder = new iI1i1I1i.i1ii11I_2();
-        requestBuilder.iiII1II1(uri);
-        requestBuilder.i1IiIIiI();
-        iI1i1I1i request = requestBuilder.iI1III11();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(uri);
+        requestBuilder.get();
+        Request request = requestBuilder.build();
         // 执行请求
         HttpResponse response = new HttpResponse();
         try {
             // 同步请求
-            ii11iI1I_2 call = HttpClient.ii1II1iI(request);
+            Call call = HttpClient.newCall(request);
 
-            ii1ii1I1 resp = call.iiiI11i1();
+            Response resp = call.execute();
 
-            response.setStatusCode(resp.iiii1II());
-            response.setMessage(resp.i1IIiIi());
-            response.setBody(resp.i11I1I1().iIiIIi1());
+            response.setStatusCode(resp.code());
+            response.setMessage(resp.message());
+            response.setBody(resp.body().bytes());
 
         } catch (Exception e) {
             // 处理网络异常
@@ -132,24 +133,24 @@ public class HttpClientManager {
 
     }
 
-    public HttpResponse execute(String uri, i1Ii1ii body) {
+    public HttpResponse execute(String uri, RequestBody body) {
         LogUtils.logWarn(TAG, StringDecoder.decode(new byte[]{}, 205)+uri +
                 StringDecoder2.decode(new byte[]{}, 235)+body.toString());
         // 创建请求
-        iI1i1I1i.i1ii11I_2 requestBuilder = new iI1i1I1i.i1ii11I_2();
-        requestBuilder.iiII1II1(uri);
-        requestBuilder.iiIIiIi1(body);
-        iI1i1I1i request = requestBuilder.iI1III11();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(uri);
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
         // 执行请求
         HttpResponse response = new HttpResponse();
         try {
             // 同步请求
-            ii11iI1I_2 call = HttpClient.ii1II1iI(request);
-            ii1ii1I1 resp = call.iiiI11i1();
+            Call call = HttpClient.newCall(request);
+            Response resp = call.execute();
 
-            response.setStatusCode(resp.iiii1II());
-            response.setMessage(resp.i1IIiIi());
-            response.setContentType(resp.i11I1I1().iIiiI1());
+            response.setStatusCode(resp.code());
+            response.setMessage(resp.message());
+            response.setBody(resp.body().bytes());
         } catch (Exception e) {
             // 处理网络异常
             LogUtils.logDebug(TAG, e.getMessage());
@@ -160,20 +161,19 @@ public class HttpClientManager {
     public void postAsync(String uri, Map<String, String> params,final HttpApi.Callback callback,String postBody) {
         try{
             String url = buildQuery(uri, params);
-            iI1i1I1i.i1ii11I_2 requestBuilder = new iI1i1I1i.i1ii11I_2();
-            requestBuilder.iiII1II1(url);
-            requestBuilder.iIiIII11(postBody);
-            requestBuilder.i1IiIIiI();
-            iI1i1I1i request = requestBuilder.iI1III11();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.post(RequestBody.create(null, postBody));
+            Request request = requestBuilder.build();
             // 执行请求
             HttpResponse response = new HttpResponse();
 
             // 异步请求
-            ii11iI1I_2 call = HttpClient.ii1II1iI(request);
+            Call call = HttpClient.newCall(request);
 
-            call.i1IIi1i1(new iiiIii1I_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void i1ii11I(ii11iI1I_2 httpCall, IOException e) {
+                public void onFailure(Call httpCall, IOException e) {
                     LogUtils.logWarn(getTag(), StringDecoder.decode(new byte[]{},166) + e.toString());
                     if (callback != null) {
                         // 处理请求失败
@@ -184,13 +184,13 @@ public class HttpClientManager {
                 }
 
                 @Override
-                public void i1IIi1i1(ii11iI1I_2 httpCall, ii1ii1I1 resp) throws IOException {
+                public void onResponse(Call httpCall, Response resp) throws IOException {
                     LogUtils.logWarn(getTag(), StringDecoder.decode(new byte[]{},185) + resp.toString());
                     if (callback != null) {
                         // 处理请求成功
-                        response.setStatusCode(resp.iiii1II());
-                        response.setMessage(resp.i1IIiIi());
-                        response.setContentType(resp.i11I1I1().iIiiI1());
+                        response.setStatusCode(resp.code());
+                        response.setMessage(resp.message());
+                        response.setBody(resp.body().bytes());
                         callback.onResponse(response);
                     }
                 }
@@ -204,17 +204,23 @@ public class HttpClientManager {
 
     public HttpResponse postForm(String uri, Map<String, String> params) {
 
-        iI1i1I1i.i1ii11I_2 requestBuilder = new iI1i1I1i.i1ii11I_2();
-        requestBuilder.iiII1II1(buildQuery(uri,params));
-        requestBuilder.i1IiIIiI();
-        iI1i1I1i request = requestBuilder.iI1III11();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(uri);
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                form.add(entry.getKey(), entry.getValue());
+            }
+        }
+        requestBuilder.post(form.build());
+        Request request = requestBuilder.build();
         HttpResponse response = new HttpResponse();
         try {
-            ii11iI1I_2 call = HttpClient.ii1II1iI(request);
-            ii1ii1I1 resp = call.iiiI11i1();
-            response.setStatusCode(resp.iiii1II());
-            response.setMessage(resp.i1IIiIi());
-            response.setContentType(resp.i11I1I1().iIiiI1());
+            Call call = HttpClient.newCall(request);
+            Response resp = call.execute();
+            response.setStatusCode(resp.code());
+            response.setMessage(resp.message());
+            response.setBody(resp.body().bytes());
 
         } catch (Exception e) {
             // 处理网络异常

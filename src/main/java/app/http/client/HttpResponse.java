@@ -37,6 +37,11 @@ public class HttpResponse {
         this.body = body;
     }
 
+    /** The body as text; "" when there is none. */
+    public String getBodyText() {
+        return body == null ? "" : new String(body);
+    }
+
     public byte[] getBody() {
         return body;
     }

@@ -1,0 +1,12 @@
+package app.sdk.core.base.modules;
+
+/**
+ * The slots that optional modules fill when the app holds them. This app holds none of them, so they stay null
+ * and the callers take their module-absent paths.
+ */
+public final class AdTaskRegistry {
+    public static AdServiceApi adService;
+
+    private AdTaskRegistry() {
+    }
+}
