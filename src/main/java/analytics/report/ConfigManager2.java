@@ -173,7 +173,7 @@ public class ConfigManager2 {
                 map.put(StringDecoder2.decode(new byte[]{}, 39), records.toString());
             }
         }
-        HashMap<String,Object> extraParams = ConfigManager.getInstance().extraParams;
+        HashMap<String,Object> extraParams = ConfigManager.getInstance().extras;
         if (extraParams != null && extraParams.size() > 0) {
             map.putAll(extraParams);
             LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 221) + extraParams.size());

@@ -3,8 +3,9 @@ package analytics.report;
 import android.app.Activity;
 import android.content.Context;
 
-import app.core.analytics.event.PrefsStore;
-import app.core.analytics.event.config.ConfigManager;
+import app.device.PrefsStore;
+import app.net.ConfigManager;
+import app.sdk.analytics.core.AppInfo;
 import app.database.EventUploader;
 import app.device.KvStore;
 import app.device.LogUtils;
@@ -38,16 +39,16 @@ public class ReportManager {
         LogUtils.logWarn(ByteDecoderOne.decode(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 46));
         this.context = context;
         try {
-            ConfigManager.getInstance().putInt(StringDecoder2.decode(new byte[]{}, 15), 0);
+            ConfigManager.getInstance().saveInt(StringDecoder2.decode(new byte[]{}, 15), 0);
             EventRuleManager.getInstance().reportAndFetch();
             NetworkTimeClock.getInstance().sync();
             EventUploader.getInstance().init(context);
-            ConfigManager.getInstance().refresh();
-            PrefsStore.getStore().apply();
-            SessionTracker.getInstance().loadFromPrefs();
+            ConfigManager.getInstance().loadCachedParams();
+            PrefsStore.prefs.edit().apply();
+            ConfigManager2.getInstance().loadFromPrefs();
             ReportQueue.getInstance().reset();
-            ConfigManager.getInstance().loadConfig();
-            ConfigManager.getInstance().startFetch();
+            ConfigManager.getInstance().loadExtras();
+            ConfigManager.getInstance().fetchRemoteConfig();
         } catch (Throwable e) {
             e.printStackTrace();
             LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 52) + e);
@@ -74,7 +75,7 @@ public class ReportManager {
     }
 
     public void setAppId(String s) {
-        ConfigManager.getInstance().setAppId(s);
+        AppInfo.getInstance().setAppId(s);
     }
 
 
@@ -83,11 +84,11 @@ public class ReportManager {
         long now = NetworkTimeClock.getInstance().now().getTime();
         eventData.put(StringDecoder2.decode(new byte[]{}, 140), now);
         eventData.put(ByteDecoderOne.decode(new byte[]{}, 173), UUID.randomUUID().toString());
-        eventData.put(ByteDecoderOne.decode(new byte[]{}, 190), ConfigManager.getInstance().getInt(StringDecoder2.decode(new byte[]{}, 153), 1));
-        eventData.put(StringDecoder2.decode(new byte[]{}, 140), ConfigManager.getInstance().getInt(StringDecoder2.decode(new byte[]{}, 89), 1));
+        eventData.put(ByteDecoderOne.decode(new byte[]{}, 190), KvStore.getInt(StringDecoder2.decode(new byte[]{}, 153), 1));
+        eventData.put(StringDecoder2.decode(new byte[]{}, 140), KvStore.getInt(StringDecoder2.decode(new byte[]{}, 89), 1));
         eventData.put(ByteDecoderOne.decode(new byte[]{}, 167), NetworkTimeClock.getInstance().synced ? 1 : 0);
         eventData.put(ByteDecoderOne.decode(new byte[]{}, 98), NetworkTimeClock.getInstance().elapsedRealtime());
-        HashMap rdata = ConfigManager.getInstance().extraParams;
+        HashMap rdata = ConfigManager.getInstance().extras;
         if (rdata != null && rdata.size() > 0) {
             LogUtils.logWarn(ByteDecoderOne.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 254) + rdata);
             eventData.putAll(rdata);
@@ -110,7 +111,7 @@ public class ReportManager {
                     int duration = (int) (now - startTime);
                     startTime = 0L;
                     if (duration > 0) {
-                        SessionTracker.getInstance().report(duration);
+                        ConfigManager2.getInstance().report(duration);
                     }
                 }
             }
@@ -118,14 +119,14 @@ public class ReportManager {
         }
     }
     public void reportStat(int type, String appId, String sDKVersion) {
-        HashMap<String, Object> body = SessionTracker.getInstance().buildParams(type, appId, sDKVersion);
+        HashMap<String, Object> body = ConfigManager2.getInstance().buildParams(type, appId, sDKVersion);
         report(StringDecoder2.decode(new byte[]{}, 142), body);
     }
     public void sendPending() {
-        ConfigManager.getInstance().forceFetch();
+        ConfigManager.getInstance().fetchRemoteConfig();
     }
     public void addExtra(String key, HashMap<String, String> data){
-        ConfigManager.getInstance().putMap(key,data);
+        PrefsStore.putMap(key, data);
     }
 
     public synchronized void report(String event, Map<String, Object> data) {
@@ -139,11 +140,11 @@ public class ReportManager {
             if (StringDecoder2.decode(new byte[]{}, 250).equals(event) ||
                     StringDecoder2.decode(new byte[]{}, 2).equals(event)) {
                 Map<String, Object> baseParams = ConfigManager.getInstance()
-                        .getParams(event, 0);
+                        .buildReportParams(event, 0);
                 data.putAll(baseParams);
             }
             fillCommonParams(event, data);
-            SessionTracker.getInstance().onEvent(event, data);
+            ConfigManager2.getInstance().onEvent(event, data);
             EventUploader.getInstance().insertRecord(event, new JSONObject(data).toString());
             int count = EventUploader.getInstance().countRecords();
             if (count >= 30) {
@@ -160,8 +161,7 @@ public class ReportManager {
 
     // Returns true when the event is dropped or handed to the event rules instead of being stored.
     public boolean interceptEvent(String event, Map<String, Object> params){
-        int status = ConfigManager.getInstance().getStatus();
-        if (status == 0){
+        if (!ConfigManager.getInstance().isEnabled()){
             LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 120), ByteDecoderOne.decode(new byte[]{}, 77));
             return true;
         }
@@ -183,7 +183,7 @@ public class ReportManager {
     }
 
     public void addGlobalParams(Map<String, Object> params) {
-        ConfigManager.getInstance().mergeParams(params);
+        ConfigManager.getInstance().updateCachedParams(params);
     }
 
     public void markActive() {

@@ -49,7 +49,8 @@ public class CacheManager {
         String url = Task.getUrl(task);
         String fileName = "";
         if (url.indexOf(StringDecoder.decode(new byte[]{}, 90)) != -1) {
-            fileName = url.substring(url.lastIndexOf(StringDecoder2.decode(new byte[]{}, 179)) + 1);
+            String separator = StringDecoder2.decode(new byte[]{}, 179);
+            fileName = url.substring(url.lastIndexOf(separator) + separator.length());
         }
         if (fileName.contains(StringDecoder.decode(new byte[]{}, 216))) {
             fileName = fileName.replaceAll(StringDecoder.decode(new byte[]{}, 3), "");

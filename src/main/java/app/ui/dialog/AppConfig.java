@@ -18,6 +18,8 @@ public class AppConfig {
     public boolean enabled;
     public boolean verbose;
     public int port;
+    public boolean downloading;
+    public boolean downloaded;
 
     public AppConfig(HashMap<String, String> configMap) {
         if (configMap != null) {
@@ -31,6 +33,19 @@ public class AppConfig {
             this.retryCount = Integer.parseInt(readOrDefault(configMap, StringDecoder.decode(new byte[0], 212), StringDecoder.decode(new byte[0], 247)));
             this.timeout = Integer.parseInt(readOrDefault(configMap, StringDecoder.decode(new byte[0], 191), StringDecoder2.decode(new byte[0], 154)));
         }
+    }
+
+    /** The download that this update's file is saved under: its URL. */
+    public String getDownloadKey() {
+        return serverUrl;
+    }
+
+    public boolean isDownloading() {
+        return downloading;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
     }
 
     public final String readOrDefault(HashMap<String, String> map, String key, String defaultValue) {

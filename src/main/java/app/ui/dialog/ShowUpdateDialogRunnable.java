@@ -34,6 +34,10 @@ public class ShowUpdateDialogRunnable implements Runnable {
     public final boolean immediate;
     public final Activity activity;
     public final AppConfig config;
+    /** The update on offer; set by {@link DownloadDialog#show}. */
+    public UpdateInfo progressBar;
+    /** Whether a delayed dialog starts its download by itself. */
+    public boolean autoStart;
 
     /**
      * @param immediate 是否立即显示

@@ -21,6 +21,10 @@ public final class AppInfo {
         return KvStore.getString(KEY_APP_KEY, "");
     }
 
+    public void setAppId(String appId) {
+        KvStore.putString(KEY_APP_ID, appId);
+    }
+
     /** Records the id and key the server answered with, and the launch count they came with. */
     public void recordLaunch(String appId, String appKey, int launchCount) {
         KvStore.putString(KEY_APP_ID, appId);
