@@ -125,6 +125,7 @@ public class ResourceDownloader extends BaseDownloader {
                     }
                 }
                 // download fail
+                mPendingDownloadSets.remove(mUrl);
                 notifyError(mUrl, -1);
             }
         }

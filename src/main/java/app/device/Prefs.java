@@ -41,7 +41,7 @@ public class Prefs{
                         if(split == null || split.length != 2){
                             continue;
                         }
-                        if(split[0].startsWith(ByteDecoderOne.decode(new byte[]{ }, 56)) && tag != ""){
+                        if(split[0].startsWith(ByteDecoderOne.decode(new byte[]{ }, 56)) && !tag.isEmpty()){
                             HashMap map = null;
                             if(!sections.containsKey(tag)){
                                 map = new HashMap();

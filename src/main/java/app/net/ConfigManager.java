@@ -345,7 +345,7 @@ public class ConfigManager {
 
         int foregroundDuration = duration;
         if (foregroundDuration == 0) {
-            foregroundDuration = (int) (NetworkTimeClock.getInstance().now().getTime() - FeedAdController.getStartTime()) / 1000;
+            foregroundDuration = (int) ((NetworkTimeClock.getInstance().now().getTime() - FeedAdController.getStartTime()) / 1000);
         }
         if (foregroundDuration > 40) {
             args.put(StringDecoder2.decode(new byte[]{}, 152), 40);

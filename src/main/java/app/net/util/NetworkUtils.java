@@ -22,8 +22,7 @@ import java.util.Collections;
 public final class NetworkUtils {
 
     public static boolean refreshNetState(Context context) {
-        getNetState(context);
-        return true;
+        return getNetState(context) != NetState.NONE;
     }
 
     public static NetState toNetState(int networkType) {
