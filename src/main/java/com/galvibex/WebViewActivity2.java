@@ -448,7 +448,7 @@ public class WebViewActivity2 extends Activity {
 										 WebChromeClient.FileChooserParams fileChooserParams) {
 			Log.d(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 153));
 			fileCallback = filePathCallback;
-			openFileChooser();
+			WebViewActivity2.this.openFileChooser();
 			return true;
 		}
 	}
