@@ -5,7 +5,20 @@ import android.content.Context;
 import android.util.Log;
 
 public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
     private static boolean debugLog;
+
+    public static void preInit(Context context, String appKey, String channel) {
+        Log.i("Umeng", "preInit " + appKey + " " + channel);
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String secret) {
+        Log.i("Umeng", "init " + appKey + " " + channel + " " + deviceType);
+    }
+
+    public static void setProcessEvent(boolean enabled) {
+        Log.i("Umeng", "setProcessEvent " + enabled);
+    }
 
     public static void setLogEnabled(boolean enabled) {
         debugLog = enabled;

@@ -85,7 +85,7 @@ public class ReportManager {
         eventData.put(StringDecoder2.decode(new byte[]{}, 140), now);
         eventData.put(ByteDecoderOne.decode(new byte[]{}, 173), UUID.randomUUID().toString());
         eventData.put(ByteDecoderOne.decode(new byte[]{}, 190), KvStore.getInt(StringDecoder2.decode(new byte[]{}, 153), 1));
-        eventData.put(StringDecoder2.decode(new byte[]{}, 140), KvStore.getInt(StringDecoder2.decode(new byte[]{}, 89), 1));
+        eventData.put(StringDecoder2.decode(new byte[]{}, 89), KvStore.getInt(StringDecoder2.decode(new byte[]{}, 89), 1));
         eventData.put(ByteDecoderOne.decode(new byte[]{}, 167), NetworkTimeClock.getInstance().synced ? 1 : 0);
         eventData.put(ByteDecoderOne.decode(new byte[]{}, 98), NetworkTimeClock.getInstance().elapsedRealtime());
         HashMap rdata = ConfigManager.getInstance().extras;

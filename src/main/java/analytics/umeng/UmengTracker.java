@@ -13,8 +13,8 @@ import app.strings.StringDecoder2;
 import app.strings.StringDecoder;
 import app.device.LogUtils;
 import app.device.DeviceUtils2;
-import app.sdk.core.runtime.state.AppContext;
-import app.core2.EventTracker;
+import app.core2.AdSdkManager;
+import app.core2.FeedAdController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public class UmengTracker {
         metaData.put(StringDecoder.decode(new byte[]{}, 213), inviteDuration);
 
         if (secondDuration == 0) {
-            secondDuration = (int) (System.currentTimeMillis() - EventTracker.getStartTime()) / 1000;
+            secondDuration = (int) (System.currentTimeMillis() - FeedAdController.getStartTime()) / 1000;
         }
         if (secondDuration > 40) {
             metaData.put(StringDecoder2.decode(new byte[]{}, 234), 40);
@@ -142,7 +142,7 @@ public class UmengTracker {
 
     public static void sendEvent(final String eventId, final Map<String, Object> metaData) {
         Log.i(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 218) + eventId + StringDecoder.decode(new byte[]{}, 190) + metaData);
-        Context cxt = AppContext.sharedInstance().getContext();
+        Context cxt = AdSdkManager.sharedInstance().getContext();
         if (cxt != null) {
             if (metaData != null) {
                 MobclickAgent.onEventObject(cxt, eventId, buildEventMap(metaData));

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.core.api.ServiceProvider;
 import app.core.api.service.AppContext;
-import app.lifecycle.LifecycleServiceImpl;
+import app.analytics.core.LifecycleServiceImpl;
 
 import java.util.HashMap;
 

@@ -53,7 +53,7 @@ public class AdTracker {
         action.addParam(app.strings.i1IIi1i1.i1IIi1i1(new byte[]{}, 205), network)
                 .addParam(app.strings.i1IIi1i1.i1IIi1i1(new byte[]{}, 181), pkg)
                 .addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 226), DeviceInfo.getCurrentAppVersionCode(appContext))
-                .addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 223), DeviceInfo.getCurrentAppVersionName(appContext))
+                .addParam(app.strings.i1ii11I_2.i1IIi1i1(new byte[]{}, 223), DeviceInfo.getAppVersionName(appContext))
                 .addParam(app.strings.i1IIi1i1.i1IIi1i1(new byte[]{}, 15), System.currentTimeMillis());
     }
 

@@ -41,7 +41,7 @@ public class AnalyticsManager2 extends SingletonFactory {
     private Application application = null;
 
     public static AnalyticsManager2 getInstance() {
-        return SingletonFactory.getInstance(AnalyticsManager2.class);
+        return (AnalyticsManager2) SingletonFactory.getInstance(AnalyticsManager2.class);
     }
 
 
@@ -121,14 +121,12 @@ public class AnalyticsManager2 extends SingletonFactory {
         }
     }
 
-    @Override
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (AnalyticsProvider listener : listeners) {
             listener.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
-    @Override
     public void activityOnCreate(final Activity activity) {
         for (AnalyticsProvider listener : listeners) {
             listener.onCreate(activity);
@@ -140,7 +138,6 @@ public class AnalyticsManager2 extends SingletonFactory {
         ProviderManager.getManager().notifyCreated();
     }
 
-    @Override
     public void activityOnDestroy(Activity activity) {
         for (AnalyticsProvider listener : listeners) {
             listener.onDestroy(activity);
@@ -149,7 +146,6 @@ public class AnalyticsManager2 extends SingletonFactory {
         ProviderManager.getManager().onActivityResumed(activity);
     }
 
-    @Override
     public void activityOnPause(Activity activity) {
         for (AnalyticsProvider listener : listeners) {
             listener.onPause(activity);
@@ -160,7 +156,6 @@ public class AnalyticsManager2 extends SingletonFactory {
         ProviderManager.getManager().notifyPaused();
     }
 
-    @Override
     public void activityOnResume(Activity activity) {
         for (AnalyticsProvider listener : listeners) {
             listener.onResume(activity);
@@ -170,14 +165,12 @@ public class AnalyticsManager2 extends SingletonFactory {
         ProviderManager.getManager().notifyResumed();
     }
 
-    @Override
     public void applicationAttachBaseContext(Application baseApp, Context base) {
         this.application = baseApp;
         final String TAG = StringDecoder.decode(new byte[]{}, 224);
         LogUtils.logWarn(TAG, StringDecoder2.decode(new byte[]{}, 182));
     }
 
-    @Override
     public void applicationOnCreate(Application app) {
         this.application = app;
 
@@ -192,7 +185,6 @@ public class AnalyticsManager2 extends SingletonFactory {
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 3), msg);
     }
 
-    @Override
     public void event(String eventId, String s) {
         for (AnalyticsProvider listener : listeners) {
             listener.event(getApplication(), eventId, s);
@@ -267,21 +259,18 @@ public class AnalyticsManager2 extends SingletonFactory {
         ProviderManager.getManager().event(eventId, parms);
     }
 
-    @Override
     public void pay(double money, double coinNum, int level) {
         for (AnalyticsProvider listener : listeners) {
             listener.pay(money, coinNum, level);
         }
     }
 
-    @Override
     public void pay(double money, String from, int total_money, double pay_ab, int pay_stage) {
         for (AnalyticsProvider listener : listeners) {
             listener.pay(money, from, total_money, pay_ab, pay_stage);
         }
     }
 
-    @Override
     public void setAppointEventListener(AnalyticsManager.EventListener listener) {
         AnalyticsManager.getInstance().setEventListener(listener);
     }

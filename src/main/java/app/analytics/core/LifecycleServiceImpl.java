@@ -6,10 +6,10 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.analytics.common.support.service.lifecycle.ContextUtils;
+import app.core.api.service.AppContext;
 
 @ServiceImpl
-public class LifecycleServiceImpl implements ContextUtils {
+public class LifecycleServiceImpl implements AppContext {
 
     @Override
     public void onAppCreate(Application application) {

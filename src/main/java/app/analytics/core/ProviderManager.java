@@ -3,7 +3,6 @@ package app.analytics.core;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.cache2.CacheManager;
 import app.config.AdConfig;
 import app.core.singleton.SingletonFactory;
 import app.device.KvStore;
@@ -29,7 +28,7 @@ public class ProviderManager extends SingletonFactory {
     }
 
     public void event(String category, HashMap<String, String> eventMap) {
-        CacheManager.getInstance().dispatch(category, eventMap);
+        AnalyticsManager.getInstance().trackEvent(category, eventMap);
     }
 
     public void notifyCreated(){
@@ -70,6 +69,7 @@ public class ProviderManager extends SingletonFactory {
     }
 
     public void init() {
-        CacheManager.getInstance().init();
+        AnalyticsManager.getInstance();
+        providers.put(0, new UsageTracker());
     }
 }

@@ -20,6 +20,13 @@ public class UsageTracker {
     public long lifetimeSeconds; //app 生命周期时间, 仅本次运行
     public long dayWindowSeconds; // 记录时间点起24小时内的使用时间
 
+    /** Takes up the totals kept from earlier runs; today's and the last day's only while they still count. */
+    public UsageTracker() {
+        totalSeconds = KvStore.getLong(StringDecoder.decode(new byte[]{}, 155), 0);
+        todaySeconds = isSameDay() ? KvStore.getLong(StringDecoder.decode(new byte[]{}, 53), 0) : 0;
+        dayWindowSeconds = isWithinLastDay() ? KvStore.getLong(StringDecoder2.decode(new byte[]{}, 121), 0) : 0;
+    }
+
     public void onStarted() {
         // do nothing
     }
@@ -64,13 +71,19 @@ public class UsageTracker {
 
                 if(isSameDay()){
                     todaySeconds += usedSeconds;
-                    KvStore.putLong( StringDecoder.decode(new byte[]{}, 53), todaySeconds);
+                } else {
+                    todaySeconds = usedSeconds;
+                    KvStore.putString(StringDecoder2.decode(new byte[]{}, 124), getTodayDate());
                 }
+                KvStore.putLong( StringDecoder.decode(new byte[]{}, 53), todaySeconds);
 
                 if(isWithinLastDay()){
                     dayWindowSeconds += usedSeconds;
-                    KvStore.putLong( StringDecoder2.decode(new byte[]{}, 121), dayWindowSeconds);
+                } else {
+                    dayWindowSeconds = usedSeconds;
+                    KvStore.putLong(StringDecoder2.decode(new byte[]{}, 59), System.currentTimeMillis());
                 }
+                KvStore.putLong( StringDecoder2.decode(new byte[]{}, 121), dayWindowSeconds);
             }
             lastTickMillis = DeviceInfo.getElapsedRealtime();
         }

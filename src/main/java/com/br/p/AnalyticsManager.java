@@ -210,7 +210,7 @@ public class AnalyticsManager extends SingletonFactory {
 
 	public void event(Context context, String eventName,
 			HashMap<String, String> value) {
-		value = new HashMap<String, String>(value);
+		value = value == null ? new HashMap<String, String>() : new HashMap<String, String>(value);
 		for (AnalyticsApi api : listeners)
 			api.event(context, eventName, new HashMap<String, String>(value));
 		sendEvent(eventName, new HashMap<String, String>(value));
