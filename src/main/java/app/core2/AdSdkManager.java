@@ -18,6 +18,8 @@ public final class AdSdkManager {
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private volatile boolean initialized;
     private volatile boolean loaded;
+    private boolean debugMode;
+    private boolean verboseLog;
 
     public static AdSdkManager sharedInstance() {
         return INSTANCE;
@@ -27,12 +29,35 @@ public final class AdSdkManager {
         return INSTANCE;
     }
 
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void setVerboseLog(boolean verboseLog) {
+        this.verboseLog = verboseLog;
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        this.application = application;
+    }
+
     public void applicationOnCreate(Application application) {
         this.application = application;
         AppContext.init(application);
     }
 
+    public void activityOnCreate(Activity activity) {
+        updateActivity(activity);
+    }
+
     public void activityOnResume(Activity activity) {
+        updateActivity(activity);
+    }
+
+    public void activityOnPause(Activity activity) {
+    }
+
+    public void updateActivity(Activity activity) {
         currentActivity = new WeakReference<>(activity);
     }
 
@@ -59,7 +84,8 @@ public final class AdSdkManager {
     /** What the debug panel shows: the app, the activity in front and the SDK's state. */
     public String getDebugInfo() {
         return "package=" + (application == null ? null : application.getPackageName())
-                + " activity=" + getCurrentActivity() + " initialized=" + initialized + " loaded=" + loaded;
+                + " activity=" + getCurrentActivity() + " initialized=" + initialized + " loaded=" + loaded
+                + " debug=" + debugMode + " verbose=" + verboseLog;
     }
 
     public boolean isInitialized() {

@@ -89,6 +89,7 @@ public final class ProcessNameUtil {
         int pid = android.os.Process.myPid();
         ActivityManager am =
                 (ActivityManager) ctx.getSystemService(StringDecoder2.decode(new byte[]{},95));
+        if (am == null) return "";
         List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
 
         if (list == null) return "";

@@ -6,6 +6,14 @@ package app.sdk.core.base.modules;
  */
 public final class AdTaskRegistry {
     public static AdServiceApi adService;
+    public static ModuleHub hubOne;
+    public static ModuleHub hubTwo;
+    public static ModuleHub hubThree;
+    public static ModuleHub hubFour;
+    public static ModuleHub hubFive;
+    public static ModuleHub hubSix;
+    public static ModuleHub hubSeven;
+    public static ModuleHub activityListener;
 
     private AdTaskRegistry() {
     }

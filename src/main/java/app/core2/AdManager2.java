@@ -1,4 +1,4 @@
-package app.sdk.core.entry.manager;
+package app.core2;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,7 +11,7 @@ import androidx.multidex.MultiDex;
 
 import com.events.EventReporter;
 
-import app.sdk.core.base.device.AssetReader;
+import app.device.AssetReader;
 import app.device.LogUtils;
 import app.device.ProcessNameUtil;
 import app.log.Logger2;
@@ -35,7 +35,7 @@ public final class AdManager2 {
     public static JSONArray activityFilters;
 
     public static void startSdk(Context context) {
-        AppContext.sharedInstance().setDebugMode(true);
+        AdSdkManager.sharedInstance().setDebugMode(true);
         initCoreModules(context);
         if (config != null && config.isAnalyticsEnabled()) {
             if (AdTaskRegistry.hubTwo != null) {
@@ -95,7 +95,7 @@ public final class AdManager2 {
         }
         baseContextAttached = true;
         MultiDex.install(base);
-        AppContext.sharedInstance().applicationAttachBaseContext(application,
+        AdSdkManager.sharedInstance().applicationAttachBaseContext(application,
                 base);
         SdkCore.instance.init(application);
         dispatchOnDestroy();
@@ -143,7 +143,7 @@ public final class AdManager2 {
             return;
         }
 
-        AppContext.sharedInstance().activityOnPause(cls);
+        AdSdkManager.sharedInstance().activityOnPause(cls);
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onActivityPause(cls);
         }
@@ -183,7 +183,7 @@ public final class AdManager2 {
         applicationCreated = true;
         String logMsg=StringDecoder.decode(new byte[]{}, 175) + application;
         LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 182), logMsg);
-        AppContext.sharedInstance().applicationOnCreate(application);
+        AdSdkManager.sharedInstance().applicationOnCreate(application);
         
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onApplicationCreate(application);
@@ -267,7 +267,7 @@ public final class AdManager2 {
             return;
         }
 
-        AppContext.sharedInstance().activityOnResume(cls);
+        AdSdkManager.sharedInstance().activityOnResume(cls);
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onActivityResume(cls);
         }
@@ -309,7 +309,7 @@ public final class AdManager2 {
             return;
         }
 
-        AppContext.sharedInstance().activityOnCreate(cls);
+        AdSdkManager.sharedInstance().activityOnCreate(cls);
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onActivityCreate(cls);
         }
@@ -373,13 +373,13 @@ public final class AdManager2 {
 
         if (config != null) {
             Logger2.getInstance().setEnabled(config.isDebugMode());
+            AdSdkManager.sharedInstance().setVerboseLog(config.isDebugMode());
         }
-        AppContext.sharedInstance().setVerboseLog(config.isDebugMode());
 
         if (currentActivity != null) {
-            AppContext.sharedInstance().updateActivity(currentActivity);
+            AdSdkManager.sharedInstance().updateActivity(currentActivity);
         }
-        AppContext.sharedInstance().init();
+        AdSdkManager.sharedInstance().init();
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onSdkStart(context);
         }
