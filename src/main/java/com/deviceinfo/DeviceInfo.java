@@ -112,6 +112,21 @@ public final class DeviceInfo {
         }
     }
 
+    /** The device id that the app's servers know this device by. */
+    public static String getRemoteIdentifier() {
+        return DeviceId.getInstance().fetchId();
+    }
+
+    /** 1 when a hooking framework is loaded into the app, else 0. */
+    public static int detectHookFramework() {
+        try {
+            Class.forName("de.robv.android.xposed.XposedBridge");
+            return 1;
+        } catch (ClassNotFoundException e) {
+            return 0;
+        }
+    }
+
     /** The app's own device id ({@link DeviceId}), which stays the same across runs. */
     public static String getStableDeviceId() {
         return DeviceId.getInstance().getDeviceId();
