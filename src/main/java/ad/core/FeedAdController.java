@@ -6,7 +6,6 @@ import com.deviceinfo.DeviceInfo;
 import com.events.EventReporter;
 
 import app.core.singleton.SingletonFactory;
-import app.core2.EventTracker;
 import app.device.LogUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -60,9 +59,9 @@ public class FeedAdController extends SingletonFactory {
 
    public void sendEvent(String eventName, Map<String, String> extra) {
       if (extra != null) {
-         EventTracker.sendEvent(eventName, extra);
+         app.core2.FeedAdController.sendEvent(eventName, extra);
       } else {
-         EventTracker.sendEventName(eventName);
+         app.core2.FeedAdController.sendEventName(eventName);
       }
 
       try {

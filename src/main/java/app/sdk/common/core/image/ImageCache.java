@@ -16,11 +16,11 @@ import app.device.UiHandler;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-import buttonRow.HttpCall;
-import buttonRow.HttpCallback;
-import buttonRow.HttpClient;
-import buttonRow.HttpRequest2;
-import buttonRow.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -38,7 +38,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ImageCache extends SingletonFactory {
-    public HttpClient downloader = new HttpClient();
+    public OkHttpClient downloader = new OkHttpClient();
     public LruCache<String, String> filePaths = new LruCache<>(500);
     public ConcurrentHashMap<String, Set<LoadCallback>> pendingCallbacks = new ConcurrentHashMap<>();
 
@@ -153,10 +153,10 @@ public class ImageCache extends SingletonFactory {
                 } else {
                     loadUrl = url;
                 }
-                final HttpRequest2.HttpRequestBuilder builder = new HttpRequest2.HttpRequestBuilder();
+                final Request.Builder builder = new Request.Builder();
                 builder.get();
-                builder.setUrl(loadUrl);
-                final HttpRequest2 request = builder.build();
+                builder.url(loadUrl);
+                final Request request = builder.build();
 
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 44) + url);
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 30) + loadUrl);
@@ -164,14 +164,14 @@ public class ImageCache extends SingletonFactory {
                 callbacks.add(callback);
                 pendingCallbacks.put(url, callbacks);
 
-                downloader.newCall(request).enqueue(new HttpCallback() {
+                downloader.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         notifyErrorFor(ImageCache.this, url, StringDecoder.decode(new byte[]{}, 223) + e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             final byte[] bytes = response.body().bytes();
 
