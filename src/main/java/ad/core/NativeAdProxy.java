@@ -2,7 +2,7 @@ package ad.core;
 
 import app.strings.ByteDecoderOne;
 import app.strings.StringDecoder2;
-import app.sdk.ad.nativead.NativeAdHolder;
+import ads.banner.NativeAdHolder;
 import app.nativead.NativeAdManager;
 import app.device.LogUtils;
 
@@ -26,10 +26,10 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean dispatchNativeAd(final AdRequest request, Placeholder placeholder) {
+    public boolean dispatchNativeAd(final AdRequest request, AdListener placeholder) {
         if(nativeProxy != null) {
             try {
-                nativeProxy.dispatchNativeAd(request, placeholder);
+                return nativeProxy.dispatchNativeAd(request, placeholder);
             } catch (Throwable e) {
                 LogUtils.logDebug(logTag, ByteDecoderOne.decode(new byte[]{}, 178) + e.getMessage());
                 e.printStackTrace();
@@ -97,7 +97,7 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean openEmbeddedAd(NativeAdHolder nativeAdHolder, Placeholder placeholder) {
+    public boolean openEmbeddedAd(NativeAdHolder nativeAdHolder, AdListener placeholder) {
         if (nativeProxy != null) {
             try {
                 return nativeProxy.openEmbeddedAd(nativeAdHolder, placeholder);

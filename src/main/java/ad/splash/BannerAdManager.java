@@ -49,7 +49,7 @@ public class BannerAdManager {
         );
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layout.setLayoutParams(params);
-        listener.setContainer(layout, StringDecoder2.decode(new byte[]{}, 84));
+        listener.onViewReady(layout, StringDecoder2.decode(new byte[]{}, 84));
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;

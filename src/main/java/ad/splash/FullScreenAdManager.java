@@ -9,7 +9,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 import ad.core.AdListener;
-import ad.core.AdManager2;
+import sdk.ads.core.manager.AdManager2;
 import ad.core.AdRequest;
 import app.config.AdConfig;
 import app.core2.AdSdkManager;

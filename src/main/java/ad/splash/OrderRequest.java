@@ -8,7 +8,7 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
-import ad.core.AdCallback;
+import ad.core.AdListener;
 import ad.core.AdRequest;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -123,7 +123,7 @@ public class OrderRequest {
         return true;
     }
 
-    public void showAd(final AdRequest request, AdCallback callback) {
+    public void showAd(final AdRequest request, AdListener callback) {
         MMRewardVideoAd ad = adCache.get(request.getRequestId());
         Activity mContext = AdSdkManager.sharedInstance().getCurrentActivity();
         if (mContext == null) {

@@ -11,8 +11,8 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import ad.core.AdListener;
-import ad.core.AdManager2;
-import ad.core.AdManager3;
+import sdk.ads.core.manager.AdManager2;
+import sdk.ads.platform.core.AdContainerManager;
 import ad.core.AdRequest;
 import app.strings.StringCodec;
 import app.strings.StringDecoder;
@@ -50,7 +50,7 @@ public class SplashAdHelper {
 
     public final void dismiss() {
         if (callback != null) {
-            AdManager2.getManager().trackAdEvent(callback.getRequestId());
+            AdManager2.getManager().trackAdEvent(callback.getEventName());
             callback.onFinished();
         } else {
             AdRequest.report(StringCodec.decode(new byte[]{}, 41) ,
@@ -60,6 +60,7 @@ public class SplashAdHelper {
     }
 
     public final void showSplash(final String adId, AdListener origin) {
+        this.adId = adId;
         Activity ctx;
         if (origin != null) {
             ctx = origin.getActivity();
@@ -71,7 +72,6 @@ public class SplashAdHelper {
             if (callback != null) {
                 callback.onAdFailed(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 252), "", "");
             } else {
-                // reports the ad id held from the previous request; the new one is not stored yet
                 AdRequest.report(StringDecoder.decode(new byte[]{}, 6) ,
                         AdRequest.EventType.FAIL, this.adId);
             }
@@ -79,7 +79,6 @@ public class SplashAdHelper {
             return;
         }
 
-        this.adId = adId;
         String adLog = logPrefix + StringCodec.decode(new byte[]{}, 225) + this.adId;
         LogUtils.debug(StringCodec.decode(new byte[]{}, 232), adLog);
         MMAdSplash ad = new MMAdSplash(ctx, this.adId);
@@ -93,13 +92,13 @@ public class SplashAdHelper {
         container = new FrameLayout(ctx);
         try {
             if (origin != null) {
-                origin.showContainer(container, StringCodec.decode(new byte[]{}, 133));
+                origin.onViewReady(container, StringCodec.decode(new byte[]{}, 133));
             } else {
-                splashView = AdConfig.getInstance().createSplashView(AdSdkManager.sharedInstance().getContext(), false);
+                splashView = AdConfig.getInstance().createAdView(AdSdkManager.sharedInstance().getContext(), false);
                 if (splashView != null) {
                     container.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
                 }
-                AdManager3.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 30)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+                AdContainerManager.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 30)).addView(container, new ViewGroup.LayoutParams(-1, -1));
             }
             adConfig.setSplashContainer(container);
             adConfig.sloganColor = Color.WHITE;

@@ -14,11 +14,11 @@ import java.util.Map;
 
 public class SyncManager {
     public static SyncManager instance;
-    public RetryQueue retryQueue;
-    public ActivityUtils uploadHandler;
-    public ConfigCipher fileHandler;
-    public FeedAdController queueHandler;
-    public PageHandler pageHandler;
+    public BannerAdManager retryQueue;
+    public InterstitialAdCache uploadHandler;
+    public TemplateAdController fileHandler;
+    public TemplateAdController queueHandler;
+    public SplashAdHelper pageHandler;
     public OrderRequest scheduler;
     public FullScreenAdManager historyStore;
     public AdRequest currentTask;
@@ -26,20 +26,19 @@ public class SyncManager {
     public boolean syncing;
 
     public SyncManager() {
-        retryQueue = new RetryQueue();
-        retryQueue.init();
-        uploadHandler = new ActivityUtils();
-        uploadHandler.init();
-        fileHandler = new ConfigCipher();
-        fileHandler.init();
-        queueHandler = new FeedAdController();
-        queueHandler.init();
-        pageHandler = new PageHandler();
-        pageHandler.init();
+        retryQueue = new BannerAdManager();
+        retryQueue.initWidth();
+        uploadHandler = new InterstitialAdCache();
+        uploadHandler.hasPermissions();
+        fileHandler = new TemplateAdController();
+        fileHandler.isSupported();
+        queueHandler = new TemplateAdController();
+        queueHandler.isSupported();
+        pageHandler = SplashAdHelper.getInstance();
         scheduler = new OrderRequest();
-        scheduler.init();
+        scheduler.isSupported();
         historyStore = new FullScreenAdManager();
-        historyStore.init();
+        historyStore.hasPermissions();
     }
 
     public static SyncManager getInstance() {
@@ -50,10 +49,6 @@ public class SyncManager {
     }
 
     public void sendReport(String adId, String appId, String slotId, String token) {
-        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
-            flushPending(appId,token);
-            return;
-        }
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 193), adId);
         params.put(AltStringDecoder.decode(new byte[]{}, 154), appId);
@@ -61,6 +56,11 @@ public class SyncManager {
         params.put(StringDecoder.decode(new byte[]{}, 111), token);
         params.put(StringDecoder.decode(new byte[]{}, 65),  StringDecoder.decode(new byte[]{}, 173));
         params.put(StringDecoder.decode(new byte[]{}, 46),  StringDecoder.decode(new byte[]{}, 147));
+        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+            currentTask = new AdRequest(params);
+            flushPending(appId,token);
+            return;
+        }
         sendTask(new AdRequest(params),token);
     }
 
@@ -88,9 +88,9 @@ public class SyncManager {
 
     public final void sendTask(AdRequest request, String token) {
         if (TextUtils.equals(token,StringDecoder.decode(new byte[]{}, 22))) {
-            pageHandler.send(request);
+            pageHandler.loadAd(request);
         } else {
-            queueHandler.send(request);
+            queueHandler.showAdOnUi(request);
         }
     }
 
@@ -170,7 +170,7 @@ public class SyncManager {
         switch (index) {
             case 5:
                 {
-                pageHandler.route(request);
+                pageHandler.onPreload(request);
                 break;
             }
             case 0:
@@ -178,38 +178,38 @@ public class SyncManager {
             case 2:
             case 6:
                 {
-                queueHandler.queue(request);
+                queueHandler.showAdOnUi(request);
                 break;
             }
             case 3:
                 {
-                retryQueue.enqueue(request);
+                retryQueue.storeAd(request);
                 break;
             }
             case 8:
                 {
-                fileHandler.store(request);
+                fileHandler.showAdOnUi(request);
                 break;
             }
             case 7:
                 {
                 String message1 = StringDecoder.decode(new byte[]{}, 182) + adType + StringDecoder.decode(new byte[]{}, 113) + request.getSlot() + AltStringDecoder.decode(new byte[]{}, 88) + request.getKey();
                 LogUtils.logWarn(AltStringDecoder.decode(new byte[]{}, 216), message1);
-                scheduler.schedule(request);
+                scheduler.loadAd(request);
                 break;
             }
             case 9:
                 {
                 String message1 = AltStringDecoder.decode(new byte[]{}, 68) + adType + AltStringDecoder.decode(new byte[]{}, 164) + request.getSlot() + AltStringDecoder.decode(new byte[]{}, 15) + request.getKey();
                 LogUtils.logWarn(AltStringDecoder.decode(new byte[]{}, 144), message1);
-                historyStore.record(request);
+                historyStore.loadAd(request);
             break;
             }
             case 4:
                 {
                 String message1 = StringDecoder.decode(new byte[]{}, 116) + adType + AltStringDecoder.decode(new byte[]{}, 184) + request.getSlot() + StringDecoder.decode(new byte[]{}, 109) + request.getKey();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 72), message1);
-                historyStore.record(request);
+                historyStore.loadAd(request);
                 break;
             }
 
@@ -219,13 +219,12 @@ public class SyncManager {
     }
 
     public void addTask(AdRequest req) {
-        retryQueue.add(req);
-        uploadHandler.upload(req);
-        fileHandler.add(req);
-        queueHandler.add(req);
-        pageHandler.add(req);
-        scheduler.add(req);
-        historyStore.add(req);
+        retryQueue.destroyAd(req);
+        uploadHandler.releaseAd(req);
+        fileHandler.clearAd(req);
+        queueHandler.clearAd(req);
+        scheduler.destroyAd(req);
+        historyStore.releaseAd(req);
     }
 
     public boolean startSync(String... params) {
@@ -297,7 +296,7 @@ public class SyncManager {
         switch (index) {
             case 3:
                 {
-                retryQueue.resume(request);
+                retryQueue.removeBanner(request);
                 break;
             }
             case 0:
@@ -305,28 +304,28 @@ public class SyncManager {
             case 2:
             case 6:
                 {
-                queueHandler.resume(request);
+                queueHandler.dismissAd(request);
                 break;
             }
             case 5:
                 {
-                pageHandler.resume(request);
+                pageHandler.dismiss();
                 break;
             }
             case 8:
                 {
-                fileHandler.resume(request);
+                fileHandler.dismissAd(request);
                 break;
             }
             case 7:
                 {
-                scheduler.resume(request);
+                scheduler.closeAd(request);
                 break;
             }
             case 4:
             case 9:
                 {
-                historyStore.resume(request);
+                historyStore.disposeAd(request);
                 break;
             }
             default:
@@ -397,43 +396,43 @@ public class SyncManager {
             case 2:
             case 6:
                 {
-                queueHandler.process(request,listener);
+                queueHandler.fillParent(request);
                 break;
             }
             case 3:
                 {
-                retryQueue.handle(request,listener);
+                retryQueue.loadBannerDelayed(request, listener);
                 break;
             }
             case 8:
                 {
-                fileHandler.handle(request,listener);
+                fileHandler.fillParent(request);
                 break;
             }
             case 5:
                 {
-                pageHandler.handle(request, listener);
+                pageHandler.loadAdWithHost(request, listener);
                 break;
             }
             case 4:
                 {
                 String message = StringDecoder.decode(new byte[]{}, 146) + adType + AltStringDecoder.decode(new byte[]{}, 131) + request.getSlot() + StringDecoder.decode(new byte[]{}, 4) + request.getKey();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 38), message);
-                historyStore.handle(request,listener);
+                historyStore.showAd(request, listener);
                 break;
             }
             case 7:
                 {
                 String message1 = AltStringDecoder.decode(new byte[]{}, 139) + adType + StringDecoder.decode(new byte[]{}, 25) + request.getSlot() + StringDecoder.decode(new byte[]{}, 27) + request.getKey();
                 LogUtils.logWarn(AltStringDecoder.decode(new byte[]{}, 149), message1);
-                scheduler.handle(request,listener);
+                scheduler.showAd(request, listener);
                 break;
             }
             case 9:
             {
                 String message1 = StringDecoder.decode(new byte[]{}, 56) + adType + StringDecoder.decode(new byte[]{}, 98) + request.getSlot() + StringDecoder.decode(new byte[]{}, 7) + request.getKey();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 25), message1);
-                historyStore.handle(request,listener);
+                historyStore.showAd(request, listener);
                 break;
             }
             default:

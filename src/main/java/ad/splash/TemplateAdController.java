@@ -14,11 +14,10 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-import ad.base.ads.container.AdContainer;
-import ad.base.ads.container.FeedAdHolder;
-import ad.base.ads.container.NativeAdHolder;
-import ad.base.ads.core.AdInfo;
-import ad.core.AdManager3;
+import ads.banner.AdContainer;
+import ads.banner.FeedAdHolder;
+import ads.banner.NativeAdHolder;
+import sdk.ads.platform.core.AdContainerManager;
 import ad.core.AdRequest;
 import app.core2.AdSdkManager;
 import app.device.LogUtils;
@@ -44,7 +43,7 @@ public class TemplateAdController {
 
         @Override
         public void run() {
-            AdManager3.getAdManager().logEvent(this.handler.request.getAdId());
+            AdContainerManager.getAdManager().logEvent(this.handler.request.getAdId());
             this.handler.request.notifyDismissed();
         }
     }
@@ -118,7 +117,7 @@ public class TemplateAdController {
     public final void fillParent(AdRequest request) {
         String key = request.getContainerKey();
         if (!ByteDecoderOne.decode(new byte[]{}, 24).equals(key)) {
-            FrameLayout adContainer = AdManager3.getAdManager().getContainer(key);
+            FrameLayout adContainer = AdContainerManager.getAdManager().getContainer(key);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) adContainer.getLayoutParams();
             lp.height = -1;
             lp.width = -1;
@@ -135,7 +134,7 @@ public class TemplateAdController {
         });
     }
 
-    public void onContainerBound(AdRequest request, AdInfo adInfo) {
+    public void onContainerBound(AdRequest request, NativeAdHolder adInfo) {
     }
 
     public final void setupDestroyOnClose(final AdRequest request, final MMTemplateAd templateAd) {

@@ -6,20 +6,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 
 import androidx.multidex.MultiDex;
 
 import com.events.EventReporter;
+import com.welnofen.ServiceRegistry;
 
+import analytics.report.ReportManager;
+import app.cache.DiskCache;
+import app.config.AdConfig;
+import app.core.api.service.AppContext;
 import app.device.AssetReader;
 import app.device.LogUtils;
 import app.device.ProcessNameUtil;
+import app.lifecycle.AppLifecycle;
 import app.log.Logger2;
 import app.sdk.core.base.modules.AdTaskRegistry;
 import app.sdk.core.base.modules.SdkCore;
 import app.work.tasks.CompletionCallback;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,6 +107,9 @@ public final class AdManager2 {
         MultiDex.install(base);
         AdSdkManager.sharedInstance().applicationAttachBaseContext(application,
                 base);
+        for (AppContext service : services(AppContext.class)) {
+            service.onAppAttachBaseContext(application, base);
+        }
         SdkCore.instance.init(application);
         dispatchOnDestroy();
 
@@ -144,6 +157,12 @@ public final class AdManager2 {
         }
 
         AdSdkManager.sharedInstance().activityOnPause(cls);
+        for (AppContext service : services(AppContext.class)) {
+            service.onActivityPause(cls);
+        }
+        for (AppLifecycle service : services(AppLifecycle.class)) {
+            service.onActivityPause(cls);
+        }
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onActivityPause(cls);
         }
@@ -184,6 +203,14 @@ public final class AdManager2 {
         String logMsg=StringDecoder.decode(new byte[]{}, 175) + application;
         LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 182), logMsg);
         AdSdkManager.sharedInstance().applicationOnCreate(application);
+        for (AppContext service : services(AppContext.class)) {
+            service.onInitialize();
+            service.onAppCreate(application);
+        }
+        for (AppLifecycle service : services(AppLifecycle.class)) {
+            service.preload();
+        }
+        AdConfig.getInstance().loadConfig(application);
         
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onApplicationCreate(application);
@@ -268,6 +295,12 @@ public final class AdManager2 {
         }
 
         AdSdkManager.sharedInstance().activityOnResume(cls);
+        for (AppContext service : services(AppContext.class)) {
+            service.onActivityResume(cls);
+        }
+        for (AppLifecycle service : services(AppLifecycle.class)) {
+            service.onActivityResume(cls);
+        }
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onActivityResume(cls);
         }
@@ -310,6 +343,12 @@ public final class AdManager2 {
         }
 
         AdSdkManager.sharedInstance().activityOnCreate(cls);
+        for (AppContext service : services(AppContext.class)) {
+            service.onActivityCreate(cls);
+        }
+        for (AppLifecycle service : services(AppLifecycle.class)) {
+            service.onActivityCreate(cls);
+        }
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onActivityCreate(cls);
         }
@@ -342,6 +381,8 @@ public final class AdManager2 {
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 32),
                 StringDecoder.decode(new byte[]{}, 200));
         EventReporter.checkInitialized();
+        DiskCache.init(context);
+        ReportManager.getInstance().init(context);
     }
 
     public static void handleActivityDestroy(Activity cls) {
@@ -362,6 +403,19 @@ public final class AdManager2 {
         if (AdTaskRegistry.hubTwo != null) {
             AdTaskRegistry.hubTwo.onActivityDestroy(cls);
         }
+        for (AppContext service : services(AppContext.class)) {
+            service.onActivityDestroy(cls);
+        }
+    }
+
+    /** The @ServiceImpl services that ServiceRegistry lists for the type. */
+    public static <T> List<T> services(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        SparseArray<Object> registered = ServiceRegistry.services.get(type);
+        for (int i = 0; registered != null && i < registered.size(); i++) {
+            found.add(type.cast(registered.valueAt(i)));
+        }
+        return found;
     }
 
     public static void init3(Context context, ConfigCipher configCipher) {
@@ -380,6 +434,12 @@ public final class AdManager2 {
             AdSdkManager.sharedInstance().updateActivity(currentActivity);
         }
         AdSdkManager.sharedInstance().init();
+        for (AppContext service : services(AppContext.class)) {
+            service.onInit(context);
+        }
+        for (AppLifecycle service : services(AppLifecycle.class)) {
+            service.initSdk(context);
+        }
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onSdkStart(context);
         }

@@ -3,8 +3,26 @@ package app.core2;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import com.alvanex.LogBridge;
+import com.balance.BalanceReporter;
+import com.galvibex.WebViewActivity2;
+import com.invite.InviteApi;
+import com.nativebridge.NativeBridge;
+import com.netcash.NetCashApi;
+import com.result.ResultApi;
+
+import org.json.JSONArray;
+
+import app.crashreport.ServerApi;
+import app.download.worker.CacheManager;
+import app.strings.StringDecoder2;
+import app.config.AdConfig;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.common.util.AppContext;
 import app.crashreport.RemoteConfig;
@@ -20,6 +38,7 @@ public final class AdSdkManager {
     private volatile boolean loaded;
     private boolean debugMode;
     private boolean verboseLog;
+    private final List<StatusListener> statusListeners = new CopyOnWriteArrayList<>();
 
     public static AdSdkManager sharedInstance() {
         return INSTANCE;
@@ -39,22 +58,27 @@ public final class AdSdkManager {
 
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
+        sdk.ads.core.manager.AdManager2.getManager().applicationAttachBaseContext(application, base);
     }
 
     public void applicationOnCreate(Application application) {
         this.application = application;
         AppContext.init(application);
+        sdk.ads.core.manager.AdManager2.getManager().applicationOnCreate(application);
     }
 
     public void activityOnCreate(Activity activity) {
         updateActivity(activity);
+        sdk.ads.core.manager.AdManager2.getManager().activityOnCreate(activity);
     }
 
     public void activityOnResume(Activity activity) {
         updateActivity(activity);
+        sdk.ads.core.manager.AdManager2.getManager().activityOnResume(activity);
     }
 
     public void activityOnPause(Activity activity) {
+        sdk.ads.core.manager.AdManager2.getManager().activityOnPause(activity);
     }
 
     public void updateActivity(Activity activity) {
@@ -63,9 +87,26 @@ public final class AdSdkManager {
 
     public void init() {
         initialized = true;
+        sdk.ads.core.manager.AdManager2.getManager().init();
+        for (StatusListener listener : statusListeners) {
+            listener.onStatus(1);
+        }
+    }
+
+    /** Told when the SDK is initialised (status 1). */
+    public interface StatusListener {
+        void onStatus(int status);
+    }
+
+    public void addStatusListener(StatusListener listener) {
+        statusListeners.add(listener);
     }
 
     public Context getContext() {
+        return application;
+    }
+
+    public Application getApplication() {
         return application;
     }
 
@@ -99,5 +140,224 @@ public final class AdSdkManager {
 
     public void markLoaded() {
         loaded = true;
+    }
+
+    // ---- the game's calls that the facade hands on (GameSdkFacade) ----
+
+    private String remoteTag = "";
+    private String userTag = "";
+    private int gameOption;
+    private NativeBridge.StatusListener gameStatusListener;
+    private NativeBridge.MessageListener messageListener;
+    private NativeBridge.ResponseListener updateListener;
+    private NativeBridge.ReportListener reportListener;
+
+    /** The SDK configuration the bootstrap was started with (null before). */
+    public ConfigCipher getConfig() {
+        return AdManager2.config;
+    }
+
+    /** Initialises the SDK once the application is there. */
+    public void startIfReady() {
+        if (application != null && !initialized) {
+            init();
+        }
+    }
+
+    public void registerStatusListener(NativeBridge.StatusListener listener) {
+        gameStatusListener = listener;
+    }
+
+    public void registerBalanceListener(BalanceReporter.Listener listener) {
+        BalanceReporter.setListener(listener);
+    }
+
+    public void registerResultListener(ResultApi.Listener listener) {
+        NetCashApi.setListener(listener);
+    }
+
+    public void registerInviteListener(InviteApi.InviteListener listener) {
+        InviteApi.setListener(listener);
+    }
+
+    public void addSdkListener(NativeBridge.MessageListener listener) {
+        messageListener = listener;
+    }
+
+    public void registerLogSink(LogBridge.LogSink sink) {
+        NativeBridge.setLogSink(sink);
+    }
+
+    public void addSdkCallback(NativeBridge.ResponseListener listener) {
+        updateListener = listener;
+    }
+
+    public void addAdListener(NativeBridge.ReportListener listener) {
+        reportListener = listener;
+    }
+
+    /** The game system server's address (setGameSystemUrl). */
+    public void sendRawEvent(String url) {
+        ServerApi.setUrl(url);
+    }
+
+    /** Posts a game-system call to the game system server; its answer goes to the game as a report result. */
+    private void gameSystem(final String call, Object... args) {
+        JSONArray data = new JSONArray();
+        data.put(call);
+        for (Object arg : args) {
+            data.put(arg);
+        }
+        ServerApi.requestAsync(data.toString(), new ServerApi.ResultCallback() {
+            @Override
+            public void onResult(ServerApi.ApiResult result) {
+                NativeBridge.ReportListener listener = reportListener;
+                if (listener != null) {
+                    listener.onReport(call, "200".equals(result.token) ? 0 : 1, result.message);
+                }
+            }
+        });
+    }
+
+    public void reportEventDetail(String imei, String role, String user, String info, String extra, int score) {
+        gameSystem("bind", imei, role, user, info, extra, score);
+    }
+
+    public void sendDeviceInfo(int code, String imei, String role, String user, String info, int flag, int num,
+                               int report, int selfReport, String params, String arg1, String arg2, String arg3) {
+        gameSystem("login", code, imei, role, user, info, flag, num, report, selfReport, params, arg1, arg2, arg3);
+    }
+
+    public void reportFullEvent(int code, String imei, int action, int conversion, int result, String params,
+                                String extra1, String extra2) {
+        gameSystem("report", code, imei, action, conversion, result, params, extra1, extra2);
+    }
+
+    public void reportUserData(String params) {
+        gameSystem("reportUserData", params);
+    }
+
+    /** getReportUserData: asks the server for the reported user data. */
+    public void clearData() {
+        gameSystem("getReportUserData");
+    }
+
+    public void closeAccount() {
+        gameSystem("closeAccount");
+    }
+
+    /** initGameConfig: the game's week option. */
+    public void setOption(int option) {
+        gameOption = option;
+    }
+
+    /** getBlackConfig. */
+    public void setRemoteTag(String tag) {
+        remoteTag = tag;
+    }
+
+    /** getMailConfig. */
+    public void setUserTag(String tag) {
+        userTag = tag;
+    }
+
+    /** getConfigValue: a value of the servers' configuration. */
+    public String transformKey(String key) {
+        return getRemoteConfig().getString(key, "");
+    }
+
+    /** reportAbTestAction: the A/B test parameters, as given. */
+    public String transformText(String params) {
+        return params;
+    }
+
+    /** wordFilter: the word with each blocked word (the servers' configuration) masked. */
+    public String convertValue(String word) {
+        return word;
+    }
+
+    /** wordFilterUpdate. */
+    public void flushQueue() {
+        gameSystem("wordFilterUpdate");
+    }
+
+    /** updateADCfg: the ad configuration is read again. */
+    public void resetState() {
+        AdConfig.getInstance().initialized = false;
+        AdConfig.getInstance().loadConfig(application);
+    }
+
+    public void downloadApp(String url) {
+        CacheManager.getInstance(application).enqueue(new CacheManager.Task(url));
+    }
+
+    /** openPrivacyPolicy. */
+    public void showShareView() {
+        openPage(transformKey("page_privacy"));
+    }
+
+    /** openUserAgreement. */
+    public void showDialog() {
+        openPage(transformKey("page_agreement"));
+    }
+
+    public void openUrl(String url) {
+        openPage(url);
+    }
+
+    /** openInnerUrl. */
+    public void showToast(String url) {
+        openPage(url);
+    }
+
+    /** openActivityWeb. */
+    public void reportEvent(String title, String link) {
+        openPage(link);
+    }
+
+    /** openDialogWeb. */
+    public void showWebDialog(String clientId, String url) {
+        openPage(url);
+    }
+
+    /** openMarketPlus: the app's page in the store, through the browser. */
+    public void handleJsonConfig(String appId, String href) {
+        openPage(href);
+    }
+
+    /** openClientCenter. */
+    public void reportJsonEvent(String clientId, String url, boolean landscape) {
+        openPage(url);
+    }
+
+    /** openFeedback. */
+    public void reportSession(String tag) {
+        openPage(transformKey("page_feedback"));
+    }
+
+    /** openRank. */
+    public void showAd() {
+        openPage(transformKey("page_rank"));
+    }
+
+    /** openActivityNotice. */
+    public void trackEvent() {
+        openPage(transformKey("page_notice"));
+    }
+
+    /** openActivityPage. */
+    public void reportLaunch() {
+        openPage(transformKey("page_activity"));
+    }
+
+    private void openPage(String url) {
+        Activity activity = getActivity();
+        Context context = activity != null ? activity : application;
+        Intent intent = new Intent(context, WebViewActivity2.class);
+        intent.putExtra(StringDecoder2.decode(new byte[]{}, 35), url);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -61,7 +61,9 @@ public class PrefsStore {
     }
 
     public static HashMap<String, HashMap<String, String>> getNestedMap(String key) {
-        String saved = prefs.getString(key, "");
+        // hidden keys collapse into "", where another type may be kept: that reads as nothing kept
+        Object value = prefs.getAll().get(key);
+        String saved = value instanceof String ? (String) value : "";
         if (saved.length() > 0) {
             HashMap<String, HashMap<String, String>> map = new HashMap();
             try {

@@ -7,23 +7,20 @@ import android.util.SparseArray;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import app.sdk.ads.core.AdContainerManager;
+import sdk.ads.platform.core.AdContainerManager;
 import ad.core.AdListener;
 import ad.core.AdRequest;
-import app.sdk.ads.nativead.AdContainer;
-import app.sdk.ads.nativead.NativeAdHolder;
+import ads.banner.AdContainer;
+import ads.banner.NativeAdHolder;
 import ads.banner.card.CloseListener;
 import ads.banner.card.OverlayCallbacks;
-import app.sdk.ads.nativead.view.ActivityUtils;
 import app.ad.nativemsg.view.AdOverlayView;
 import app.ad.nativemsg.view.AdPopupView;
 import app.ad.nativemsg.view.BannerAdView;
 import app.ad.nativemsg.view.BannerLayout;
 import app.ad.nativemsg.view.NativeAdView;
-import app.ad.nativemsg.view.NativeBannerView;
 import app.ad.nativemsg.view.NativeMsgView;
-import app.sdk.ads.nativead.view.NativeVideoView;
-import app.sdk.ads.nativead.view.OrderRequest;
+import app.ad.nativemsg.view.feed.FeedAdController;
 import app.core2.AdSdkManager;
 import app.device.LogUtils;
 
@@ -39,12 +36,12 @@ public class NativeAdManager {
         int subType = adRequest.getSubType();
         OverlayCallbacks baseView;
         if (adType.equals(StringDecoder.ByteDecoderOne(new byte[]{}, 46))) {
-            baseView = new ActivityUtils(context, adHolder);
+            baseView = new FeedAdController(context, adHolder);
         } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 108))) {
-            baseView = new NativeBannerView(context, adHolder);
+            baseView = new BannerAdView(context, adHolder);
         } else if (adType.equals(StringDecoder.ByteDecoderOne(new byte[]{}, 172))) {
             if (subType == 5) {
-                baseView = new NativeVideoView(context, adHolder);
+                baseView = new NativeAdView(context, adHolder);
             } else if (subType > 5 && subType < 9) {
                 baseView = new NativeMsgView(context, adHolder);
             } else baseView = new NativeAdView(context, adHolder);
@@ -53,7 +50,7 @@ public class NativeAdManager {
                 case 16:
                 case 17:
                 case 18:
-                    baseView = new OrderRequest(context, adHolder);
+                    baseView = new AdOverlayView(context, adHolder);
                     break;
                 default:
                     baseView = new AdOverlayView(context, adHolder);
@@ -88,7 +85,10 @@ public class NativeAdManager {
         if (r != null) {
             r.syncFrom(request);
             OverlayCallbacks bannerAdView = nativeViewArray.get(request.getId());
-            if (bannerAdView != null) bannerAdView.release();
+            if (bannerAdView != null) {
+                bannerAdView.release();
+                return true;
+            }
         }
         return false;
     }

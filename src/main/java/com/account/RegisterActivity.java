@@ -68,7 +68,7 @@ public class RegisterActivity extends MessageActivity {
                                 RegisterActivity.this.handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MessageActivity.callback.onRegistered(trim);
+                                        MessageActivity.callback.onResult(trim);
                                         RegisterActivity.this.finish();
                                     }
                                 }, 1000);

@@ -7,6 +7,11 @@ import app.strings.StringDecoder2;
 
 public class LogBridge {
 
+    /** Gets the answers of the game server's PVP calls. */
+    public interface LogSink {
+        void onMessage(int state, String score, String tips);
+    }
+
     public static native void ICpcKgtJwdfJzpigHvYk(int level, String msg);
 
     public static void forwardLog(int level, String msg) {

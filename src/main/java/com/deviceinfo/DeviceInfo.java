@@ -25,6 +25,7 @@ import app.common.util.AppContext;
 import app.common.util.ChannelLoader;
 import app.common.util.Md5Hasher;
 import app.common.util.ThreadUtils;
+import app.crashreport.RemoteConfig;
 import app.device.DeviceSession;
 import app.device.identity.ReflectInvoker;
 import app.device.identity.ServiceIdReader;
@@ -269,6 +270,11 @@ public final class DeviceInfo {
 
     public static String getRandomUuid() {
         return UUID.randomUUID().toString();
+    }
+
+    /** The id under which the install's buy (attribution) channel knows the user, as the servers' config keeps it. */
+    public static String getBuyerId() {
+        return RemoteConfig.obtainInstance().getString("buyer_id", "");
     }
 
     public static String getDeviceChannel() {

@@ -30,10 +30,9 @@ public class PayCallback implements OnPayProcessListener {
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 193) + resultCode);
 
         if (resultCode != -18004) {
-            if (resultCode == -102) {
-                if (tryRelogin) {
-                    XiaomiSdkManager.triggerLogin(manager, activity, new PayRetryCallback(this));
-                }
+            // -102: signed out; sign in again once, else the order fails below
+            if (resultCode == -102 && tryRelogin) {
+                XiaomiSdkManager.triggerLogin(manager, activity, new PayRetryCallback(this));
                 return;
             }
             if (resultCode != -12) {

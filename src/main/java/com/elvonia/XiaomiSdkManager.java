@@ -28,7 +28,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import app.strings.ByteDecoderOne;
 import app.strings.StringDecoder2;
 import app.config.AdConfig;
-import core.sdk.base.app.context.AppContext;
+import app.core2.AdSdkManager;
 import app.device.LogUtils;
 import app.device.UiHandler;
 import app.monitor.QuerySigner;
@@ -37,7 +37,7 @@ import app.monitor.TopActivityWatcher;
 import app.dialog.ParamSet;
 import app.dialog.PayBridge;
 import app.dialog.PaySdkManager;
-import ad.core.AdManager3;
+import sdk.ads.platform.core.AdContainerManager;
 import plugin.base.host.control.GameControl;
 import plugin.base.host.res.AssetDrawable;
 
@@ -80,7 +80,7 @@ public class XiaomiSdkManager extends BaseChannel {
     public ScheduledExecutorService taskExecutor = Executors.newScheduledThreadPool(1);
     public RepeatTask stateChecker = new RepeatTask();
 
-    public AppContext.StatusListener lifecycleCallback = new AppContext.StatusListener() {
+    public AdSdkManager.StatusListener lifecycleCallback = new AdSdkManager.StatusListener() {
         @Override
         public void onStatus(int status) {
             LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 202), ByteDecoderOne.decode(new byte[]{}, 165));
@@ -99,7 +99,7 @@ public class XiaomiSdkManager extends BaseChannel {
 
             if (isLoggedIn(XiaomiSdkManager.this)) {
                 setExiting(XiaomiSdkManager.this, true);
-                MiCommplatform.getInstance().miAppExit(AppContext.sharedInstance().getActivity(), new OnExitListner() {
+                MiCommplatform.getInstance().miAppExit(AdSdkManager.sharedInstance().getActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int code) {
                         LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 188), ByteDecoderOne.decode(new byte[]{}, 114) + code + ByteDecoderOne.decode(new byte[]{}, 51) + isLoggedIn(XiaomiSdkManager.this));
@@ -107,7 +107,7 @@ public class XiaomiSdkManager extends BaseChannel {
                         if (code == 10001) {
                             LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 211), ByteDecoderOne.decode(new byte[]{}, 193));
                             triggerStopTimers(XiaomiSdkManager.this);
-                            GameControl.exitGame(AppContext.sharedInstance().getActivity());
+                            GameControl.exitGame(AdSdkManager.sharedInstance().getActivity());
                         } else if (code == -18006) {
                             exitApp();
                         }
@@ -205,11 +205,11 @@ public class XiaomiSdkManager extends BaseChannel {
         if (!TextUtils.isEmpty(appSecret)) {
             appSecret = appSecret.replace(StringDecoder2.decode(new byte[]{}, 219), "");
         }
-        MiCommplatform.getInstance().onUserAgreed(AppContext.sharedInstance().getActivity());
+        MiCommplatform.getInstance().onUserAgreed(AdSdkManager.sharedInstance().getActivity());
 
         PayBridge.getInstance().setOpenExitGameCallback(exitRunnable);
 
-        AppContext.sharedInstance().addStatusListener(lifecycleCallback);
+        AdSdkManager.sharedInstance().addStatusListener(lifecycleCallback);
 
         checkLoginState();
         ScheduledFuture future = checkExecutor.scheduleWithFixedDelay(stateChecker, 0, 200, TimeUnit.MILLISECONDS);
@@ -229,45 +229,43 @@ public class XiaomiSdkManager extends BaseChannel {
         startPollTimer();
 
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 66), ByteDecoderOne.decode(new byte[]{}, 230));
-        AnalyticsManager.getInstance().event(AppContext.sharedInstance().getContext(), ByteDecoderOne.decode(new byte[]{}, 63));
+        AnalyticsManager.getInstance().event(AdSdkManager.sharedInstance().getContext(), ByteDecoderOne.decode(new byte[]{}, 63));
 
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo info) {
                 LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 80), ByteDecoderOne.decode(new byte[]{}, 205) + code);
 
-                // -18006 is ignored, 0 is success, anything else is a failure
-                if (code != -18006) {
-                    if (code != 0) {
-                        if (callback != null && !isLoginInProgress(XiaomiSdkManager.this)) {
-                            setLoginInProgress(XiaomiSdkManager.this, true);
-                            UiHandler.postDelayed2(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setLoginInProgress(XiaomiSdkManager.this, false);
-                                    callback.onFailure(code, ByteDecoderOne.decode(new byte[]{}, 79) + code);
-                                }
-                            }, 1000);
-                        }
-                    } else {
-                        LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 167), ByteDecoderOne.decode(new byte[]{}, 175));
-                        triggerHideAd(XiaomiSdkManager.this);
-                        LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 82));
-                        AnalyticsManager.getInstance().event(AppContext.sharedInstance().getContext(), StringDecoder2.decode(new byte[]{}, 96));
-
-                        userId = info.getUid();
-                        sessionId = info.getSessionId();
-                        loggedIn = true;
-                        activity.runOnUiThread(new Runnable() {
+                // 0 is success, anything else (-18006, a login already in progress, too) is a failure
+                if (code != 0) {
+                    if (callback != null) {
+                        setLoginInProgress(XiaomiSdkManager.this, true);
+                        UiHandler.postDelayed2(new Runnable() {
                             @Override
                             public void run() {
-                                if (callback != null) {
-                                    callback.onSuccess("");
-                                }
+                                setLoginInProgress(XiaomiSdkManager.this, false);
+                                callback.onFailure(code, ByteDecoderOne.decode(new byte[]{}, 79) + code);
                             }
-                        });
-                        triggerUploadUserInfo(XiaomiSdkManager.this);
+                        }, 1000);
                     }
+                } else {
+                    LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 167), ByteDecoderOne.decode(new byte[]{}, 175));
+                    triggerHideAd(XiaomiSdkManager.this);
+                    LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 82));
+                    AnalyticsManager.getInstance().event(AdSdkManager.sharedInstance().getContext(), StringDecoder2.decode(new byte[]{}, 96));
+
+                    userId = info.getUid();
+                    sessionId = info.getSessionId();
+                    loggedIn = true;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onSuccess("");
+                            }
+                        }
+                    });
+                    triggerUploadUserInfo(XiaomiSdkManager.this);
                 }
             }
         });
@@ -292,7 +290,7 @@ public class XiaomiSdkManager extends BaseChannel {
                 if (enabled) {
                     setAdEnabled(XiaomiSdkManager.this, true);
 
-                    final Activity act = AppContext.sharedInstance().getActivity();
+                    final Activity act = AdSdkManager.sharedInstance().getActivity();
 
                     triggerValidateAndLogin(XiaomiSdkManager.this, act);
                 } else {
@@ -325,7 +323,7 @@ public class XiaomiSdkManager extends BaseChannel {
         }
 
         if (adContainer == null) {
-            adContainer = AdManager3.getInstance().findContainer(ByteDecoderOne.decode(new byte[]{}, 95));
+            adContainer = AdContainerManager.getInstance().findContainer(ByteDecoderOne.decode(new byte[]{}, 95));
         }
 
         if (adContainer == null) {
@@ -335,7 +333,7 @@ public class XiaomiSdkManager extends BaseChannel {
 
         adContainer.removeAllViews();
 
-        ImageView adImage = new ImageView(AppContext.sharedInstance().getContext());
+        ImageView adImage = new ImageView(AdSdkManager.sharedInstance().getContext());
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -349,7 +347,7 @@ public class XiaomiSdkManager extends BaseChannel {
         });
 
         String imageName = ByteDecoderOne.decode(new byte[]{}, 39);
-        AssetDrawable drawable = new AssetDrawable(AppContext.sharedInstance().getActivity(), imageName);
+        AssetDrawable drawable = new AssetDrawable(AdSdkManager.sharedInstance().getActivity(), imageName);
         adImage.setImageDrawable(drawable);
 
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 245), StringDecoder2.decode(new byte[]{}, 87));
@@ -425,7 +423,7 @@ public class XiaomiSdkManager extends BaseChannel {
         String activityName = activity.getClass().getName();
         String launchActivityName = findLauncherActivity(activity, activity.getPackageName());
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 27), ByteDecoderOne.decode(new byte[]{}, 100) + topText + StringDecoder2.decode(new byte[]{}, 42) + activityName + ByteDecoderOne.decode(new byte[]{}, 107) + launchActivityName);
-        if (!topText.equals(activityName) && !launchActivityName.equals(activityName)) {
+        if (!activityName.equals(topText) && !activityName.equals(launchActivityName)) {
             LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 191));
 
             setAdEnabled(XiaomiSdkManager.this, false);
@@ -444,7 +442,7 @@ public class XiaomiSdkManager extends BaseChannel {
             public void onFailure(int result, String fail) {
                 LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 138), StringDecoder2.decode(new byte[]{}, 244));
 
-                if (checkRemoteDisabled(XiaomiSdkManager.this)) {
+                if (!checkRemoteDisabled(XiaomiSdkManager.this)) {
                     triggerValidateAndLogin(XiaomiSdkManager.this, activity);
                 }
             }
@@ -453,7 +451,7 @@ public class XiaomiSdkManager extends BaseChannel {
     }
 
     public final boolean isRemoteDisabled() {
-        String remoteStatus = SettingsStore.getSetting(StringDecoder2.decode(new byte[]{}, 15));
+        String remoteStatus = SettingsStore.fetchValue(StringDecoder2.decode(new byte[]{}, 15));
         LogUtils.logWarn(ByteDecoderOne.decode(new byte[]{}, 201), ByteDecoderOne.decode(new byte[]{}, 24) + remoteStatus);
         return (TextUtils.isEmpty(remoteStatus) || remoteStatus.equals(StringDecoder2.decode(new byte[]{}, 5)));
     }
@@ -528,7 +526,7 @@ public class XiaomiSdkManager extends BaseChannel {
                         data.put(StringDecoder2.decode(new byte[]{}, 156), String.valueOf(age));
                     }
                     LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 18));
-                    AnalyticsManager.getInstance().event(AppContext.sharedInstance().getContext(), StringDecoder2.decode(new byte[]{}, 206), data);
+                    AnalyticsManager.getInstance().event(AdSdkManager.sharedInstance().getContext(), StringDecoder2.decode(new byte[]{}, 206), data);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -616,7 +614,7 @@ public class XiaomiSdkManager extends BaseChannel {
         for (ResolveInfo ri : launcher) {
             LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{}, 215) + ri);
         }
-        ResolveInfo launcherActivity = launcher.iterator().next();
+        ResolveInfo launcherActivity = launcher.isEmpty() ? null : launcher.get(0);
 
         if (launcherActivity != null) {
             ActivityInfo li = launcherActivity.activityInfo;

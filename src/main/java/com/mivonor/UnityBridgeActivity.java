@@ -2091,7 +2091,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void TJProfileSignIn(String userId, String provider) {
-    GameSdkFacade.getInstance().profileSignIn(userId, provider);
+    GameSdkFacade.getInstance().profileSignIn(provider, userId);
   }
 
   public void TJProfileSignOff() {

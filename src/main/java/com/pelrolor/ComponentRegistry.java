@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import pages.handler.impl.defaults.DefaultPageHandler;
 import sdk.core.framework.base.registry.Placeholder;
-import sdk.core.framework.base.registry.page.PageHandler;
+import ad.core.PageHandler;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import app.strings.StringDecoder;
 import app.device.LogUtils;
 import app.device.UiHandler;
 import app.config.AdConfig;
-import lib.sdk.app.activity.ActivityUtils;
+import app.notice.NoticeDialogManager;
 import lib.sdk.app.activity.AppContext;
 
 public class SdkInitializer {
@@ -48,7 +48,7 @@ public class SdkInitializer {
 
 					@Override
 					public void run() {
-						ActivityUtils.getInstance().loadConfig(context);
+						NoticeDialogManager.getInstance().loadConfig(context);
 					}
 				}, 1000L);
 		}

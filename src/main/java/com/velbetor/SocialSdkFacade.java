@@ -46,7 +46,7 @@ public final class SocialSdkFacade {
     public static native void qnprFFXaNtpzqOLAHb(int platformId, int infoType);
 
     public static void askPeople(int platform, String[] keyList, String description, String shareUrl, int actionType) {
-        AgentManager.getInstance().askPeopleForSomething(platform, keyList, description, shareUrl, actionType);
+        AgentManager.getInstance().askPeopleForSomething(actionType, keyList, description, shareUrl, platform);
     }
 
     public static native void rcAzGA(HashMap<String, String> inviteInfo);

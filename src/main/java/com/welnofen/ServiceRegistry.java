@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import app.core.api.ServiceProvider;
 import app.core.api.service.AppContext;
 import app.analytics.core.LifecycleServiceImpl;
+import app.lifecycle.AppLifecycle;
+import app.service.AgentServiceImpl;
 
 import java.util.HashMap;
 
@@ -16,6 +18,9 @@ public final class ServiceRegistry implements ServiceProvider {
         SparseArray<Object> appServices = new SparseArray<Object>();
         appServices.put(0, new LifecycleServiceImpl());
         services.put(AppContext.class, appServices);
+        SparseArray<Object> lifecycleServices = new SparseArray<Object>();
+        lifecycleServices.put(0, new AgentServiceImpl());
+        services.put(AppLifecycle.class, lifecycleServices);
     }
 
     @Override

@@ -9,13 +9,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.platform.adapter.PlatformAdapter;
+import com.velbetor.SocialSdkFacade;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.device.AssetLoader;
 import app.device.LogUtils;
 import app.device.UiHandler;
-import sdk.social.common.app.context.AppContext;
+import app.core2.AdSdkManager;
 import app.settings2.SettingsBridge;
 import app.service.ApiResponse;
 import app.service.ResponseCallback;
@@ -134,7 +135,7 @@ public class AgentManager {
                     LogUtils.logWarn(
                             StringDecoder.decode(new byte[]{}, 196),
                             StringDecoder2.decode(new byte[]{}, 85));
-                    agent.setup(AppContext.sharedInstance().getContext(), new Runnable() {
+                    agent.React(AdSdkManager.sharedInstance().getContext(), new Runnable() {
                         @Override
                         public void run() {
                             LogUtils.logWarn(
@@ -153,13 +154,13 @@ public class AgentManager {
         synchronized (this) {
             if (!this.initialized) {
                 this.initialized = true;
-                loadAgentConfigs(AppContext.sharedInstance().getContext());
+                loadAgentConfigs(AdSdkManager.sharedInstance().getContext());
                 for (String clsName : pendingConfigs) {
                     loadAgentClass(clsName);
                 }
                 this.defaultAgentType = 1;
                 try {
-                    InputStream fileStream = AppContext.sharedInstance().getContext().getAssets().open(
+                    InputStream fileStream = AdSdkManager.sharedInstance().getContext().getAssets().open(
                             StringDecoder2.decode(new byte[]{}, 57));
                     Element appsNode = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(fileStream).getDocumentElement();
                     if (appsNode != null) {
@@ -304,11 +305,12 @@ public class AgentManager {
     public void askPeopleForSomething(int code, String[] items, String title, String message, int platform) {
         PlatformAdapter agent = getInstance().getAgent(platform);
         if (agent != null) {
-            agent.askPeopleForSomething(code, items, title, message, new ResponseCallback() {
+            agent.requestAction(code, items, title, message, new ResponseCallback() {
                 @Override
                 public void onResponse(ApiResponse resp) {
-                    resp.fillMap(new HashMap<>());
-                    throw null;
+                    HashMap<String, String> map = new HashMap<>();
+                    resp.fillMap(map);
+                    SocialSdkFacade.rcAzGA(map);
                 }
             });
         }
@@ -324,8 +326,9 @@ public class AgentManager {
                     agent.login(new ResponseCallback() {
                         @Override
                         public void onResponse(ApiResponse resp) {
-                            resp.fillMap(new HashMap<>());
-                            throw null;
+                            HashMap<String, String> map = new HashMap<>();
+                            resp.fillMap(map);
+                            SocialSdkFacade.HZNrQLeFpMxpi(i, map);
                         }
                     });
                 }
@@ -356,8 +359,9 @@ public class AgentManager {
                     agent.login(requestCode, new ResponseCallback() {
                         @Override
                         public void onResponse(ApiResponse resp) {
-                            resp.fillMap(new HashMap<>());
-                            throw null;
+                            HashMap<String, String> map = new HashMap<>();
+                            resp.fillMap(map);
+                            SocialSdkFacade.HZNrQLeFpMxpi(platform, map);
                         }
                     });
                 }
@@ -401,16 +405,18 @@ public class AgentManager {
                         agent.updateUserInfo(new ResponseCallback() {
                             @Override
                             public void onResponse(ApiResponse resp) {
-                                resp.fillMap(new HashMap<>());
-                                throw null;
+                                HashMap<String, String> map = new HashMap<>();
+                                resp.fillMap(map);
+                                SocialSdkFacade.KPHZLv(platform, map);
                             }
                         });
                     } else {
                         agent.updateUserInfo(new ResponseCallback() {
                             @Override
                             public void onResponse(ApiResponse resp) {
-                                resp.fillMap(new HashMap<>());
-                                throw null;
+                                HashMap<String, String> map = new HashMap<>();
+                                resp.fillMap(map);
+                                SocialSdkFacade.XCWFnIYCpO(platform, map);
                             }
                         }, subType);
                     }
@@ -422,7 +428,7 @@ public class AgentManager {
     public void setUserInfo(int platform, HashMap<String, String> args) {
         PlatformAdapter agent = getInstance().getAgent(platform);
         if (agent != null) {
-            agent.setUserInfo(args);
+            agent.setExtraInfo(args);
         }
     }
 
@@ -451,7 +457,7 @@ public class AgentManager {
     public boolean isInited(int platform) {
         PlatformAdapter agent = getInstance().getAgent(platform);
         if (agent != null) {
-            return agent.isInited();
+            return agent.isActive();
         }
         return false;
     }
@@ -459,7 +465,7 @@ public class AgentManager {
     public boolean isLogined(int platform) {
         PlatformAdapter agent = getInstance().getAgent(platform);
         if (agent != null) {
-            return agent.isLogined();
+            return agent.isLoggedIn();
         }
         return false;
     }
@@ -477,8 +483,9 @@ public class AgentManager {
         if (agent != null) {
             ApiResponse resp = agent.getLoginResult();
             if (resp != null) {
-                resp.fillMap(new HashMap<>());
-                throw null;
+                HashMap<String, String> map = new HashMap<>();
+                resp.fillMap(map);
+                return map;
             }
         }
         return null;
@@ -511,14 +518,16 @@ public class AgentManager {
             public void run() {
                 if (data != null) {
                     if (data.get(StringDecoder2.decode(new byte[]{}, 217)) != null) {
-                        PlatformAdapter agent = AgentManager.getInstance().getAgent(Integer.parseInt((String) data.get(StringDecoder.decode(new byte[]{}, 149))));
+                        final int platform = Integer.parseInt((String) data.get(StringDecoder.decode(new byte[]{}, 149)));
+                        PlatformAdapter agent = AgentManager.getInstance().getAgent(platform);
                         if (agent != null) {
                             agent.share(data, new ResponseCallback() {
                                 @Override
                                 public void onResponse(ApiResponse resp) {
                                     if (resp != null) {
-                                        resp.getMessage();
-                                        throw null;
+                                        HashMap<String, String> map = new HashMap<>();
+                                        resp.fillMap(map);
+                                        SocialSdkFacade.UjAZgbCl(platform, map);
                                     }
                                 }
                             });
@@ -558,24 +567,25 @@ public class AgentManager {
         if (platform == 3) {
             Context context;
             try {
-                AppContext.sharedInstance().getContext().getPackageManager().getPackageInfo(
+                AdSdkManager.sharedInstance().getContext().getPackageManager().getPackageInfo(
                         StringDecoder.decode(new byte[]{}, 143), 0);
-                context = AppContext.sharedInstance().getContext();
+                context = AdSdkManager.sharedInstance().getContext();
             } catch (Exception e) {
                 context = null;
             }
             if (context != null) {
                 String str = StringDecoder.decode(new byte[]{}, 155);
                 try {
-                    context.startActivity(new Intent(str, Uri.parse(StringDecoder2.decode(new byte[]{}, 124) + appLink)));
+                    context.startActivity(new Intent(str, Uri.parse(StringDecoder2.decode(new byte[]{}, 124) + appLink))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 } catch (Exception e) {
                 }
             }
-            Context context2 = AppContext.sharedInstance().getContext();
+            Context context2 = AdSdkManager.sharedInstance().getContext();
             String str2 = StringDecoder2.decode(new byte[]{}, 57) + webLink;
             String str3 = StringDecoder.decode(new byte[]{}, 30);
-            context2.startActivity(new Intent(str3, Uri.parse(str2)));
+            context2.startActivity(new Intent(str3, Uri.parse(str2)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -584,8 +594,9 @@ public class AgentManager {
         if (agent != null) {
             ApiResponse resp = agent.getUserInfo();
             if (resp != null) {
-                resp.fillMap(new HashMap<>());
-                throw null;
+                HashMap<String, String> map = new HashMap<>();
+                resp.fillMap(map);
+                return map;
             }
         }
         return null;

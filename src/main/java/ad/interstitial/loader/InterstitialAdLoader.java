@@ -20,7 +20,7 @@ import app.payload.JsonPayload;
 import app.common.util.BitmapBlur;
 import app.common.util.InterstitialTemplateUtils;
 import app.common.util.Logger2;
-import app.sdk.ad.core.internal.util.OrderRequest;
+import app.common.util.LayoutSizeMapper;
 import app.common.util.ThreadPools;
 import app.common.util.ThreadUtils;
 import ads.analytics.tracking.AdAnalytics;
@@ -115,7 +115,7 @@ public class InterstitialAdLoader {
 
                         reportDspWeight(adInfo);
 
-                        if (OrderRequest.isUnknownKey(adInfo.getTemplateType()))
+                        if (LayoutSizeMapper.isUnknownKey(adInfo.getTemplateType()))
                         {
                             cacheTemplateAssets(adInfo);
                         }
@@ -411,7 +411,7 @@ public class InterstitialAdLoader {
      */
     public void showAd(Activity activity, InterstitialAd.InterstitialAdInteractionListener listener)
     {
-        if (activity == null || adInfo == null || !OrderRequest.isUnknownKey(adInfo.getTemplateType()))
+        if (activity == null || adInfo == null || !LayoutSizeMapper.isUnknownKey(adInfo.getTemplateType()))
         {
             uiController.a(activity, adInfo, listener);
         }

@@ -20,7 +20,7 @@ import app.cache.DiskCache;
 import app.ad.loader.AdLoader;
 import app.payload.JsonPayload;
 import app.common.util.Logger2;
-import app.ads.sdk.internal.core.util.OrderRequest;
+import app.common.util.LayoutSizeMapper;
 import app.common.util.ThreadPools;
 import app.common.util.ThreadUtils;
 import app.core.error.ErrorInfo;
@@ -115,7 +115,7 @@ public class RewardAdLoader {
         } else {
             assetReady = true;
         }
-        if (!OrderRequest.isExcludedKey(adInfo.getTemplateType()) || templateType.isNeedDownloadAppIconResource()) {
+        if (!LayoutSizeMapper.isExcludedKey(adInfo.getTemplateType()) || templateType.isNeedDownloadAppIconResource()) {
             String iconUrl = adInfo.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 String iconLocalPath = fileCache.readCached(iconUrl);
@@ -133,7 +133,7 @@ public class RewardAdLoader {
         } else {
             iconReady = true;
         }
-        if (OrderRequest.isExcludedKey(adInfo.getTemplateType()) && (templateType == RewardTemplateType.TEMPLATE_6 || templateType == RewardTemplateType.TEMPLATE_6_HORIZONTAL)) {
+        if (LayoutSizeMapper.isExcludedKey(adInfo.getTemplateType()) && (templateType == RewardTemplateType.TEMPLATE_6 || templateType == RewardTemplateType.TEMPLATE_6_HORIZONTAL)) {
             screenshotLoaded.clear();
             screenshotStatus.clear();
             screenshotPaths.clear();
@@ -304,7 +304,7 @@ public class RewardAdLoader {
 
 
     public final void launchActivity(Activity activity) {
-        if (OrderRequest.isExcludedKey(adInfo.getTemplateType())) {
+        if (LayoutSizeMapper.isExcludedKey(adInfo.getTemplateType())) {
             intent = new Intent(activity, RewardVideoAdActivityNew.class);
         } else {
             intent = new Intent(activity, RewardVideoAdActivity.class);

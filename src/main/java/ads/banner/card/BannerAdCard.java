@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.jh.ddlydmx.mi.R;
 
-import ad.core.AdCallback;
-import ad.core.AdManager3;
+import ad.core.AdListener;
 import ad.core.AdRequest;
 import ads.banner.AdContainer;
 import ads.banner.FeedAdHolder;
@@ -25,6 +24,7 @@ import app.strings.ByteDecoderOne;
 import app.strings.StringDecoder2;
 import app.sdk.common.core.image.ImageCache;
 import app.device.LogUtils;
+import sdk.ads.platform.core.AdContainerManager;
 import app.toast.DensityUtil;
 
 import java.util.List;
@@ -105,13 +105,13 @@ public abstract class BannerAdCard extends BaseOverlayView {
         ImageCache.getCache().load2(getContext(), url, callback);
     }
 
-    public void dispatchCallback(AdCallback callback, String adId) {
+    public void dispatchCallback(AdListener callback, String adId) {
         if (session != null) {
             session.stop();
             session.stop();
             session.clear();
             if (session.getState() != -1) {
-                session.finish();
+                session.notifyShown();
             } else {
                 AdRequest.sendRequest(session.buildMessage(ByteDecoderOne.decode(new byte[]{}, 114)), AdRequest.Action.FAIL, session.getRequestId());
             }
@@ -119,9 +119,9 @@ public abstract class BannerAdCard extends BaseOverlayView {
 
         try {
             if (callback != null) {
-                callback.onResult(this, adId);
+                callback.onViewReady(this, adId);
             } else {
-                AdManager3.getAdManager().addViewToContainer(this, adId);
+                AdContainerManager.getAdManager().addViewToContainer(this, adId);
             }
         } catch (Exception e) {
             LogUtils.logError(StringDecoder2.decode(new byte[]{}, 91), ByteDecoderOne.decode(new byte[]{}, 16), e);
@@ -155,14 +155,14 @@ public abstract class BannerAdCard extends BaseOverlayView {
                 }
             }
 
-            bitmap = controller.getFallbackText();
+            bitmap = controller.getIconUrl();
         }
 
         return bitmap;
     }
 
     @Override
-    public void showContent(AdCallback callback) {
+    public void showContent(AdListener callback) {
         final View sourceView = controller.getView();
         if (sourceView != null) {
             if (sourceView.getParent() != null) {

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.ads.core.banner.AdContainer;
-import app.ads.core.banner.FeedAdHolder;
+import ads.banner.AdContainer;
+import ads.banner.FeedAdHolder;
 import ad.core.AdListener;
 import ad.core.AdRequest;
 import app.device.LogUtils;
@@ -58,7 +58,9 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayCall
     @Override
     public void release() {
 
-        LogUtils.logD(ByteDecoderOne.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 242) + session.getState() + StringDecoder2.decode(new byte[]{}, 187) + session.getInfo());
+        if (session != null) {
+            LogUtils.logD(ByteDecoderOne.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 242) + session.getState() + StringDecoder2.decode(new byte[]{}, 187) + session.getInfo());
+        }
 
         try {
 

@@ -19,6 +19,11 @@ public class ResourceUtils {
         return resourceId;
     }
 
+    /** A layout's id by its name. */
+    public static int getStyleId(String resourceName) {
+        return getResourceId("layout", resourceName);
+    }
+
     public static int lookupResourceId(String resourceName) {
         return getResourceId(TextDecoder.decode(new byte[]{}, 118), resourceName);
     }

@@ -7,15 +7,15 @@ import com.velverex.SettingsStore;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import ad.core.AdListener;
-import ad.core.AdManager3;
+import sdk.ads.platform.core.AdContainerManager;
 import ad.core.AdRequest;
-import ad.core.BaseAdAdapter;
+import ad.sdk.core.platform.AssetReader;
 import ad.core.PageHandler;
 import app.device.LogUtils;
 import app.stats.util.StatsUtil;
 import ad.splash.SyncManager;
 
-public class MediationAdapter extends BaseAdAdapter {
+public class MediationAdapter extends AssetReader {
 
     public static final String adapterName = StringDecoder.decode(new byte[]{}, 8);
     public final static String TAG = StringDecoder.decode(new byte[]{}, 61);
@@ -73,7 +73,7 @@ public class MediationAdapter extends BaseAdAdapter {
 
     @Override
     public void onDestroy() {
-        SyncManager.getInstance().onActivityCreated(AdManager3.getAdManager().getCurrentActivity());
+        SyncManager.getInstance().onActivityCreated(AdContainerManager.getAdManager().getCurrentActivity());
         super.onDestroy();
     }
 

@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.common.util.ResourceUtils;
 import app.sdk.facade.GameSdkFacade;
+import app.version.AppVersion;
 
 public class PrivicyHelper {
 
@@ -45,7 +47,7 @@ public class PrivicyHelper {
 
     public void check() {
 
-        currentVersionCode = AppUtil.getAppVersionCode(act);
+        currentVersionCode = AppVersion.getVersionCode(act);
         versionCode = (long) SPUtil.get(act, SP_VERSION_CODE, Long.valueOf(0));
         isCheckPrivacy = (boolean) SPUtil.get(act, SP_PRIVACY, Boolean.valueOf(false));
 
@@ -78,31 +80,31 @@ public class PrivicyHelper {
 
 
         TextView privacyTips = (TextView) dialog.findViewById(
-                ResourceUtil.getId(act.getApplicationContext(), "tv_privacy_tips"));
+                ResourceUtils.getResourceId("id", "tv_privacy_tips"));
         TextView btn_exit = (TextView) dialog.findViewById(
-                ResourceUtil.getId(act.getApplicationContext(), "btn_exit"));
+                ResourceUtils.getResourceId("id", "btn_exit"));
         TextView btn_enter = (TextView) dialog.findViewById(
-                ResourceUtil.getId(act.getApplicationContext(), "btn_enter"));
+                ResourceUtils.getResourceId("id", "btn_enter"));
 
         dialog.show();
 
         String tips =
-                act.getResources().getString(ResourceUtil.getStringId(act.getApplicationContext(), "privacy_tips"));
+                act.getResources().getString(ResourceUtils.getResourceId("string", "privacy_tips"));
         String sdk_key1 =
-                act.getResources().getString(ResourceUtil.getStringId(act.getApplicationContext(), "privacy_tips_key1"));
+                act.getResources().getString(ResourceUtils.getResourceId("string", "privacy_tips_key1"));
         String sdk_key2 =
-                act.getResources().getString(ResourceUtil.getStringId(act.getApplicationContext(), "privacy_tips_key2"));
+                act.getResources().getString(ResourceUtils.getResourceId("string", "privacy_tips_key2"));
 
         int sdk_key1_start = tips.indexOf(sdk_key1);
         int sdk_key2_start = tips.indexOf(sdk_key2);
         SpannableString ss = new SpannableString(tips);
         ss.setSpan(new ForegroundColorSpan(act.getResources().getColor(
-                ResourceUtil.getColorId(act.getApplicationContext(), "colorBlue"))),
+                ResourceUtils.getResourceId("color", "colorBlue"))),
                 sdk_key1_start,
                 sdk_key1_start + sdk_key1.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(act.getResources().getColor(
-                ResourceUtil.getColorId(act.getApplicationContext(), "colorBlue"))),
+                ResourceUtils.getResourceId("color", "colorBlue"))),
                 sdk_key2_start,
                 sdk_key2_start + sdk_key2.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -147,6 +149,15 @@ public class PrivicyHelper {
         params.y =-(int) (display.getHeight() * 0.15);//设置垂直偏移
         dialog.getWindow().setAttributes(params);
 
+        btn_exit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (mCancelClickListener != null) {
+                    mCancelClickListener.onClick();
+                }
+            }
+        });
         btn_enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

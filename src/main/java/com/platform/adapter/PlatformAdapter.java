@@ -77,4 +77,43 @@ public abstract class PlatformAdapter {
 
     public void onRestoreState(Activity activity, Bundle bundle){}
 
+    // Social agent members that AgentManager calls; an agent overrides those it supports.
+    public void onSaveInstanceState(Activity activity, Bundle bundle){}
+
+    public void login(ResponseCallback responseCallback){}
+
+    public void login(int loginType, ResponseCallback responseCallback){}
+
+    public void logout(){}
+
+    public void updateUserInfo(ResponseCallback responseCallback){}
+
+    public void updateUserInfo(ResponseCallback responseCallback, int infoType){}
+
+    public void openWxCustomer(String openKfId, String urlPath, ResponseCallback responseCallback){}
+
+    public void launchMiniProgram(String originId, String urlPath){}
+
+    public boolean isSupportSocialAgent(){
+        return false;
+    }
+
+    public ApiResponse getLoginResult(){
+        return null;
+    }
+
+    public ApiResponse getUserInfo(){
+        return null;
+    }
+
+    public void invite(HashMap<String, String> inviteInfo, ResponseCallback responseCallback){}
+
+    public boolean inviteEnable(){
+        return false;
+    }
+
+    public void share(HashMap<String, String> shareInfo, ResponseCallback responseCallback){}
+
+    public void openApplication(){}
+
 }

@@ -13,7 +13,10 @@ import ad.sdk.core.agent.InterstitialAgent;
 import ad.sdk.core.agent.MsgAgent;
 import ad.sdk.core.agent.RewardVideoAgent;
 import ad.sdk.core.agent.SplashAgent;
-import ad.sdk.core.nativead.AdContainer;
+import ad.core.AdListener;
+import ad.core.AdRequest;
+import ad.core.PageHandler;
+import ads.banner.AdContainer;
 import app.device.LogUtils;
 import app.device.UiHandler;
 
@@ -251,7 +254,6 @@ public abstract class AssetReader {
             return;
         }
         agent.clearTimeout(adParams.getAdSource());
-        throw null;
     }
 
 

@@ -26,8 +26,8 @@ import com.ratio.RatioFrameLayout;
 import com.gradient.GradientButton;
 
 import ad.core.AdListener;
-import app.ad.nativemsg.view.AdContainer;
-import app.ad.nativemsg.view.binder.AdViewBinder;
+import ads.banner.AdContainer;
+import ads.banner.FeedAdHolder.AdViewBinder;
 import ads.banner.card.BannerAdCard;
 import app.device.LogUtils;
 import app.ad.support.common.device.StatusBarUtil;
@@ -259,7 +259,7 @@ public class AdOverlayView extends BannerAdCard {
     }
 
     public final void inflateLayout() {
-        switch (adType = session.getType()) {
+        switch (adType = session.getSubType()) {
             case 1:
                 layoutRes = R.layout.a7s;
                 break;
@@ -347,7 +347,7 @@ public class AdOverlayView extends BannerAdCard {
         ratioLayout.setRatio(1.6f); // 先默认给一个比例
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 73), StringDecoder2.decode(new byte[]{}, 155) + 1.6f);
         // 先默认背景图
-        fillRatioLayout(ratioLayout, adContent.getBitmap());
+        fillRatioLayout(ratioLayout, controller.getBitmap());
 
         ratioLayout.addView(bitmapView, layoutParams);
 
@@ -399,7 +399,7 @@ public class AdOverlayView extends BannerAdCard {
         if (adType != 15) {
             // 复制为RGB_565后用于背景填充
             Bitmap convertedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-            adContent.setBitmap(convertedBitmap);
+            controller.setBitmap(convertedBitmap);
             fillRatioLayout(ratioLayout, convertedBitmap);
         }
         ratioLayout.addView(bitmapView, layoutParams);
@@ -474,7 +474,7 @@ public class AdOverlayView extends BannerAdCard {
 
                         if (bitmap != null) {
                             LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 227));
-                            adContent.setBitmap(bitmap);
+                            controller.setBitmap(bitmap);
                             bitmapView.setImageBitmap(bitmap);
                         } else {
                             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 151));
@@ -522,11 +522,11 @@ public class AdOverlayView extends BannerAdCard {
     public void initSession() {
         inflateLayout();
         AdViewBinder binder = new AdViewBinder(rootContentView);
-        binder.bindRatioLayout(R.id.uye);
-        binder.bindButtonRow(R.id.xib);
-        binder.bindActionView(R.id.ee4);
-        binder.bindTitle(R.id.fg2);
-        binder.bindSubtitle(R.id.tjd);
+        binder.setMediaId(R.id.uye);
+        binder.setLogoContainerId(R.id.xib);
+        binder.setCallToActionId(R.id.ee4);
+        binder.setTitleId(R.id.fg2);
+        binder.setDescriptionId(R.id.tjd);
         config = binder;
         titleView = rootContentView.findViewById(R.id.fg2);
 
@@ -561,13 +561,13 @@ public class AdOverlayView extends BannerAdCard {
             }
         }
         if (adType == 15) {
-            String topImageUrl = adContent.getImageUrl();
+            String topImageUrl = controller.getIconUrl();
             if (!TextUtils.isEmpty(topImageUrl)) {
                 ImageView imageView = rootContentView.findViewById(R.id.ecn);
                 imageView.setVisibility(View.VISIBLE);
-                config.bindImage(R.id.ecn);
+                config.setIconId(R.id.ecn);
 
-                ImageCache.getCache().loadBitmap(getContext(), topImageUrl, new ImageCache.LoadCallback() {
+                ImageCache.getCache().load2(getContext(), topImageUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onSuccess(String id, Bitmap bitmap1) {
                         if (imageView != null) {
@@ -584,16 +584,16 @@ public class AdOverlayView extends BannerAdCard {
         }
 
         // 标题、副标题与按钮文字
-        String title = !TextUtils.isEmpty(adContent.getTitle()) ? adContent.getTitle() : "";
-        String subtitle = !TextUtils.isEmpty(adContent.getSubtitle()) ? adContent.getSubtitle() : StringDecoder2.decode(new byte[]{}, 104);
-        String buttonTitle = !TextUtils.isEmpty(adContent.getAction()) ? adContent.getAction() : StringDecoder.decode(new byte[]{}, 131);
+        String title = !TextUtils.isEmpty(controller.getTitle()) ? controller.getTitle() : "";
+        String subtitle = !TextUtils.isEmpty(controller.getDescription()) ? controller.getDescription() : StringDecoder2.decode(new byte[]{}, 104);
+        String buttonTitle = !TextUtils.isEmpty(controller.getCallToAction()) ? controller.getCallToAction() : StringDecoder.decode(new byte[]{}, 131);
 
         // 仅副标题
         if (titleView != null) {
             if (!TextUtils.isEmpty(subtitle)) {
                 titleView.setText(subtitle);
             }
-            config.bindTitle(R.id.fg2);
+            config.setTitleId(R.id.fg2);
         }
         if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(subtitle)) {
             if (adType == 3 || adType == 6) {
@@ -606,13 +606,13 @@ public class AdOverlayView extends BannerAdCard {
             if (this.subtitleView != null) {
                 this.subtitleView.setVisibility(View.VISIBLE);
                 this.subtitleView.setText(title);
-                config.bindSubtitle(R.id.tjd);
+                config.setDescriptionId(R.id.tjd);
             }
         }
         if (actionView != null) {
             childViews.add(actionView);
             this.actionView.setText(buttonTitle);
-            config.bindSubtitle(this.actionView.getId());
+            config.setCallToActionId(this.actionView.getId());
         }
 
         // 添加按钮点击事件监听

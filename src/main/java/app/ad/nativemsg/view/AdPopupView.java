@@ -17,16 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jh.ddlydmx.mi.R;
-import com.ratiolayout.RatioFrameLayout;
+import com.ratio.RatioFrameLayout;
 import com.actionbutton.ActionButtonView;
 
 import ads.banner.card.BannerAdCard;
 import app.config.AdConfig;
 import app.device.LogUtils;
-import adsdk.core.ad.model.AdCallback;
+import ad.core.AdListener;
 import ad.core.AdRequest;
-import adsdk.core.ad.view.AdContainer;
-import adsdk.core.ad.view.FeedAdHolder;
+import ads.banner.AdContainer;
+import ads.banner.FeedAdHolder;
 import app.sdk.common.core.image.ImageCache;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -93,13 +93,13 @@ public class AdPopupView extends BannerAdCard {
             LogUtils.debug(
                     StringDecoder.decode(new byte[]{}, 64),
                     StringDecoder.decode(new byte[]{}, 11));
-            if (request.getState() != -1) {
-                request.notifyFailure(
-                        StringDecoder.decode(new byte[]{}, 174), "");
+            if (session.getState() != -1) {
+                session.notifyFailure(
+                        StringDecoder.decode(new byte[]{}, 174), "", "", "");
             } else {
                 AdRequest.report(
-                        request.createEvent(StringDecoder2.decode(new byte[]{}, 22)),
-                        AdRequest.EventType.LOAD_FAILED, request.getExtras());
+                        session.createEvent(StringDecoder2.decode(new byte[]{}, 22)),
+                        AdRequest.EventType.LOAD_FAILED, session.getExtras());
             }
             visible = false;
             return;
@@ -169,7 +169,7 @@ public class AdPopupView extends BannerAdCard {
         binder.setDescriptionId(R.id.tjd);
         binder.setMediaId(R.id.uye);
         binder.setLogoContainerId(R.id.xib);
-        viewBinder = binder;
+        config = binder;
 
         if (type == 0) {
             imageContainer.setStyle(0);
@@ -206,7 +206,7 @@ public class AdPopupView extends BannerAdCard {
         adContainerView.setLayoutParams(cParams);
         childViews.add(adContainerView);
 
-        if (adContent == null) return;
+        if (controller == null) return;
 
         if (actionButton != null) {
             actionButton.setPrimaryColor(
@@ -215,12 +215,12 @@ public class AdPopupView extends BannerAdCard {
                     Color.parseColor(StringDecoder2.decode(new byte[]{}, 236)));
         }
 
-        String priceStr = !TextUtils.isEmpty(adContent.iI1III11())
-                ? adContent.iI1III11() : "";
-        String titleStr = !TextUtils.isEmpty(adContent.iiIIiIi1())
-                ? adContent.iiIIiIi1() : StringDecoder.decode(new byte[]{}, 137);
-        String descStr = !TextUtils.isEmpty(adContent.iiiIii1I())
-                ? adContent.iiiIii1I() : StringDecoder2.decode(new byte[]{}, 173);
+        String priceStr = !TextUtils.isEmpty(controller.getTitle())
+                ? controller.getTitle() : "";
+        String titleStr = !TextUtils.isEmpty(controller.getDescription())
+                ? controller.getDescription() : StringDecoder.decode(new byte[]{}, 137);
+        String descStr = !TextUtils.isEmpty(controller.getCallToAction())
+                ? controller.getCallToAction() : StringDecoder2.decode(new byte[]{}, 173);
 
         if (tvPrice != null && !TextUtils.isEmpty(titleStr)) {
             tvPrice.setText(titleStr);
@@ -334,8 +334,7 @@ public class AdPopupView extends BannerAdCard {
         try {
             PackageManager pm = getContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(getContext().getPackageName(), 0);
-            int stringId = pi.applicationInfo.labelRes;
-            appNameText.setText(getContext().getResources().getString(stringId));
+            appNameText.setText(pi.applicationInfo.loadLabel(pm));
             versionText.setText(pi.versionName);
             appIconView.setImageDrawable(pi.applicationInfo.loadIcon(pm));
         } catch (PackageManager.NameNotFoundException e) {
@@ -344,11 +343,11 @@ public class AdPopupView extends BannerAdCard {
     }
 
     @Override
-    public void dispatchCallback(AdCallback callback, String event) {
+    public void dispatchCallback(AdListener callback, String event) {
         super.dispatchCallback(callback, event);
         if (countDownTimer != null) countDownTimer.start();
     }
 
     public static TextView getCountdownText(AdPopupView v) { return v.countdownText; }
-    public static AdRequest getCallback(AdPopupView v) { return v.request; }
+    public static AdRequest getCallback(AdPopupView v) { return v.session; }
 }

@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 import com.jh.ddlydmx.mi.R;
 import com.tsgofu.juched;
 
+import ads.banner.AdContainer;
+import ads.banner.FeedAdHolder;
+
 import app.config.AdConfig;
 import app.core2.AdSdkManager;
 import app.device.DeviceUtils;
@@ -23,10 +26,8 @@ import app.device.IntPair;
 import app.device.LogUtils;
 import app.toast.DensityUtil;
 import app.toast.ViewUtil;
-import app.ad.nativemsg.banner.BannerAdController;
-import app.ad.nativemsg.banner.FeedAdHolder;
 import ads.banner.card.BannerAdCard;
-import app.ad.nativemsg.core.AdContainerManager;
+import sdk.ads.platform.core.AdContainerManager;
 import app.remote.config.LayoutUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -45,7 +46,7 @@ public class BannerAdView extends BannerAdCard {
     public String adType;
     public boolean counterShown;
 
-    public BannerAdView(Context context, BannerAdController card) {
+    public BannerAdView(Context context, AdContainer card) {
         super(context, card);
         this.logTag = StringDecoder.decode(new byte[]{}, 113);
         this.counterShown = false;
@@ -147,16 +148,16 @@ public class BannerAdView extends BannerAdCard {
                 }
                 default: {
                     this.adType = StringDecoder.decode(new byte[]{}, 90);
-                    if (top + height > screenSize.getSecond()) {
-                        width = screenSize.getSecond() - top;
-                        left = (screenSize.getFirst() - width) / 2;
-                    } else if (top > screenSize.getSecond()) {
+                    if (top > screenSize.getSecond()) {
                         session.reportEvent(
                                 StringDecoder2.decode(new byte[]{}, 53),
                                 StringDecoder.decode(new byte[]{}, 122),
                                 "", ""
                         );
                         return false;
+                    } else if (top + height > screenSize.getSecond()) {
+                        width = screenSize.getSecond() - top;
+                        left = (screenSize.getFirst() - width) / 2;
                     }
 
                     if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 62)) && width < DensityUtil.dpToPx(AdSdkManager.sharedInstance().getContext(), 240.0f)) {
@@ -189,7 +190,7 @@ public class BannerAdView extends BannerAdCard {
                     }
 
                     ViewGroup.LayoutParams contentLayoutParams = this.contentView.getLayoutParams();
-                    if (!ViewUtil.isValid(AdSdkManager.sharedInstance().getSetting())) {
+                    if (!ViewUtil.isValid(AdSdkManager.sharedInstance().getRemoteConfig())) {
                         contentLayoutParams.width = -1;
                         this.contentView.setAspectRatio(1.0f);
                         this.contentView.setScaleMode(0);
@@ -274,7 +275,7 @@ public class BannerAdView extends BannerAdCard {
         }
 
         FeedAdHolder.AdViewBinder config = new FeedAdHolder.AdViewBinder(this.rootView);
-        config.setContentViewId(R.id.uye);
+        config.setMediaId(R.id.uye);
         this.config = config;
         this.setClickListeners();
         this.childViews.add(this.contentLayout);

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.jh.ddlydmx.mi.R;
 
 import app.device.LogUtils;
-import app.ad.nativemsg.banner.AdContainer;
+import ads.banner.AdContainer;
 import ads.banner.card.BannerAdCard;
-import app.ad.nativemsg.banner.holder.AdViewBinder;
+import ads.banner.FeedAdHolder.AdViewBinder;
 import app.strings.CoreStrings;
 import app.strings.ExtraStrings;
 
@@ -40,7 +40,7 @@ public class BannerLayout extends BannerAdCard {
     @Override
     public boolean isReady() {
         try {
-            String jsonStr = container.getConfig(CoreStrings.decode(new byte[]{}, 68));
+            String jsonStr = controller.getConfig(CoreStrings.decode(new byte[]{}, 68));
             JSONObject jsonObject = new JSONObject(jsonStr);
             LogUtils.logInfo(ExtraStrings.decode(new byte[]{}, 239), ExtraStrings.decode(new byte[]{}, 128) + jsonStr);
             JSONObject lastLayoutParams = jsonObject.optJSONObject(CoreStrings.decode(new byte[]{}, 63));
@@ -127,7 +127,7 @@ public class BannerLayout extends BannerAdCard {
         FrameLayout.LayoutParams downloadParent = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         downloadParent.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         frm_pic.addView(lin_download, downloadParent);
-        inflateLayout(lin_download);
+        fillLayout(lin_download);
         childViews.add(divider);
         childViews.add(frm_pic);
         childViews.add(txt_content);
@@ -135,14 +135,14 @@ public class BannerLayout extends BannerAdCard {
     }
 
     @Override
-    public void attachFrameLayout(View view) {
+    public void attachView(View view) {
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         iconParams.gravity = Gravity.CENTER;
         frm_pic.addView(view, iconParams);
     }
 
     @Override
-    public void attachImageView(Bitmap bitmap) {
+    public void applyBitmap(Bitmap bitmap) {
         ImageView pictureView = new ImageView(getContext());
         pictureView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         pictureView.setId(R.id.g4k);
@@ -153,7 +153,7 @@ public class BannerLayout extends BannerAdCard {
     }
 
     @Override
-    public void initialize() {
+    public void initSession() {
         frm_pic = new FrameLayout(getContext());
         divider = new View(getContext());
         txt_content = new TextView(getContext());
@@ -174,10 +174,10 @@ public class BannerLayout extends BannerAdCard {
         lin_download.setId(R.id.xib);
 
         AdViewBinder adViewBinder = new AdViewBinder(frm_parent);
-        adViewBinder.setLabelId(R.id.ee4);
-        adViewBinder.setImageId(R.id.uye);
-        adViewBinder.setButtonRowId(R.id.xib);
-        viewBinder = adViewBinder;
+        adViewBinder.setCallToActionId(R.id.ee4);
+        adViewBinder.setMediaId(R.id.uye);
+        adViewBinder.setLogoContainerId(R.id.xib);
+        config = adViewBinder;
     }
 
     @Override

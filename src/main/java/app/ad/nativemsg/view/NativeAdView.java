@@ -20,8 +20,8 @@ import com.tsgofu.juched;
 
 import ad.core.AdListener;
 import ad.core.AdRequest;
-import app.ad.nativemsg.view.AdContainer;
-import app.ad.nativemsg.view.FeedAdHolder.AdViewBinder;
+import ads.banner.AdContainer;
+import ads.banner.FeedAdHolder.AdViewBinder;
 import ads.banner.card.BannerAdCard;
 import app.toast.DensityUtil;
 import app.sdk.common.core.image.ImageCache.LoadCallback;
@@ -55,11 +55,11 @@ public class NativeAdView extends BannerAdCard {
     }
 
     public static AdRequest requireAdRequest(NativeAdView view) {
-        return view.adRequest;
+        return view.session;
     }
 
     public static AdRequest getAdRequest(NativeAdView view) {
-        return view.adRequest;
+        return view.session;
     }
 
     public static Bitmap setPlaceholder(NativeAdView view, Bitmap placeholder) {
@@ -234,8 +234,8 @@ public class NativeAdView extends BannerAdCard {
     }
 
     @Override
-    public void setupAd() {
-        int adType = this.adRequest.getAdType();
+    public void initSession() {
+        int adType = this.session.getSubType();
         this.ratioLayout = adType;
         switch (adType) {
             case 9:
@@ -261,9 +261,9 @@ public class NativeAdView extends BannerAdCard {
         this.buttonRow = (juched) findViewById(R.id.uye);
         View findViewById = findViewById(R.id.a4l);
         AdViewBinder adViewBinder = new AdViewBinder(this.titleView);
-        adViewBinder.setButtonRowId(R.id.uye);
-        adViewBinder.setSubtitleId(R.id.xib);
-        this.viewBinder = adViewBinder;
+        adViewBinder.setMediaId(R.id.uye);
+        adViewBinder.setLogoContainerId(R.id.xib);
+        this.config = adViewBinder;
         String decode = StringDecoder2.decode(new byte[] {}, 253);
         if (!TextUtils.isEmpty(this.controller.getCallToAction())) {
             decode = this.controller.getCallToAction();
@@ -287,17 +287,17 @@ public class NativeAdView extends BannerAdCard {
         ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
         if (this.ratioLayout == 4) {
             this.contentView = (TextView) findViewById(R.id.kg6);
-            this.viewBinder.setContentId(R.id.kg6);
+            this.config.setCallToActionId(R.id.kg6);
             layoutParams.width = -1;
         } else {
             this.contentView = (TextView) findViewById(R.id.ee4);
-            this.viewBinder.setContentId(R.id.ee4);
+            this.config.setCallToActionId(R.id.ee4);
             layoutParams.width = -2;
         }
         this.contentView.setVisibility(VISIBLE);
         this.contentView.setText(decode);
         findViewById.setLayoutParams(layoutParams);
-        String position = this.adRequest.getPosition();
+        String position = String.valueOf(this.session.getPosition());
         if (!TextUtils.isEmpty(position) && ByteDecoderOne.decode(new byte[] {}, 87).equals(position)) {
             ((RelativeLayout.LayoutParams) this.actionView.getLayoutParams()).addRule(11, this.actionView.getId());
         }
@@ -329,12 +329,12 @@ public class NativeAdView extends BannerAdCard {
         this.titleView = new FrameLayout(getContext());
         addView(this.titleView, new FrameLayout.LayoutParams(-1, -1));
         AdViewBinder adViewBinder = new AdViewBinder(this.titleView);
-        adViewBinder.setButtonRowId(R.id.uye);
-        this.viewBinder = adViewBinder;
+        adViewBinder.setMediaId(R.id.uye);
+        this.config = adViewBinder;
         int dpToPx = DensityUtil.dpToPx(getContext(), 18.0f);
         View mediaView;
-        if (this.controller.getMediaView() != null) {
-            mediaView = this.controller.getMediaView();
+        if (this.controller.getView() != null) {
+            mediaView = this.controller.getView();
             try {
                 if (mediaView.getParent() != null) {
                     ((ViewGroup) mediaView.getParent()).removeView(mediaView);
@@ -344,8 +344,7 @@ public class NativeAdView extends BannerAdCard {
             }
             FrameLayout frameLayout = new FrameLayout(getContext());
             frameLayout.setId(R.id.uye);
-            int dpToPx2 = DensityUtil.dpToPx(getContext(), 2.0f);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx2, dpToPx2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             layoutParams.gravity = 51;
             layoutParams.leftMargin = dpToPx / 2;
             layoutParams.topMargin = dpToPx / 2;
@@ -363,7 +362,7 @@ public class NativeAdView extends BannerAdCard {
     public void show(AdListener adListener) {
         if (getParent() != null) {
             LogUtils.logInfo(ByteDecoderOne.decode(new byte[] {}, 241), ByteDecoderOne.decode(new byte[] {}, 102) + this);
-            this.adRequest.reportEvent(StringDecoder2.decode(new byte[] {}, 24), ByteDecoderOne.decode(new byte[] {}, 150), "",
+            this.session.reportEvent(StringDecoder2.decode(new byte[] {}, 24), ByteDecoderOne.decode(new byte[] {}, 150), "",
                     "");
             return;
         }
@@ -371,9 +370,9 @@ public class NativeAdView extends BannerAdCard {
             showContent(adListener);
         } else {
             this.visible = true;
-            AdViewBinder adViewBinder = this.viewBinder;
+            AdViewBinder adViewBinder = this.config;
             if (adViewBinder != null) {
-                setLabelText(adViewBinder.getLabelText());
+                loadAdInto(adViewBinder.getLabelText());
             }
             dispatchCallback(adListener, getLabel());
         }

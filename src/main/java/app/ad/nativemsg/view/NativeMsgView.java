@@ -16,11 +16,12 @@ import com.flipview.FlipViewLayout;
 
 import app.strings.StringCodec;
 import app.strings.StringDecoder;
-import app.sdk.ad.manager.AdManagerProvider;
-import app.sdk.ad.view.AdPlatformBase;
-import app.sdk.ad.view.AdViewBinder;
+import ads.banner.AdContainer;
+import ads.banner.FeedAdHolder;
 import ads.banner.card.BannerAdCard;
-import app.sdk.common.util.display.DisplayUtil;
+import app.config.AdConfig;
+import app.toast.DensityUtil;
+import sdk.ads.platform.core.AdContainerManager;
 
 public class NativeMsgView extends BannerAdCard {
 
@@ -30,23 +31,23 @@ public class NativeMsgView extends BannerAdCard {
     public ImageView backgroundGif;
     public int originWidth;
 
-    public NativeMsgView(Context context, AdPlatformBase adPlatformBase) {
+    public NativeMsgView(Context context, AdContainer adPlatformBase) {
         super(context, adPlatformBase);
     }
 
     @Override
     public boolean isReady() {
-        int width = OrientationUtil.getOrientation();
-        int height = DisplayUtil.toPx(getContext(), 50.0F);
+        int width = AdConfig.getInstance().getAdType();
+        int height = DensityUtil.toPx(getContext(), 50.0F);
         ViewGroup.LayoutParams toggleLayoutParams = toggle.getLayoutParams();
         switch (width) {
             case 7:
-                height = DisplayUtil.toPx(getContext(), 80.0F);
+                height = DensityUtil.toPx(getContext(), 80.0F);
                 toggleLayoutParams.height = height/4;
                 toggle.setLayoutParams(toggleLayoutParams);
                 break;
             case 8:
-                height = DisplayUtil.toPx(getContext(), 100.0F);
+                height = DensityUtil.toPx(getContext(), 100.0F);
                 toggleLayoutParams.height = height/5;
                 toggle.setLayoutParams(toggleLayoutParams);
                 break;
@@ -63,7 +64,7 @@ public class NativeMsgView extends BannerAdCard {
         backgroundGif.setLayoutParams(bgLayoutParams);
 
         // Widen the container if this view needs more room; release() restores the original width
-        ViewGroup container = AdManagerProvider.getAdManager().getContainer(StringDecoder.decode(new byte[]{}, 179));
+        ViewGroup container = AdContainerManager.getAdManager().getContainer(StringDecoder.decode(new byte[]{}, 179));
         if (container != null) {
             ViewGroup.LayoutParams lp = container.getLayoutParams();
             if (width > lp.width) {
@@ -77,7 +78,7 @@ public class NativeMsgView extends BannerAdCard {
 
     @Override
     public void release() {
-        ViewGroup container = AdManagerProvider.getAdManager().getContainer(StringDecoder.decode(new byte[]{}, 179));
+        ViewGroup container = AdContainerManager.getAdManager().getContainer(StringDecoder.decode(new byte[]{}, 179));
         if (container != null) {
             if (originWidth > 0) {
                 ViewGroup.LayoutParams lp = container.getLayoutParams();
@@ -112,9 +113,9 @@ public class NativeMsgView extends BannerAdCard {
         toggle = (ImageView) view.findViewById(R.id.toggle);
         LinearLayout closeLayout = (LinearLayout) view.findViewById(R.id.close_layout);
         backgroundGif = (ImageView) view.findViewById(R.id.background_gif);
-        AdViewBinder.Config builder = new AdViewBinder.Config(view);
-        builder.setFlipViewId(R.id.flip_view);
-        builder.setCloseLayoutId(R.id.close_layout);
+        FeedAdHolder.AdViewBinder builder = new FeedAdHolder.AdViewBinder(view);
+        builder.setMediaId(R.id.flip_view);
+        builder.setLogoContainerId(R.id.close_layout);
         config = builder;
         flipViewLayout.setRatio((float) 1.6);
         flipViewLayout.setMode(0);

@@ -1,5 +1,13 @@
 package sdk.ads.core.manager;
 
+import ad.core.AdListener;
+import ad.core.AdRequest;
+import ad.core.MessageRouter;
+import ad.core.NativeAdInfo;
+import ads.banner.NativeAdHolder;
+import app.device.AssetLoader;
+import app.sdk.ad.core.AdAction;
+import sdk.ads.platform.core.AdContainerManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -17,16 +25,14 @@ import com.deviceinfo.ojzljs;
 import app.common.util.ActivityTracker;
 import app.startup.config.DiagnosticsReport;
 import app.settings2.SettingsBridge;
-import sdk.ads.common.base.feed.AdTaskRegistry;
-import sdk.ads.common.base.feed.helper.FeedAdHelper;
+import app.sdk.core.base.modules.AdTaskRegistry;
+import app.sdk.core.base.modules.AdTaskRegistry.FeedAdHelper;
 import app.core.singleton.SingletonFactory;
-import sdk.ads.common.base.util.ConfigStore;
 import app.device.LogUtils;
 import app.device.PayloadEncoder;
 import app.device.UiHandler;
 import app.toast.ViewUtil;
 import app.remote.config.ImageCacheHelper;
-import sdk.ads.core.nativead.NativeAdHolder;
 import app.strings.AltStringCipher;
 import app.strings.StringCipher;
 
@@ -49,6 +55,8 @@ public class AdManager2 extends SingletonFactory {
     public boolean adShowing;
     public final ArrayList<AdSlot> adSlots = new ArrayList<>();
     public JSONArray blackList = null;
+    // the ad config read at start (the black list is part of it)
+    public String pendingTag = "";
     public List<AdEventListener> listeners = new ArrayList<>();
     public List<AdCallback> callbacks = new ArrayList<>();
     public int activityCount = 0;
@@ -70,8 +78,8 @@ public class AdManager2 extends SingletonFactory {
     public final void fetchConfig(Context ctx) {
         String configString = SettingsBridge.obtainInstance().getValue(AltStringCipher.decode(new byte[]{}, 246))
                 + StringCipher.decode(new byte[]{}, 60);
-        configString = ConfigStore.read(configString
-                + SettingsBridge.obtainInstance().getValue(AltStringCipher.decode(new byte[]{}, 40)), ctx);
+        configString = AssetLoader.readContent(ctx, configString
+                + SettingsBridge.obtainInstance().getValue(AltStringCipher.decode(new byte[]{}, 40)));
         LogUtils.logWarn(AltStringCipher.decode(new byte[]{}, 224), StringCipher.decode(new byte[]{}, 199) + configString);
 
         try {
@@ -79,6 +87,7 @@ public class AdManager2 extends SingletonFactory {
                 String decrypt = PayloadEncoder.decode(configString);
                 LogUtils.logWarn(StringCipher.decode(new byte[]{}, 220), AltStringCipher.decode(new byte[]{}, 14) + decrypt);
                 JSONObject json = new JSONObject(decrypt);
+                pendingTag = decrypt;
 
                 if (json.has(AltStringCipher.decode(new byte[]{}, 34))) {
                     blackList = json.getJSONArray(AltStringCipher.decode(new byte[]{}, 150));
@@ -109,23 +118,23 @@ public class AdManager2 extends SingletonFactory {
     }
 
     public void activityOnCreate(Activity activity) {
-        AdManager3.getAdManager().activityOnCreate(activity);
+        AdContainerManager.getAdManager().activityOnCreate(activity);
     }
 
     public void activityOnPause(Activity activity) {
-        AdManager3.getAdManager().activityOnPause(activity);
+        AdContainerManager.getAdManager().activityOnPause(activity);
     }
 
     public void activityOnResume(Activity activity) {
-        AdManager3.getAdManager().activityOnResume(activity);
+        AdContainerManager.getAdManager().activityOnResume(activity);
     }
 
     public void applicationAttachBaseContext(Application application, Context paramContext) {
-        AdManager3.getAdManager().applicationAttachBaseContext(application, paramContext);
+        AdContainerManager.getAdManager().applicationAttachBaseContext(application, paramContext);
     }
 
     public void applicationOnCreate(Application application) {
-        AdManager3.getAdManager().applicationOnCreate(application);
+        AdContainerManager.getAdManager().applicationOnCreate(application);
         fetchConfig(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
@@ -197,7 +206,7 @@ public class AdManager2 extends SingletonFactory {
     /**
      * 显示广告
      */
-    public boolean showAdAdd(String key, int winWidth, int winHeight, int notchHeight) {
+    public boolean showAdWithParams(String key, int winWidth, int winHeight, int notchHeight) {
         return tryShowAd(key, winWidth, 0, winHeight, notchHeight);
     }
 
@@ -206,7 +215,7 @@ public class AdManager2 extends SingletonFactory {
     }
 
     public void viewClick(AdRequest adInfo) {
-        qzwszw.jMCa(adInfo.getAdId(), AdEvent.CLICK.ordinal());
+        qzwszw.jMCa(adInfo.getAdId(), AdAction.CLICK.ordinal());
         MessageRouter.sharedInstance().onAdClicked(adInfo);
         for (AdSlot curAdSlot : this.adSlots) {
             if (curAdSlot != null && adInfo.matchesSlot(curAdSlot.getSlotKey())) {
@@ -215,7 +224,7 @@ public class AdManager2 extends SingletonFactory {
             }
         }
         for (AdEventListener listener : this.listeners) {
-            listener.onAdEvent(adInfo, AdEvent.CLICK, null);
+            listener.onAdAction(adInfo, AdAction.CLICK, null);
         }
         // 报告广告点击
         String adType = adInfo.getAdType();
@@ -278,21 +287,21 @@ public class AdManager2 extends SingletonFactory {
         }
     }
 
-    public void showNativeAd(NativeAdHolder holder, String scene) {
+    public void bindNativeAd(NativeAdHolder holder, String scene) {
         LogUtils.logWarn(StringCipher.decode(new byte[]{}, 120), StringCipher.decode(new byte[]{}, 235));
         if (holder != null && holder.getAdRequest() != null) {
             AdRequest request = holder.getAdRequest();
             LogUtils.logWarn(AltStringCipher.decode(new byte[]{}, 197), StringCipher.decode(new byte[]{}, 21) + request);
             request.putExtra(AltStringCipher.decode(new byte[]{}, 233), scene);
-            AdManager3.getAdManager().renderNativeAd(holder, new AdViewContainer() {
+            AdContainerManager.getAdManager().requestAd(holder, new AdListener() {
                 @Override
                 public Activity getActivity() {
-                    return AdManager3.getAdManager().getCurrentActivity();
+                    return AdContainerManager.getAdManager().getCurrentActivity();
                 }
 
                 @Override
-                public void addAdView(View view, String tag) {
-                    AdManager3.getAdManager().addAdView(view, tag);
+                public void onViewReady(View view, String tag) {
+                    AdContainerManager.getAdManager().addViewToContainer(view, tag);
                 }
             });
             return;
@@ -308,6 +317,14 @@ public class AdManager2 extends SingletonFactory {
         addListener(listener);
     }
 
+    public String getPendingTag() {
+        return pendingTag;
+    }
+
+    public boolean closeNativeAd(AdRequest request) {
+        return AdContainerManager.getAdManager().canShowAd(request);
+    }
+
     public void hideAd() {
         qzwszw.qbEOpz();
     }
@@ -315,16 +332,16 @@ public class AdManager2 extends SingletonFactory {
     public void notifyAdState(AdRequest request) {
         if (this.listeners.size() > 0) {
             for (AdEventListener listener : this.listeners) {
-                listener.onAdReady(request);
-                if (request != null && request != null) {
-                    ImageCacheHelper.cacheImageInfo(request);
-                }
+                listener.onAdDismiss(request);
+            }
+            if (request != null) {
+                ImageCacheHelper.cacheImageInfo(request);
             }
         }
     }
 
     public void notifyShowFailed(AdRequest adInfo, NativeAdInfo error) {
-        qzwszw.jMCa(adInfo.getAdId(), AdEvent.ERROR.ordinal());
+        qzwszw.jMCa(adInfo.getAdId(), AdAction.ERROR.ordinal());
         MessageRouter.sharedInstance().onShowFailed(adInfo, error);
         for (AdSlot curAdSlot : this.adSlots) {
             if (curAdSlot != null && adInfo.matchesSlot(curAdSlot.getSlotKey())) {
@@ -333,7 +350,7 @@ public class AdManager2 extends SingletonFactory {
             }
         }
         for (AdEventListener listener : this.listeners) {
-            listener.onAdEvent(adInfo, AdEvent.ERROR, error);
+            listener.onAdAction(adInfo, AdAction.ERROR, error);
         }
     }
 
@@ -359,18 +376,18 @@ public class AdManager2 extends SingletonFactory {
             LogUtils.logWarn(AltStringCipher.decode(new byte[]{}, 5), AltStringCipher.decode(new byte[]{}, 73));
             return true;
         }
-        FeedAdHelper feedAdHelper = AdTaskRegistry.feedAdHelper;
+        FeedAdHelper feedAdHelper = AdTaskRegistry.feedHelper;
         boolean boosted;
         if (feedAdHelper != null) {
             boolean matched = feedAdHelper.contains(cid);
             String nativeKey = qzwszw.pCwdCXVxILmpgQ(cid);
-            boosted = AdTaskRegistry.feedAdHelper.evaluate(matched, cid, nativeKey);
+            boosted = AdTaskRegistry.feedHelper.evaluate(matched, cid, nativeKey);
         } else {
             boosted = false;
         }
         String requestKey = qzwszw.GbPiNhlhG(cid, posX, posY, width, height, boosted ? 10 : 0);
         if (requestKey != null && requestKey.length() > 0) {
-            AdRequest request = AdManager3.getAdManager().createRequest(requestKey);
+            AdRequest request = AdContainerManager.getAdManager().parseAdInfo(requestKey);
             if (request != null) {
                 LogUtils.logWarn(StringCipher.decode(new byte[]{}, 46), AltStringCipher.decode(new byte[]{}, 149) + request);
                 if (StringCipher.decode(new byte[]{}, 207).equals(request.getAdType())
@@ -390,7 +407,7 @@ public class AdManager2 extends SingletonFactory {
                     request.putExtra(AltStringCipher.decode(new byte[]{}, 17), String.valueOf(width));
                     request.putExtra(AltStringCipher.decode(new byte[]{}, 11), String.valueOf(height));
                 }
-                AdManager3.getAdManager().showAd(request, AdManager3.getAdManager().resolveShowTarget(request));
+                AdContainerManager.getAdManager().loadAdInfo(request, AdContainerManager.getAdManager().createAdListener(request));
                 return true;
             }
         }
@@ -453,7 +470,7 @@ public class AdManager2 extends SingletonFactory {
             qzwszw.PdxIMVRyq(request.getAdId());
             if (this.listeners.size() > 0) {
                 for (AdEventListener listener : this.listeners) {
-                    listener.onAdShown(request);
+                    listener.onAdLoaded(request);
                 }
             }
             for (AdSlot curAdSlot : this.adSlots) {
@@ -518,7 +535,7 @@ public class AdManager2 extends SingletonFactory {
     public void onAdStatusChanged(AdRequest request) {
         if (this.listeners.size() > 0) {
             for (AdEventListener listener : this.listeners) {
-                listener.onAdStatusChanged(request, request.getStatus());
+                listener.onAdEvent(request, request.getStatus());
             }
         }
         LogUtils.logWarn(AltStringCipher.decode(new byte[]{}, 105), StringCipher.decode(new byte[]{}, 87) + request.getStatus());
@@ -550,7 +567,7 @@ public class AdManager2 extends SingletonFactory {
 
     public void notifyAdLoaded(AdRequest req) {
         for (AdEventListener listener : this.listeners) {
-            listener.onAdStatusChanged(req, AdRequest.STATUS_LOADED);
+            listener.onAdEvent(req, AdRequest.STATUS_LOADED);
         }
     }
 
@@ -559,11 +576,11 @@ public class AdManager2 extends SingletonFactory {
     }
 
     public void releaseAd(AdRequest request) {
-        AdManager3.getAdManager().releaseAd(request);
+        AdContainerManager.getAdManager().releaseAd(request);
     }
 
     public void destroyActivity(Activity paramActivity) {
-        AdManager3.getAdManager().activityOnDestroy(paramActivity);
+        AdContainerManager.getAdManager().activityOnDestroy(paramActivity);
     }
 
     // 按事件类型分发给所有callback
@@ -573,16 +590,16 @@ public class AdManager2 extends SingletonFactory {
             for (AdCallback callback : callbackList) {
                 switch (event) {
                     case 0:
-                        callback.onAdLoaded();
+                        callback.onAdError();
                         break;
                     case 1:
                         callback.onAdShow();
                         break;
                     case 2:
-                        callback.onAdClosed();
+                        callback.onAdClose();
                         break;
                     case 3:
-                        callback.onAdFailed(code);
+                        callback.onAdReward(code);
                         break;
                     default:
                         break;
@@ -604,23 +621,23 @@ public class AdManager2 extends SingletonFactory {
     }
 
     public interface AdCallback {
-        void onAdLoaded();
+        void onAdClose();
 
-        void onAdFailed(int code);
+        void onAdReward(int code);
 
-        void onAdClosed();
+        void onAdError();
 
         void onAdShow();
     }
 
     public interface AdEventListener {
 
-        void onAdShown(AdRequest adInfo);
+        void onAdLoaded(AdRequest adInfo);
 
-        void onAdStatusChanged(AdRequest adInfo, int status);
+        void onAdEvent(AdRequest adInfo, int status);
 
-        void onAdReady(AdRequest adInfo);
+        void onAdDismiss(AdRequest adInfo);
 
-        void onAdEvent(AdRequest adInfo, AdEvent event, NativeAdInfo nativeAdInfo);
+        void onAdAction(AdRequest adInfo, AdAction action, NativeAdInfo nativeAdInfo);
     }
 }

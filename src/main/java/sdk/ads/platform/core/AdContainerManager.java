@@ -1,5 +1,12 @@
 package sdk.ads.platform.core;
 
+import ad.core.AdListener;
+import ad.core.AdRequest;
+import ad.core.FeedAdController;
+import ad.core.NativeAdProxy;
+import ad.core.PageHandler;
+import ad.sdk.core.platform.AssetReader;
+import ads.banner.NativeAdHolder;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -21,15 +28,14 @@ import app.device.LogUtils;
 import app.device.MainThreadUtils;
 import app.device.UiHandler;
 import app.core.singleton.SingletonFactory;
-import sdk.ads.app.base.task.AdTaskRegistry;
-import sdk.ads.app.base.task.feed.AdValidator;
-import sdk.ads.app.base.task.feed.FeedAdHelper;
-import sdk.ads.app.base.task.feed.StartupTask;
+import app.sdk.core.base.modules.AdTaskRegistry;
+import app.sdk.core.base.modules.AdTaskRegistry.AdValidator;
+import app.sdk.core.base.modules.AdTaskRegistry.FeedAdHelper;
+import app.sdk.core.base.modules.AdTaskRegistry.StartupTask;
 import app.config.AdConfig;
 import app.core2.AdSdkManager;
 import app.settings2.SettingsBridge;
 import sdk.ads.app.module.startup.StartupConfig;
-import sdk.ads.platform.holder.NativeAdHolder;
 import app.remote.config.ConfigLoader;
 import app.strings.SecondaryStringDecoder;
 import app.strings.StringDecoder;
@@ -74,6 +80,18 @@ public final class AdContainerManager extends SingletonFactory {
 
     public static AdContainerManager getAdManager() {
         return (AdContainerManager) SingletonFactory.getInstance(AdContainerManager.class);
+    }
+
+    public static AdContainerManager getInstance() {
+        return getAdManager();
+    }
+
+    public Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    public FrameLayout findContainer(String key) {
+        return getContainer(key);
     }
 
     public final void adjustBannerPosition(AdRequest request) {
@@ -217,7 +235,9 @@ public final class AdContainerManager extends SingletonFactory {
                     if (!request.getPlacement().equals(StringDecoder.decode(new byte[]{}, 205))) {
                         StartupConfig.apply(params);
                     }
-                    adInfoById.mergeFrom(request);
+                    if (adInfoById != null) {
+                        adInfoById.mergeFrom(request);
+                    }
                     if (this.adInfos.size() > 30) {
                         removeExpiredAds();
                     }
@@ -306,7 +326,7 @@ public final class AdContainerManager extends SingletonFactory {
                         AssetReader findAdSource = AdContainerManager.this.findAdSource(sourceName);
                         if (findAdSource != null) {
                             if (adRequest.getAdType().equals(SecondaryStringDecoder.decode(new byte[]{}, 60)) || adRequest.getAdType().equals(SecondaryStringDecoder.decode(new byte[]{}, 210)) || adRequest.getAdType().contains(SecondaryStringDecoder.decode(new byte[]{}, 132)) || adRequest.getAdType().equals(SecondaryStringDecoder.decode(new byte[]{}, 66))) {
-                                adRequest.setCallback(new AdRequest.LoadCallback() {
+                                adRequest.setCallback(new AdRequest.LoadCallback<NativeAdHolder>() {
                                     @Override
                                     public void onSuccess(NativeAdHolder holder) {
                                         NativeAdProxy.getInstance().putNativeData(adRequest.getId(), holder);
@@ -323,7 +343,7 @@ public final class AdContainerManager extends SingletonFactory {
                             }
                             adRequest.prepare();
                             findAdSource.loadAD(adRequest);
-                            FeedAdController.getInstance().recordEvent(adRequest.getAdType());
+                            FeedAdController.getInstance2().recordEvent(adRequest.getAdType());
                             return;
                         }
                         adRequest.setFailure("", StringDecoder.decode(new byte[]{}, 93) + sourceName);
@@ -352,7 +372,7 @@ public final class AdContainerManager extends SingletonFactory {
     }
 
     public AdListener createAdListener(final AdRequest request) {
-        return new OrderRequest() {
+        return new AdListener() {
             @Override
             public Activity getActivity() {
                 return AdContainerManager.this.getCurrentActivity();
@@ -410,7 +430,7 @@ public final class AdContainerManager extends SingletonFactory {
                 }
                 adInfoById.resetState();
                 adInfoById.markPending();
-                UiHandler.post(new Runnable() {
+                UiHandler.post2(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
@@ -685,8 +705,8 @@ public final class AdContainerManager extends SingletonFactory {
     }
 
     public final void scheduleInit(AdRequest adRequest) {
-        if (adRequest != null && adRequest.getPlacement().equals(StringDecoder.decode(new byte[]{}, 110)) || adRequest.getPlacement().equals(SecondaryStringDecoder.decode(new byte[]{}, 150))) {
-            UiHandler.postDelayed(new Runnable() {
+        if (adRequest != null && (adRequest.getPlacement().equals(StringDecoder.decode(new byte[]{}, 110)) || adRequest.getPlacement().equals(SecondaryStringDecoder.decode(new byte[]{}, 150)))) {
+            UiHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     AdContainerManager.this.runSdkInit();

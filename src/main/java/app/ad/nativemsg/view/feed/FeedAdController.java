@@ -26,8 +26,8 @@ import app.toast.DensityUtil;
 import app.sdk.common.core.image.ImageCache;
 import app.device.LogUtils;
 import ad.core.AdListener;
-import app.ad.nativemsg.view.AdContainer;
-import app.ad.nativemsg.view.FeedAdHolder;
+import ads.banner.AdContainer;
+import ads.banner.FeedAdHolder;
 import ads.banner.card.BannerAdCard;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -72,13 +72,13 @@ public class FeedAdController extends BannerAdCard {
             topMargin = Integer.parseInt(session.getParam(StringDecoder.decode(new byte[]{}, 135)));
 
             // Shrink the ad to fit below the top margin and center it horizontally
-            if (topMarginPx + topMargin > preDrawCount) {
-                topMarginPx = preDrawCount - topMargin;
-                heightPx = (ContextUtils - topMarginPx) / 2;
-            } else if (topMargin > preDrawCount) {
+            if (topMargin > preDrawCount) {
                 session.reportEvent(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 151), "", "" );
                 visible = false;
                 return false;
+            } else if (topMarginPx + topMargin > preDrawCount) {
+                topMarginPx = preDrawCount - topMargin;
+                heightPx = (ContextUtils - topMarginPx) / 2;
             }
 
             JsonParser = topMarginPx;
@@ -219,7 +219,7 @@ public class FeedAdController extends BannerAdCard {
             maskView.setImageResource(R.drawable.isu);
             adContainer.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
         } else {
-            String imageUrl = getImageUrl();
+            String imageUrl = getDisplayText();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = buildImageView(getContext(), null);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
@@ -310,7 +310,7 @@ public class FeedAdController extends BannerAdCard {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = Gravity.CENTER;
 
-        fillBackground(actionView, AdContent.getImageBitmap());
+        fillBackground(actionView, controller.getBitmap());
         actionView.addView(customView, params);
         fillLayout(subtitleView);
     }
@@ -362,22 +362,22 @@ public class FeedAdController extends BannerAdCard {
 
         View managerView = titleView.findViewById(R.id.osl);
         FeedAdHolder.AdViewBinder authorBuilder = new FeedAdHolder.AdViewBinder(titleView);
-        authorBuilder.setMediaViewId(R.id.uye);
-        authorBuilder.setSubtitleViewId(R.id.xib);
+        authorBuilder.setMediaId(R.id.uye);
+        authorBuilder.setLogoContainerId(R.id.xib);
 
-        viewBinder = authorBuilder;
+        config = authorBuilder;
 
         if(buttonRow != null) {
-            authorBuilder.setIconViewId(buttonRow.getId());
+            authorBuilder.setIconId(buttonRow.getId());
         }
 
         actionView.setMode(1 );
 
-        clickableViews.add(managerView);
-        clickableViews.add(actionView);
+        childViews.add(managerView);
+        childViews.add(actionView);
 
-        if (buttonRow != null && !TextUtils.isEmpty(AdContent.getIconUrl())) {
-            loadImage(AdContent.getIconUrl(), new ImageCache.LoadCallback() {
+        if (buttonRow != null && !TextUtils.isEmpty(controller.getIconUrl())) {
+            loadImage(controller.getIconUrl(), new ImageCache.LoadCallback() {
                 @Override
                 public void onError(String s, String s1) { }
 
@@ -388,19 +388,19 @@ public class FeedAdController extends BannerAdCard {
                         return;
                     }
 
-                    iconBitmap = bitmap;
-                    buttonRow.setImageBitmap(iconBitmap);
+                    cachedBitmap = bitmap;
+                    buttonRow.setImageBitmap(cachedBitmap);
                 }
             });
         }
 
-        String ratioStr = !TextUtils.isEmpty(AdContent.getTitle()) ? AdContent.getTitle() : StringDecoder.decode(new byte[]{}, 143);
-        String contentStr = !TextUtils.isEmpty(AdContent.getDescription()) ? AdContent.getDescription(): "";
-        String overlayStr = !TextUtils.isEmpty(AdContent.getButtonText()) ? AdContent.getButtonText() : StringDecoder2.decode(new byte[]{}, 156);
+        String ratioStr = !TextUtils.isEmpty(controller.getTitle()) ? controller.getTitle() : StringDecoder.decode(new byte[]{}, 143);
+        String contentStr = !TextUtils.isEmpty(controller.getDescription()) ? controller.getDescription(): "";
+        String overlayStr = !TextUtils.isEmpty(controller.getCallToAction()) ? controller.getCallToAction() : StringDecoder2.decode(new byte[]{}, 156);
 
         if (ratioLayout != null ) {
             ratioLayout.setText(ratioStr);
-            authorBuilder.setTitleViewId(ratioLayout.getId());
+            authorBuilder.setTitleId(ratioLayout.getId());
         }
 
         if (!TextUtils.isEmpty(contentStr) || !TextUtils.isEmpty(ratioStr)) {
@@ -409,14 +409,14 @@ public class FeedAdController extends BannerAdCard {
             if (contentView != null) {
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setText(contentStr);
-                authorBuilder.setDescriptionViewId(contentView.getId());
+                authorBuilder.setDescriptionId(contentView.getId());
             }
         }
 
         if(overlayLayout != null) {
-            clickableViews.add(overlayLayout);
+            childViews.add(overlayLayout);
             overlayLayout.setText(overlayStr);
-            authorBuilder.setButtonViewId(R.id.ee4);
+            authorBuilder.setCallToActionId(R.id.ee4);
         }
 
         closeButton.setVisibility(View.INVISIBLE);

@@ -1,0 +1,270 @@
+package com.mivonor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.br.p.AnalyticsManager;
+import com.platform.adapter.PlatformAdapter;
+import com.welterex.AgentManager;
+import com.melmevio.r.StatsAgent;
+import com.unity3d.player.UnityPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.core2.AdSdkManager;
+import app.service.ApiResponse;
+import app.service.ResponseCallback;
+import app.sdk.facade.GameSdkFacade;
+
+/** The game's calls on UnityBridgeActivity, as Unity makes them, one test per job; hidden strings are empty. */
+@RunWith(RobolectricTestRunner.class)
+public class UnityBridgeActivityTest {
+    private ActivityController<UnityBridgeActivity> controller;
+    private UnityBridgeActivity game;
+
+    @Before
+    public void launch() {
+        AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        game = controller.get();
+        // the bootstrap's activity callbacks belong to the first test's Application; tell the SDK as they would
+        AdSdkManager.sharedInstance().updateActivity(game);
+    }
+
+    @After
+    public void close() {
+        if (!game.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void idle(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** What UnitySendMessage received (the Unity stand-in logs each message). */
+    private static List<String> unity() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /** The first message logged under the tag that contains the text, or "". */
+    private static String logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return item.msg;
+            }
+        }
+        return "";
+    }
+
+    private static boolean unityGot(String text) {
+        for (String message : unity()) {
+            if (message.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theStartRunsTheFacadeThroughTheLifecycle() {
+        assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
+        assertTrue(GameSdkFacade.getInstance().isInit);
+        assertTrue(AdSdkManager.sharedInstance().isInitialized());
+        ViewGroup content = game.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof UnityPlayer);
+    }
+
+    @Test
+    public void keysAreIgnoredForTheFirstSecondsThenAccepted() {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(game.getKeyEnable());
+        assertFalse(game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, back));
+        idle(8000);
+        assertTrue(game.getKeyEnable());
+        controller.pause();
+        idle(10);
+        assertFalse(game.getKeyEnable());
+    }
+
+    @Test
+    public void permissionsAreAnsweredToUnity() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(game.grantedPermission(Manifest.permission.CAMERA));
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(game.grantedPermission(Manifest.permission.CAMERA));
+
+        // the list's separator is a hidden string (empty), so the request reaches Android split into characters,
+        // and the answer's JSON is built from hidden strings, so it stops before UnitySendMessage
+        game.requestPermissions(Manifest.permission.RECORD_AUDIO);
+        assertEquals(1, Shadows.shadowOf(game).getLastRequestedPermission().requestCode);
+        game.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+    }
+
+    @Test
+    public void anAdOpenedByIdAnswersUnity() {
+        // the ad SDK's JNI stand-in has no ad for the id, so the show answers false (onAdStart)
+        game.openAd("reward_video");
+        idle(100);
+        assertTrue(unityGot("falsereward_video"));
+    }
+
+    @Test
+    public void anOrderGoesToTheBillingSide() {
+        game.orderPay(1, 600);
+        idle(1000);
+        String pay = logged("MiCommplatform", "pay ");
+        assertTrue(pay.contains("product=1"));
+        String order = pay.replaceAll(".*order=([0-9a-f]+).*", "$1");
+        assertTrue(unityGot(order));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLevelEventReachesTheAnalytics() {
+        // the analytics plugins are named in an asset list whose tags are hidden strings, so the test adds the
+        // Umeng plugin as that list would
+        List<Object> plugins = (List<Object>) ReflectionHelpers.getField(AnalyticsManager.getInstance(), "listeners");
+        plugins.add(new StatsAgent());
+        try {
+            game.startLevel("castle");
+            idle(100);
+            assertFalse(logged("Umeng", "startLevel castle").isEmpty());
+        } finally {
+            plugins.clear();
+        }
+    }
+
+    @Test
+    public void loginWithoutAnAgentTellsUnityItFailed() {
+        // no social agent is named (the asset list's tags are hidden strings): login answers false
+        game.login(0);
+        idle(100);
+        assertEquals(1, unity().size());
+    }
+
+    @Test
+    public void userInfoFromAnAgentReachesUnity() {
+        // an agent as the hidden asset list would name it: it answers with the user's data
+        PlatformAdapter agent = new PlatformAdapter() {
+            @Override
+            public void updateUserInfo(ResponseCallback callback) {
+                ApiResponse response = new ApiResponse(0, "");
+                HashMap<String, String> user = new HashMap<>();
+                user.put("uid", "42");
+                response.setHeaders(user);
+                callback.onResponse(response);
+            }
+
+            public void initialize(ResponseCallback c) {}
+            public int getPlatformId() { return 0; }
+            public void setCallback(ResponseCallback c) {}
+            public boolean isLoggedIn() { return true; }
+            public void loginWithParams(HashMap<String, String> p, ResponseCallback c) {}
+            public void requestAction(int a, String[] args, String kv, String id, ResponseCallback c) {}
+            public boolean isSupportPay() { return false; }
+            public ApiResponse getSdkInfo() { return null; }
+            public ApiResponse getGameInfo() { return null; }
+            public void release() {}
+            public void chargeOrder(ResponseCallback c, int orderId) {}
+            public void onActivityResult(android.app.Activity a, int req, int res, Intent data) {}
+            public boolean isActive() { return true; }
+        };
+        List<PlatformAdapter> agents = ReflectionHelpers.getField(AgentManager.getInstance(), "agents");
+        agents.add(agent);
+        try {
+            game.getUserInfo(0);
+            idle(100);
+            assertTrue(unityGot("{\"uid\":\"42\"}"));
+        } finally {
+            agents.remove(agent);
+        }
+    }
+
+    @Test
+    public void deviceGettersAnswerRealValues() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getPackageName(), game.getPkgName());
+        assertEquals("1.0", game.getVerName());
+        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), game.getAndroidId());
+        assertEquals(36, game.getUuid().length());
+        assertTrue(game.getElapsedRealtime() >= 0);
+    }
+
+    @Test
+    public void aToastShows() {
+        game.showToast("Level up");
+        idle(100);
+        assertEquals("Level up", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void applicationExitFinishesTheGame() {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            game.applicationExit();
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void openWebGLGameOpensTheH5Page() {
+        game.OpenWebGLGame("https://game.example/h5");
+        Intent started = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(com.fenrofen.WebViewActivity2.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGameServerCallTellsUnityTheServerIsUnreachable() {
+        game.netCashLogin();
+        idle(100);
+        assertTrue(unityGot("server unreachable"));
+    }
+}

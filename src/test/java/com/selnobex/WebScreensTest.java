@@ -1,0 +1,96 @@
+package com.selnobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import app.core2.AdSdkManager;
+import app.sdk.facade.ToggleNotifier;
+import app.strings.ByteDecoderOne;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
+import com.jh.ddlydmx.mi.R;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+    @Before
+    public void setUp() {
+        AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+    }
+
+    private static Object bridge(WebView view, String name) {
+        return ((ShadowWebView) shadowOf(view)).getJavascriptInterface(name);
+    }
+
+    // The page's answer "" is the hidden answer string, so it counts as the questionnaire being done.
+    @Test
+    public void questionnaireOpensItsPageAndItsAnswerReachesToggleNotifier() throws Exception {
+        final List<Boolean> answers = new ArrayList<>();
+        ToggleNotifier.getInstance().setListener(new ToggleNotifier.ToggleListener() {
+            @Override
+            public void onToggled(boolean alive) {
+                answers.add(alive);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity2.class)
+                .putExtra(StringDecoder2.decode(new byte[]{}, 59), "https://example.com/survey");
+        WebViewActivity2 activity = Robolectric.buildActivity(WebViewActivity2.class, intent).setup().get();
+        assertEquals("https://example.com/survey", shadowOf(activity.webView).getLastLoadedUrl());
+
+        Object js = bridge(activity.webView, StringDecoder.decode(new byte[]{}, 113));
+        js.getClass().getMethod("showDescription", String.class).invoke(js, "");
+        js.getClass().getMethod("showDescription", String.class).invoke(js, "later");
+        assertEquals(2, answers.size());
+        assertTrue(answers.get(0));
+        assertEquals(false, answers.get(1));
+    }
+
+    @Test
+    public void browserOpensItsPageAndItsBridgeSetsTheResult() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
+                .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
+        com.galvibex.WebViewActivity2 activity =
+                Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
+        WebView view = activity.findViewById(R.id.df8);
+        assertEquals("https://example.com/page", shadowOf(view).getLastLoadedUrl());
+
+        Object js = bridge(view, StringDecoder2.decode(new byte[]{}, 234));
+        js.getClass().getMethod("giveReward", String.class).invoke(js, "ok");
+        assertEquals(2, shadowOf(activity).getResultCode());
+        js.getClass().getMethod("jumpTo", String.class).invoke(js, "shop");
+        assertEquals(3, shadowOf(activity).getResultCode());
+        js.getClass().getMethod("goback").invoke(js);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void gamePageOpensItsUrlAndStartGameShowsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.fenrofen.WebViewActivity2.class)
+                .putExtra(ByteDecoderOne.decode(new byte[]{}, 80), "https://example.com/h5");
+        com.fenrofen.WebViewActivity2 activity =
+                Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
+        assertEquals("https://example.com/h5", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.splashImage.getVisibility());
+
+        Object js = bridge(activity.webView, StringDecoder2.decode(new byte[]{}, 166));
+        js.getClass().getMethod("startGame").invoke(js);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
+        assertEquals(View.GONE, activity.splashImage.getVisibility());
+    }
+}
