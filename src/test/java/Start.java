@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,13 +20,15 @@ import org.robolectric.shadows.ShadowToast;
 public class Start {
     @Test
     public void start() {
-        UnityBridgeActivity game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        ActivityController<UnityBridgeActivity> launched = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        UnityBridgeActivity game = launched.get();
         print("getPkgName", game.getPkgName());
         print("getVerName", game.getVerName());
         print("getAppName", game.getAppName());
         print("getAndroidId", game.getAndroidId());
         print("getNetState", game.getNetState());
         print("getElapsedRealtime", game.getElapsedRealtime());
+        print("getUuid", game.getUuid());
         print("getKeyEnable", game.getKeyEnable());
         print("isPayReady", game.isPayReady());
         game.showToast("Hello from the game");
@@ -33,7 +36,7 @@ public class Start {
         game.startLevel("1");
         game.login(0);
         game.netCashLogin();
-        game.orderPay(1);
+        game.orderPay(1, 600);
         for (int i = 0; i < 20; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         }
@@ -41,6 +44,7 @@ public class Start {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
             System.out.println("UnitySendMessage: " + item.msg);
         }
+        launched.pause().stop().destroy();
     }
 
     private static void print(String call, Object answer) {

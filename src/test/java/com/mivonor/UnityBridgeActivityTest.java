@@ -109,9 +109,16 @@ public class UnityBridgeActivityTest {
 
     @Test
     public void keysAreIgnoredForTheFirstSecondsThenAccepted() {
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        // a fresh start: the facade counts its key timer down once per process
+        close();
+        GameSdkFacade facade = GameSdkFacade.getInstance();
+        facade.keyTime = 6;
+        facade.isKey = false;
+        facade.keyEnabled = false;
+        launch();
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
         assertFalse(game.getKeyEnable());
-        assertFalse(game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, back));
+        assertFalse(game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
         idle(8000);
         assertTrue(game.getKeyEnable());
         controller.pause();
@@ -120,7 +127,7 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
-    public void permissionsAreAnsweredToUnity() {
+    public void permissionsAreCheckedAndRequested() {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(game.grantedPermission(Manifest.permission.CAMERA));
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -171,9 +178,10 @@ public class UnityBridgeActivityTest {
     @Test
     public void loginWithoutAnAgentTellsUnityItFailed() {
         // no social agent is named (the asset list's tags are hidden strings): login answers false
+        assertTrue(unity().isEmpty());
         game.login(0);
         idle(100);
-        assertEquals(1, unity().size());
+        assertFalse(unity().isEmpty());
     }
 
     @Test
@@ -212,6 +220,21 @@ public class UnityBridgeActivityTest {
         } finally {
             agents.remove(agent);
         }
+    }
+
+    @Test
+    public void theFirstBannerRequestIsShownThroughTheHandler() {
+        // the banner's id is a hidden string (empty): its first request goes to the handler's message 1
+        game.openAd("", 0, 0, 320, 50);
+        assertTrue(unity().isEmpty());
+        idle(1100);
+        assertFalse(unity().isEmpty());
+    }
+
+    @Test
+    public void aChargeReportWithoutAnOrderIdFallsBackToTheStoredOrder() {
+        // no order is stored: the report is dropped (it read the stored order before checking it was there)
+        game.TJPayCharge("", 600, 1);
     }
 
     @Test

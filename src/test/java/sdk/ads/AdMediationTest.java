@@ -127,7 +127,6 @@ public class AdMediationTest {
         SyncManager.getInstance().retryQueue.loadBannerDelayed(request, listener);
         View ad = shown("Banner");
         ViewGroup layout = (ViewGroup) ad.getParent();
-        SyncManager.getInstance().resumeTask(request);
         SyncManager.getInstance().retryQueue.removeBanner(request);
         assertNull(layout.getParent());
         assertEquals(Arrays.asList("status 1 banner", "shown banner", "CLICK banner"), events);

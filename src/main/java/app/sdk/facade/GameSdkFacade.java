@@ -108,7 +108,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-
 public class GameSdkFacade implements LifecycleObserver, AppContext {
 
     private final String TASK_DATA = StringDecoder2.decode(new byte[]{}, 8);

@@ -62,7 +62,7 @@ public class LifecycleDelegate {
         AdManager2.handleActivityResult(activity, requestCode, resultCode, data);
     }
 
-    /** Window focus: an interstitial waits for it; nothing here is shown on focus alone. */
+    /** Window focus changes: nothing in this app's SDK waits for them. */
     public void showInterstitial(boolean hasFocus) {
     }
 }
