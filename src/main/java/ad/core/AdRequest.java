@@ -245,7 +245,10 @@ public class AdRequest {
 
     public void setCloseCallback(AdCallback callback) { this.closeCallback = callback; }
 
-    public void setContainer(Object container) { this.container = container; }
+    public void setContainer(Object container) {
+        this.container = container;
+        if (callback != null && container != null) callback.onSuccess(container);
+    }
 
     public void setPriority(int priority) { this.priority = priority; }
 
@@ -277,6 +280,7 @@ public class AdRequest {
     public void setFailReason(String code, String msg) {
         failCode = code;
         failMessage = msg;
+        if (callback != null) callback.onError(code, msg);
     }
 
     public void setError(String code, String msg) { setFailReason(code, msg); }

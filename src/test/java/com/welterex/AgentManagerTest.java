@@ -3,10 +3,14 @@ package com.welterex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
+import android.content.Intent;
 import app.core2.AdSdkManager;
 import app.service.ApiResponse;
 import app.service.ResponseCallback;
+import com.platform.adapter.PlatformAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,16 +19,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentManagerTest {
-    // The agents' class list is an asset whose folder and tag names are hidden strings: no agent is loaded, and
-    // each request comes back to the caller's callback as the code's no-agent answer (a null response).
+    // The agents' class list is an asset whose folder and tag names are hidden strings, so no agent is loaded: the
+    // test adds one as that list would. A request for it reaches it and its answer comes back to the caller's
+    // callback; a request for a platform without an agent gets the code's no-agent answer (a null response).
     @Test
-    public void loginUserInfoAndShareReachAgentManagerAndAnswerTheCaller() {
+    public void loginAndUserInfoReachTheAgentAndAnswerTheCaller() {
         AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
         AgentManager manager = AgentManager.getInstance();
         manager.init();
+        final ApiResponse loggedIn = new ApiResponse(0, "");
+        PlatformAdapter agent = new PlatformAdapter() {
+            @Override
+            public void login(ResponseCallback callback) {
+                callback.onResponse(loggedIn);
+            }
+
+            public void initialize(ResponseCallback c) {}
+            public int getPlatformId() { return 1; }
+            public void setCallback(ResponseCallback c) {}
+            public boolean isLoggedIn() { return true; }
+            public void loginWithParams(HashMap<String, String> p, ResponseCallback c) {}
+            public void requestAction(int a, String[] args, String kv, String id, ResponseCallback c) {}
+            public boolean isSupportPay() { return false; }
+            public ApiResponse getSdkInfo() { return null; }
+            public ApiResponse getGameInfo() { return null; }
+            public void release() {}
+            public void chargeOrder(ResponseCallback c, int orderId) {}
+            public void onActivityResult(Activity a, int req, int res, Intent data) {}
+            public boolean isActive() { return true; }
+        };
+        List<PlatformAdapter> agents = ReflectionHelpers.getField(manager, "agents");
+        agents.add(agent);
         final List<ApiResponse> answers = new ArrayList<>();
         ResponseCallback callback = new ResponseCallback() {
             @Override
@@ -32,17 +61,17 @@ public class AgentManagerTest {
                 answers.add(response);
             }
         };
-        manager.login(1, callback);
-        manager.updateUserInfo(1, callback);
-        HashMap<String, String> share = new HashMap<>();
-        share.put("", "1");
-        manager.share(share);
-        ShadowLooper.idleMainLooper();
+        try {
+            manager.login(1, callback);
+            manager.updateUserInfo(2, callback);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            agents.remove(agent);
+        }
 
         assertEquals(2, answers.size());
-        assertNull(answers.get(0));
+        assertSame(loggedIn, answers.get(0));
         assertNull(answers.get(1));
-        assertFalse(manager.isSupportSocialAgent(1));
-        assertNull(manager.getUserInfo(1));
+        assertFalse(manager.isSupportSocialAgent(2));
     }
 }
