@@ -16,8 +16,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 
 import com.br.p.AnalyticsManager;
-import com.platform.adapter.PlatformAdapter;
-import com.welterex.AgentManager;
+import com.welterex.TestAgent;
 import com.melmevio.r.StatsAgent;
 import com.unity3d.player.UnityPlayer;
 
@@ -187,7 +186,7 @@ public class UnityBridgeActivityTest {
     @Test
     public void userInfoFromAnAgentReachesUnity() {
         // an agent as the hidden asset list would name it: it answers with the user's data
-        PlatformAdapter agent = new PlatformAdapter() {
+        TestAgent agent = new TestAgent(0) {
             @Override
             public void updateUserInfo(ResponseCallback callback) {
                 ApiResponse response = new ApiResponse(0, "");
@@ -196,29 +195,13 @@ public class UnityBridgeActivityTest {
                 response.setHeaders(user);
                 callback.onResponse(response);
             }
-
-            public void initialize(ResponseCallback c) {}
-            public int getPlatformId() { return 0; }
-            public void setCallback(ResponseCallback c) {}
-            public boolean isLoggedIn() { return true; }
-            public void loginWithParams(HashMap<String, String> p, ResponseCallback c) {}
-            public void requestAction(int a, String[] args, String kv, String id, ResponseCallback c) {}
-            public boolean isSupportPay() { return false; }
-            public ApiResponse getSdkInfo() { return null; }
-            public ApiResponse getGameInfo() { return null; }
-            public void release() {}
-            public void chargeOrder(ResponseCallback c, int orderId) {}
-            public void onActivityResult(android.app.Activity a, int req, int res, Intent data) {}
-            public boolean isActive() { return true; }
-        };
-        List<PlatformAdapter> agents = ReflectionHelpers.getField(AgentManager.getInstance(), "agents");
-        agents.add(agent);
+        }.register();
         try {
             game.getUserInfo(0);
             idle(100);
             assertTrue(unityGot("{\"uid\":\"42\"}"));
         } finally {
-            agents.remove(agent);
+            agent.unregister();
         }
     }
 

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.Activity;
-import android.content.Intent;
 import app.core2.AdSdkManager;
 import app.service.ApiResponse;
 import app.service.ResponseCallback;
-import com.platform.adapter.PlatformAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentManagerTest {
@@ -32,28 +28,12 @@ public class AgentManagerTest {
         AgentManager manager = AgentManager.getInstance();
         manager.init();
         final ApiResponse loggedIn = new ApiResponse(0, "");
-        PlatformAdapter agent = new PlatformAdapter() {
+        TestAgent agent = new TestAgent(1) {
             @Override
             public void login(ResponseCallback callback) {
                 callback.onResponse(loggedIn);
             }
-
-            public void initialize(ResponseCallback c) {}
-            public int getPlatformId() { return 1; }
-            public void setCallback(ResponseCallback c) {}
-            public boolean isLoggedIn() { return true; }
-            public void loginWithParams(HashMap<String, String> p, ResponseCallback c) {}
-            public void requestAction(int a, String[] args, String kv, String id, ResponseCallback c) {}
-            public boolean isSupportPay() { return false; }
-            public ApiResponse getSdkInfo() { return null; }
-            public ApiResponse getGameInfo() { return null; }
-            public void release() {}
-            public void chargeOrder(ResponseCallback c, int orderId) {}
-            public void onActivityResult(Activity a, int req, int res, Intent data) {}
-            public boolean isActive() { return true; }
-        };
-        List<PlatformAdapter> agents = ReflectionHelpers.getField(manager, "agents");
-        agents.add(agent);
+        }.register();
         final List<ApiResponse> answers = new ArrayList<>();
         ResponseCallback callback = new ResponseCallback() {
             @Override
@@ -66,7 +46,7 @@ public class AgentManagerTest {
             manager.updateUserInfo(2, callback);
             ShadowLooper.idleMainLooper();
         } finally {
-            agents.remove(agent);
+            agent.unregister();
         }
 
         assertEquals(2, answers.size());
