@@ -22,7 +22,7 @@ import app.device.identity.DeviceInfo;
 import app.strings.ExtraStringDecoder;
 import app.strings.StringDecoder;
 
-public class ActivateDialog implements PopupCallback, AppStateListener {
+public class ActivateDialog implements ActivatePopup, AppStateListener {
     public Dialog dialog;
 
     public ActivateDialog() {

@@ -15,7 +15,7 @@ import app.common.util.ActivityUtils;
 import app.strings.ExtraStringDecoder;
 import app.strings.StringDecoder;
 
-public class ActivateViewPresenter implements PopupCallback, AppStateListener {
+public class ActivateViewPresenter implements ActivatePopup, AppStateListener {
     public FloatWindow handle;
 
     public ActivateViewPresenter() {

@@ -1,6 +1,8 @@
 package ad.cache;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,7 +12,7 @@ import android.view.View;
 import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import ad.sdk.core.internal.module.cache.dialog.ActivatePopup;
+import activate.popup.ActivatePopup;
 import app.intent.launch.LauncherFactory;
 import app.common.util.ActivityTracker;
 import ad.sdk.core.internal.module.retry.RetryQueue;
@@ -116,6 +118,10 @@ public class PopupAdManager {
         activePopups = new HashMap<>();
         handler = new DismissHandler(Looper.getMainLooper(), this);
         packageChecker = new RetryQueue(AppContext.getAppContext());
+        // installs are told only to receivers registered at run time (Android 8+)
+        IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installs.addDataScheme("package");
+        AppContext.getAppContext().registerReceiver(new PackageChangeReceiver(), installs);
     }
 
     // ==================== Public Methods ====================
@@ -175,6 +181,9 @@ public class PopupAdManager {
         }
 
         final AdCacheItem adCacheEntry = AdCacheItem.fromAdInfo(adInfo, nowMills);
+        if (adCacheEntry == null) {
+            return;
+        }
         activePopups.put(adCacheEntry.getId(), adCacheEntry);
         handler.removeMessages(MSG_CHECK_DELAYED);
         handler.sendEmptyMessageDelayed(MSG_CHECK_DELAYED, CHECK_DELAY_MS);

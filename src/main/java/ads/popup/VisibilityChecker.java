@@ -47,17 +47,17 @@ public class VisibilityChecker implements Runnable {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view.getWindowVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
-                return true;
+                return false;
             }
         } else {
             if (view.getWindowVisibility() != View.VISIBLE || !isAttached(view)) {
-                return true;
+                return false;
             }
         }
 
         Rect r = new Rect();
         if (!view.getGlobalVisibleRect(r)) {
-            return true;
+            return false;
         }
 
         int width = view.getMeasuredWidth();

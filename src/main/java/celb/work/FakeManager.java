@@ -15,7 +15,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.yyxx.infa.u2jgame;
 
-import i1IiIIiI.i1IIi1i1.i1IIi1i1.i1IIi1i1.ii11iI1I_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class FakeManager {
             }
 
             @Override
-            public void onSuccess(int statusCode, ii11iI1I_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String result = new String(responseBody);
                     if (statusCode != 200) {
@@ -72,7 +72,7 @@ public class FakeManager {
             }
 
             @Override
-            public void onFailure(int statusCode, ii11iI1I_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 mLogger.e(" FaManager get data onFailure: ");
             }
         });

@@ -250,7 +250,7 @@ public class GameAdHelper {
         if (GameAdHelper.isAdDisabled()) return false;
 
         if (adProvider != null) {
-            return adProvider.isLoaded(type);
+            return adProvider.isReady(type);
         }
         return false;
     }

@@ -91,7 +91,7 @@ public class BannerAdController {
         if (LayoutSizeMapper.isKnownLayoutKey(adInfo.getTemplateType())) {
             templateLoader.loadAd(activity, adInfo, container, adRatio, interactionWrapper);
         } else {
-            nativeLoader.loadAd(activity, adInfo, container, adRatio, interactionWrapper);
+            nativeLoader.loadBanner(activity, adInfo, container, adRatio, interactionWrapper);
         }
         registerLifecycle();
     }
@@ -230,7 +230,7 @@ public class BannerAdController {
         if (LayoutSizeMapper.isKnownLayoutKey(this.adInfo.getTemplateType())) {
             templateLoader.showAd(adInfo);
         } else {
-            nativeLoader.showAd(adInfo);
+            nativeLoader.attachAd(adInfo);
         }
     }
 

@@ -1,7 +1,7 @@
 package ad.banner.impl;
 
 import ad.banner.view.BannerAdView2;
-import adkit.ui.widget.base.core.shown.ShownView;
+import ad.widget.ShownView;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -31,7 +31,7 @@ import ads.click.handler.AdClickHandler;
 import app.common.util.Logger2;
 import app.common.util.ViewUtils;
 import app.device.identity.DeviceInfo;
-import app.common.util.EventTracker;
+import ads.analytics.tracking.AdAnalytics;
 import ads.popup.VisibilityChecker;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -160,7 +160,7 @@ public class MimoBannerAd implements BannerAdView2.BannerViewListener, ShownView
 	@Override
 	public void onShown(BannerAdView2 bannerAdView) {
 		Logger2.d(StringDecoder.decode(new byte[]{}, 70), StringDecoder2.decode(new byte[]{}, 159));
-		EventTracker.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder2.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 72), startTime, "");
+		AdAnalytics.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder2.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 72), startTime, "");
 		if (null != container) {
 			addBannerView(bannerAdView);
 			shownView = findShownView(container);
@@ -188,7 +188,7 @@ public class MimoBannerAd implements BannerAdView2.BannerViewListener, ShownView
 	@Override
 	public void onImageMissing() {
 		Logger2.e(StringDecoder2.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 201));
-		EventTracker.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder2.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 130), startTime, StringDecoder.decode(new byte[]{}, 194));
+		AdAnalytics.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder2.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 130), startTime, StringDecoder.decode(new byte[]{}, 194));
 		if (null != interactionListener) {
 			MimoAdError mimoAdError = MimoAdError.ERROR_3000;
 			interactionListener.onRenderFail(mimoAdError.ERROR_CODE, mimoAdError.ERROR_MSG);

@@ -24,7 +24,7 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import app.ad.animation.BaseAnimator;
 import app.ad.animation.FadeScaleAnimator;
 import app.ads.analytics.AdEventParams;
-import app.ads.tracking.AdTracker;
+import app.ads.sdk.core.base.manager.AdInfoCache;
 import app.common.util.ActivityUtils;
 import app.device.identity.DeviceInfo;
 import app.common.util.Logger2;
@@ -163,7 +163,7 @@ public final class BannerAdView2 extends FrameLayout {
     public final void openWebPage(String str) {
         try {
             if (!TextUtils.isEmpty(str) && !ActivityUtils.isActivityDead(this.activity)) {
-                AdTracker.reportClick(this.adInfo.getId(), this.adInfo);
+                AdInfoCache.put(this.adInfo.getId(), this.adInfo);
                 Intent intent = new Intent(this.activity, WebViewActivity.class);
                 intent.setFlags(268435456);
                 String decode = StringDecoder.decode(new byte[]{}, 88);

@@ -25,7 +25,7 @@ import app.common.util.ThreadPools;
 import app.common.util.ThreadUtils;
 import ads.analytics.tracking.AdAnalytics;
 import app.core.error.ErrorInfo;
-import app.sdk.ad.core.internal.util.file.PathUtils;
+import app.common.util.FileUtils;
 
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
@@ -337,7 +337,7 @@ public class InterstitialAdLoader {
                 || InterstitialTemplateUtils.isCdTemplateType(adInfo))
         {
             String videoPath = adInfo.getVideoLocalPath();
-            if (PathUtils.isPathValid(videoPath))
+            if (FileUtils.isFileExists(videoPath))
             {
                 Bitmap bitmap = null;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import adsdk.platform.core.internal.common.server.request.FeedAdController;
+import app.ad.http.ApiRequest;
 import app.ad.http.HttpResponse;
 import app.ad.http.Result;
 import app.payload.ApiResponse;
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdReportRequest extends FeedAdController<ApiResponse> {
+public class AdReportRequest extends ApiRequest<ApiResponse> {
 
     public Context context;
 
@@ -36,7 +36,7 @@ public class AdReportRequest extends FeedAdController<ApiResponse> {
 
     @Override
     public HttpRequest createRequest() {
-        HttpRequest request = HttpRequest.a(requestTag);
+        HttpRequest request = HttpRequest.a(TAG);
         request.a(HttpRequest.Method.POST);
         try {
             JSONObject jsonObject = new JSONObject();

@@ -1,7 +1,7 @@
 package ad.loader.queue;
 
 import app.ad.http.Result;
-import app.common.util.AdLogger;
+import app.common.util.Logger2;
 import app.common.util.AppContext;
 import app.common.util.ThreadUtils;
 import app.core.error.ErrorInfo;
@@ -55,7 +55,7 @@ public class AdRequestQueue {
                                 error.setMessage(result.getData().getMessage());
                             }
                         }
-                        AdLogger.log(StringDecoder.decode(new byte[]{}, 186),
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 186),
                                 StringDecoder.decode(new byte[]{}, 8) + error.getCode());
                         payload.extra.onFailure(error);
                         return;
@@ -67,7 +67,7 @@ public class AdRequestQueue {
                     ErrorInfo error = new ErrorInfo();
                     error.setMessage(TextDecoder.decode(new byte[]{}, 82));
                     payload.extra.onFailure(error);
-                    AdLogger.e(StringDecoder.decode(new byte[]{}, 142),
+                    Logger2.e(StringDecoder.decode(new byte[]{}, 142),
                             StringDecoder.decode(new byte[]{}, 81), e);
                 } finally {
                     onRequestFinished(payload);
@@ -100,7 +100,7 @@ public class AdRequestQueue {
                     applyRefreshConfig(serverConfig, ad);
                     ads.add(ad);
                 } catch (JSONException e) {
-                    AdLogger.e(StringDecoder.decode(new byte[]{}, 229),
+                    Logger2.e(StringDecoder.decode(new byte[]{}, 229),
                             StringDecoder.decode(new byte[]{}, 108), e);
                 }
             }
@@ -120,7 +120,7 @@ public class AdRequestQueue {
             ad.setRefreshInterval(interval);
             ad.setCirculationMaxTime(maxCount);
         } catch (Exception e) {
-            AdLogger.e(StringDecoder.decode(new byte[]{}, 192),
+            Logger2.e(StringDecoder.decode(new byte[]{}, 192),
                     StringDecoder.decode(new byte[]{}, 219), e);
         }
     }

@@ -13,7 +13,7 @@ import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNew;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import app.ads.sdk.internal.core.data.ActivityUtils;
+import app.ads.sdk.core.base.manager.AdInfoCache;
 import ad.loader.queue.AdLoadCallback;
 import app.cache.CacheLoader;
 import app.cache.DiskCache;
@@ -24,7 +24,7 @@ import app.common.util.LayoutSizeMapper;
 import app.common.util.ThreadPools;
 import app.common.util.ThreadUtils;
 import app.core.error.ErrorInfo;
-import app.ads.sdk.internal.core.util.file.FileUtils;
+import app.common.util.FileUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -92,7 +92,7 @@ public class RewardAdLoader {
                     loadListener.onAdRequestSuccess();
                 }
                 templateType = RewardTemplateType.typeOf(adInfo);
-                ActivityUtils.put(adInfo.getId(), adInfo);
+                AdInfoCache.put(adInfo.getId(), adInfo);
                 invokeDspWeight(adInfo);
                 prepareAdInfo(adInfo);
             }
@@ -287,7 +287,7 @@ public class RewardAdLoader {
             if (adInfo != null && activity != null) {
                 Logger2.d(StringDecoder2.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 117));
                 adInfo.setLaunchActivity(activity);
-                ActivityUtils.put(adInfo.getId(), adInfo);
+                AdInfoCache.put(adInfo.getId(), adInfo);
                 launchActivity(activity);
                 if (RewardVideoCache.getInstance().getListener(adInfo.getId()) != listener) {
                     RewardVideoCache.getInstance().putListener(adInfo.getId(), listener);

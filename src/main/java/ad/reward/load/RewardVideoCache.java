@@ -77,7 +77,7 @@ public class RewardVideoCache {
         removeBitmap(key);
         bitmapEntries.add(new CacheEntry(key, bitmap));
         if (bitmapEntries.size() >= 20) {
-            bitmapEntries = bitmapEntries.subList(10, bitmapEntries.size());
+            bitmapEntries = new ArrayList<>(bitmapEntries.subList(10, bitmapEntries.size()));
         }
     }
 

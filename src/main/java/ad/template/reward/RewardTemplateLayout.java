@@ -34,7 +34,7 @@ import java.util.Arrays;
  * reward 模版基类
  *
  */
-public abstract class RewardTemplateLayout extends RewardTemplateBaseLayout {
+public abstract class RewardTemplateLayout extends VideoTemplateView {
 
     public RewardTemplateLayout(Context context) {
         super(context);

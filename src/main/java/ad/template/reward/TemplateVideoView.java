@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.ad.video.AdVideoView;
-import app.common.cache.ResourceCacheManager;
+import app.ui.ResourceCacheManager;
 import app.common.util.ResourceUtils;
 import app.common.util.ViewUtils;
 import app.strings.StringDecoder;

@@ -21,14 +21,14 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import app.nativead.template.Placeholder;
+import app.nativead.template.TemplateViews;
 import app.common.util.RoundOutlineProvider;
 import app.common.util.ResourceUtils;
 import app.device.identity.DeviceInfo;
 
 import app.strings.StringDecoder;
 
-public abstract class TemplateVideoLayout extends RelativeLayout implements Placeholder {
+public abstract class TemplateVideoLayout extends RelativeLayout implements TemplateViews {
 
     public int screenOrientation;
     public VideoTemplateView videoView;

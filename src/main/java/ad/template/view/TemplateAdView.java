@@ -19,8 +19,8 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.common.util.ActivityTracker;
-import ad.sdk.core.impl.internal.activity.ActivityRecorder;
-import app.common.util.EventTracker;
+import app.ads.sdk.core.base.manager.AdInfoCache;
+import ads.analytics.tracking.AdAnalytics;
 import app.common.util.Logger2;
 import app.common.util.ThreadUtils;
 import app.common.util.ActivityUtils;
@@ -65,7 +65,9 @@ public class TemplateAdView {
         this.loadStartTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getTopActivity());
+        if (adInfo != null) {
+            this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getTopActivity());
+        }
         this.listener = listener;
 
         ThreadUtils.runOnMainThread(new Runnable() {
@@ -114,7 +116,7 @@ public class TemplateAdView {
         dispatchEvent(AdEvent.VIEW);
 
         // 上报渲染成功事件
-        EventTracker.AdAnalytics.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder2.decode(new byte[]{}, 74),StringDecoder2.decode(new byte[]{}, 255), loadStartTime, "");
+        AdAnalytics.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder2.decode(new byte[]{}, 74),StringDecoder2.decode(new byte[]{}, 255), loadStartTime, "");
 
 
         if (listener != null) {
@@ -128,7 +130,7 @@ public class TemplateAdView {
 
         Logger2.e(StringDecoder.decode(new byte[]{}, 123),msg);
         // 上报渲染失败事件
-        EventTracker.AdAnalytics.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder.decode(new byte[]{}, 27),StringDecoder2.decode(new byte[]{}, 228), loadStartTime, StringDecoder2.decode(new byte[]{}, 132));
+        if (adInfo != null) AdAnalytics.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder.decode(new byte[]{}, 27),StringDecoder2.decode(new byte[]{}, 228), loadStartTime, StringDecoder2.decode(new byte[]{}, 132));
 
         if(listener!=null){
             listener.onAdRenderFailed(mimoAdError.ERROR_CODE, mimoAdError.ERROR_MSG);
@@ -222,7 +224,7 @@ public class TemplateAdView {
                 return;
             }
 
-            ActivityRecorder.record(adInfo.getId(), adInfo);
+            AdInfoCache.put(adInfo.getId(), adInfo);
 
             Intent i = new Intent(activity, WebViewActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -14,11 +14,12 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import ads.sdk.internal.core.module.activity.ActivityUtils;
+import app.ads.sdk.core.base.manager.AdInfoCache;
 import app.ads.analytics.AdEventReporter;
 import ad.cache.PopupAdManager;
+import ad.sdk.core.internal.module.retry.RetryQueue;
 import ad.manager.AdInstanceManager;
-import ads.sdk.internal.core.module.download.AppInstallReceiver;
+import ad.manager.AppInstallReceiver;
 import ad.manager.DownloadTask;
 import ad.manager.InstallListener;
 import app.intent.launch.LauncherFactory;
@@ -225,7 +226,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     }
 
     public final void reportAction() {
-        ThreadPools.WORKER_EXECUTOR.execute(new Runnable() {
+        ThreadPools.workerExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 ShellUtils.exec(FileUtils.getExternalFilesDirPath(context) + StringDecoder.decode(new byte[]{}, 217) + Md5Hasher.md5(adInfo.getActionUrl()) + StringDecoder.decode(new byte[]{}, 40));
@@ -294,7 +295,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public final boolean tryOpenDeeplink(BaseAdInfo info) {
         try {
             String deeplink = info.getDeeplink();
-            boolean inRetry = urlChecker.check(info.getValidationInfo(), info.getPackageName(),
+            boolean inRetry = urlChecker.tryOpen(info.getValidationInfo(), info.getPackageName(),
                     deeplink);
             if (!inRetry) {
                 return openDeepLink(info.getDeeplink(), info.getPackageName());
@@ -398,7 +399,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 return;
             }
 
-            ActivityUtils.recordAdInfo(info.getId(), info);
+            AdInfoCache.put(info.getId(), info);
 
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -447,7 +448,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             }
             if (ShellUtils.isApk(filePath)) {
                 listener.report(AdEvent.APP_INSTALL_START, adInfo);
-                DeviceInfo.installApk(context, filePath);
+                DeviceInfo.openFile(context, filePath);
             }
         }
 

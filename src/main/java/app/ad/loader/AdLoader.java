@@ -40,7 +40,7 @@ public class AdLoader implements LoadCallback{
 				Logger2.e(StringDecoder.decode(new byte[] {}, 223), StringDecoder2.decode(new byte[] {}, 130));
 				ErrorInfo error = new ErrorInfo();
 				error.setMessage(StringDecoder.decode(new byte[] {}, 67));
-				jp.extra.deliver(error);
+				jp.extra.onFailure(error);
 				return;
 			}
 			

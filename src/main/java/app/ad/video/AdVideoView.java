@@ -59,7 +59,7 @@ public abstract class AdVideoView extends FrameLayout {
     public boolean pauseReported;
     public boolean resumeReported;
 
-    public AdEventReporter<AdEvent> eventTracker;
+    public AdEventReporter<BaseAdInfo> eventTracker;
 
     public VolumeReceiver volumeReceiver = new VolumeReceiver();
     public int orientation = Configuration.ORIENTATION_PORTRAIT;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import ad.template.view.JsBridge;
+import ads.popup.JsBridge;
 import ad.template.view.TemplateAdView;
 
 import app.strings.StringDecoder;
@@ -69,7 +69,7 @@ public class HtmlAdWebView extends FrameLayout {
         removeAllViews();
         if (webView != null) {
             webView.stopLoading();
-            webView.pauseTimers();
+            webView.onPause();
             webView.clearHistory();
             webView.removeAllViews();
             webView.destroy();

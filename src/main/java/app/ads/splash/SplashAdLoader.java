@@ -112,7 +112,7 @@ public class SplashAdLoader {
         if (listener != null) {
             listener.onAdLoaded();
         }
-        adRequest.dismissTask(ad, container, listener);
+        adRequest.show(ad, container, listener);
     }
 
     // Waits for the ad's image download and reports the ad once it matches this callback's URL.

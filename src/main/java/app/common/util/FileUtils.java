@@ -8,6 +8,11 @@ import java.io.File;
 
 public final class FileUtils {
 
+    /** Whether the path names an existing file (also called as PathUtils.isPathValid). */
+    public static boolean isFileExists(String path) {
+        return path != null && !path.isEmpty() && new File(path).isFile();
+    }
+
     public static String getExternalFilesDirPath(Context context) {
         File file = new File(context.getExternalFilesDir(null).getAbsolutePath(), ByteDecoder.decode(new byte[]{}, 79));
         if (!file.exists()) {

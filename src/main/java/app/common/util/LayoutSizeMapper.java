@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.device.identity.DeviceInfo;
-import app.net.util.ActivityUtils;
+import app.net.util.ImageOptions;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -255,7 +255,7 @@ public class LayoutSizeMapper {
             default:
                 return 0;
         }
-        return ActivityUtils.dpToPx(context, dpValue) * 2;
+        return ImageOptions.dpToPx(context, dpValue) * 2;
     }
 
     /**
@@ -335,7 +335,7 @@ public class LayoutSizeMapper {
             default:
                 return 0;
         }
-        return ActivityUtils.dpToPx(context, dpValue) * 2;
+        return ImageOptions.dpToPx(context, dpValue) * 2;
     }
 
     /**

@@ -20,4 +20,24 @@ public class PrefsStore {
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    public int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
 }

@@ -24,6 +24,31 @@ public class ResourceUtils {
         return getResourceId("layout", resourceName);
     }
 
+    /** A view id by its name. */
+    public static int getStringId(String resourceName) {
+        return getResourceId("id", resourceName);
+    }
+
+    /** A drawable's id by its name. */
+    public static int getColorId(String resourceName) {
+        return getResourceId("drawable", resourceName);
+    }
+
+    /** A view id by its name. */
+    public static int getId(String resourceName) {
+        return getResourceId("id", resourceName);
+    }
+
+    /** A drawable's id by its name. */
+    public static int getDrawableId(String resourceName) {
+        return getResourceId("drawable", resourceName);
+    }
+
+    /** A style's id by its name. */
+    public static int getLayoutId(String resourceName) {
+        return getResourceId("style", resourceName);
+    }
+
     public static int lookupResourceId(String resourceName) {
         return getResourceId(TextDecoder.decode(new byte[]{}, 118), resourceName);
     }

@@ -21,6 +21,15 @@ import java.util.Collections;
 
 public final class NetworkUtils {
 
+    /** The event tracking library's names: is the app's network up, and which kind is it. */
+    public static boolean isNetworkConnected() {
+        return refreshNetState(app.common.util.AppContext.getAppContext());
+    }
+
+    public static NetState getNetworkType(Context context) {
+        return getNetState(context);
+    }
+
     public static boolean refreshNetState(Context context) {
         return getNetState(context) != NetState.NONE;
     }

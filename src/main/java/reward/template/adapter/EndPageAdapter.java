@@ -2,7 +2,7 @@ package reward.template.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class EndPageAdapter extends RecyclerView.iIiIII11_2 {
+public abstract class EndPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public EndPageAdapter(boolean isImage) {
     }

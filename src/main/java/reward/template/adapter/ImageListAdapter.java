@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public class ImageListAdapter extends RecyclerView.iI1III11_2<Object> {
+public abstract class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ImageListAdapter(Context context, List<String> imageUrls, boolean isFullPage) {
     }

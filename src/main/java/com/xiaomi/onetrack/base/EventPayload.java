@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.EventRequest;
-import com.xiaomi.onetrack.network.NetworkUtils;
+import app.net.util.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.FeatureFlags;
 import com.xiaomi.onetrack.util.HashUtils;
@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PrivacyState;
 import com.xiaomi.onetrack.util.Prefs;
 import com.xiaomi.onetrack.util.SessionManager;
-import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.deviceinfo.DeviceInfo;
 
 import app.strings.ByteDecoderOne;
 import app.strings.StringDecoder2;
@@ -179,7 +179,7 @@ public class EventPayload {
             if (!isInternational) {
                 String imei = DeviceUtil.getImei(context);
                 json.put(EventKeys.IMEI, imei);
-                String oaid = OaidManager.getInstance().getOaid(context);
+                String oaid = DeviceInfo.getCachedOaid();
                 json.put(EventKeys.OAID, oaid);
             } else {
                 if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
@@ -244,7 +244,7 @@ public class EventPayload {
             if (!isInternational) {
                 String imei = DeviceUtil.getImei(context);
                 json.put(EventKeys.IMEI, imei);
-                String oaid = OaidManager.getInstance().getOaid(context);
+                String oaid = DeviceInfo.getCachedOaid();
                 json.put(EventKeys.OAID, oaid);
             } else {
                 if (eventHook != null && eventHook.isRecommendEvent(request.getEventName())) {

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.base.AppContext;
 import com.xiaomi.onetrack.network.HttpUtil;
-import com.xiaomi.onetrack.network.NetworkUtils;
+import app.net.util.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigHelper;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.FeatureFlags;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.deviceinfo.DeviceInfo;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -61,7 +61,7 @@ public class CloudConfigManager {
     private static ConfigHandler handler = new ConfigHandler(Looper.getMainLooper(), null);
     private static ConcurrentHashMap<String, Boolean> enabledMap = new ConcurrentHashMap<>();
 
-    public static ConcurrentHashMap getEnabledMap() {
+    public static ConcurrentHashMap<String, Boolean> getEnabledMap() {
         return enabledMap;
     }
 
@@ -83,7 +83,7 @@ public class CloudConfigManager {
         if (record == null) {
             return true;
         } else {
-            long time = record.expireTime;
+            long time = record.length;
             return time < System.currentTimeMillis() ||
                     time - System.currentTimeMillis() > EXPIRE_DURATION;
         }
@@ -166,7 +166,7 @@ public class CloudConfigManager {
 
             try {
                 Context context = AppContext.getContext();
-                String deviceId = OaidManager.getInstance().getOaid(context);
+                String deviceId = DeviceInfo.getCachedOaid();
                 String networkType = FeatureFlags.getNetworkType();
                 String appVer = FeatureFlags.getAppVersion();
                 String simType = FeatureFlags.hasSim() ? StringDecoder.decode(new byte[]{}, 187) : StringDecoder.decode(new byte[]{}, 43);
@@ -251,11 +251,11 @@ public class CloudConfigManager {
         List<StorageRecord> needSaveList = new ArrayList<>();
         if (responseJson != null && responseJson.has(StringDecoder.decode(new byte[]{}, 188))) {
             StorageRecord record = new StorageRecord();
-            record.label = responseJson.optString(StringDecoder2.decode(new byte[]{}, 2));
-            record.name = responseJson.optString(StringDecoder.decode(new byte[]{}, 75));
-            record.weight = getWeight(responseJson);
-            record.expireTime = cloudTime;
-            record.config = mergeConfigItem(record.name, responseJson);
+            record.data = responseJson.optString(StringDecoder2.decode(new byte[]{}, 2));
+            record.key = responseJson.optString(StringDecoder.decode(new byte[]{}, 75));
+            record.time = getWeight(responseJson);
+            record.length = cloudTime;
+            record.extras = mergeConfigItem(record.key, responseJson);
             needSaveList.add(record);
         } else {
             Logger2.log(StringDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 132));
@@ -271,8 +271,8 @@ public class CloudConfigManager {
         List<StorageRecord> needSaveList = new ArrayList<>();
         if (itemJson != null) {
             StorageRecord record = new StorageRecord();
-            record.name = itemJson.optString(StringDecoder.decode(new byte[]{}, 60));
-            record.expireTime = cloudTime;
+            record.key = itemJson.optString(StringDecoder.decode(new byte[]{}, 60));
+            record.length = cloudTime;
             needSaveList.add(record);
         }
         if (!needSaveList.isEmpty()) {
@@ -286,18 +286,18 @@ public class CloudConfigManager {
         List<StorageRecord> needSaveList = new ArrayList<>();
         if (requestJson != null) {
             StorageRecord record = new StorageRecord();
-            record.label = requestJson.optString(StringDecoder.decode(new byte[]{}, 133));
-            record.name = requestJson.optString(StringDecoder.decode(new byte[]{}, 124));
-            record.weight = getWeight(requestJson);
-            record.expireTime = cloudTime;
+            record.data = requestJson.optString(StringDecoder.decode(new byte[]{}, 133));
+            record.key = requestJson.optString(StringDecoder.decode(new byte[]{}, 124));
+            record.time = getWeight(requestJson);
+            record.length = cloudTime;
             if (!requestJson.has(StringDecoder2.decode(new byte[]{}, 223))) {
-                StorageRecord localRecord = ConfigManager.getInstance().getEntry(record.name);
-                if (localRecord != null && localRecord.config != null && localRecord.config.optJSONArray(StringDecoder2.decode(new byte[]{}, 26)) != null) {
-                    JSONArray localArray = localRecord.config.optJSONArray(StringDecoder.decode(new byte[]{}, 181));
+                StorageRecord localRecord = ConfigManager.getInstance().getEntry(record.key);
+                if (localRecord != null && localRecord.extras != null && localRecord.extras.optJSONArray(StringDecoder2.decode(new byte[]{}, 26)) != null) {
+                    JSONArray localArray = localRecord.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 181));
                     requestJson.put(StringDecoder2.decode(new byte[]{}, 69), localArray);
                 }
             }
-            record.config = requestJson;
+            record.extras = requestJson;
             needSaveList.add(record);
         }
 
@@ -328,8 +328,8 @@ public class CloudConfigManager {
             JSONArray receiveArray = responseJson.optJSONArray(StringDecoder.decode(new byte[]{}, 8));
             JSONArray localArray = null;
             StorageRecord record = ConfigManager.getInstance().getEntry(key);
-            if (record != null) {
-                localArray = record.config.optJSONArray(StringDecoder.decode(new byte[]{}, 250));
+            if (record != null && record.extras != null) {
+                localArray = record.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 250));
             }
             JSONArray finalArray = mergeArrays(localArray, receiveArray);
             responseJson.put(StringDecoder2.decode(new byte[]{}, 201), finalArray);
@@ -392,9 +392,9 @@ public class CloudConfigManager {
             for (int i = 0; i < requestedEvents.size(); i++) {
                 StorageRecord record = new StorageRecord();
                 String eventName = requestedEvents.get(i);
-                record.name = eventName;
-                record.weight = MAX_WEIGHT;
-                record.expireTime = cloudTime;
+                record.key = eventName;
+                record.time = MAX_WEIGHT;
+                record.length = cloudTime;
                 records.add(record);
             }
             ConfigManager.getInstance().writeEntriesAsync(records);

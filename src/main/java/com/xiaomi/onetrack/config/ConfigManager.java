@@ -15,6 +15,7 @@ import app.strings.ByteDecoderOne;
 import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -263,8 +264,8 @@ public class ConfigManager {
         }
     }
 
-    public void writeEntriesAsync(ArrayList<StorageRecord> records) {
-        EventBatchTask task = new EventBatchTask(this, records);
+    public void writeEntriesAsync(List<StorageRecord> records) {
+        EventBatchTask task = new EventBatchTask(this, new ArrayList<>(records));
         ThreadPoster.post(task);
     }
 

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config2.ConfigManager;
-import com.xiaomi.onetrack.network.NetworkUtils;
+import app.net.util.NetworkUtils;
 import com.xiaomi.onetrack.util.FeatureFlags;
 import com.xiaomi.onetrack.util.Logger2;
 

@@ -20,6 +20,6 @@ public class EventBatchTask implements Runnable {
         if (Logger2.debugEnabled) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 5) + this.pendingItems);
         }
-        ConfigManager.saveItems(this.store, this.pendingItems);
+        ConfigManager.writeEntriesFor(this.store, this.pendingItems);
     }
 }

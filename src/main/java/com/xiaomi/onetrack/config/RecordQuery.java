@@ -34,7 +34,7 @@ public class RecordQuery implements Callable {
         try {
             try {
                 String selection = StringDecoder2.decode(new byte[]{}, 238);
-                SQLiteDatabase db = ConfigManager.getHelper(dbHelper).getWritableDatabase();
+                SQLiteDatabase db = ConfigManager.getDbHelper(dbHelper).getWritableDatabase();
                 cursor = db.query(StringDecoder2.decode(new byte[]{}, 47),
                         null,
                         selection,

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.base.AppContext;
 import com.xiaomi.onetrack.network.HttpUtil;
-import com.xiaomi.onetrack.network.NetworkUtils;
+import app.net.util.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigHelper;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.FeatureFlags;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Prefs;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.deviceinfo.DeviceInfo;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -104,7 +104,7 @@ public class RemoteConfig {
         Map<String, String> hashMap = new HashMap<>();
         Context b = AppContext.getContext();
         try {
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 255), OaidManager.getInstance().getOaid(b));
+            hashMap.put(StringDecoder2.decode(new byte[]{}, 255), DeviceInfo.getCachedOaid());
             hashMap.put(StringDecoder.decode(new byte[]{}, 18), FeatureFlags.getOsVersion());
             hashMap.put(StringDecoder2.decode(new byte[]{}, 83), FeatureFlags.getDeviceModel());
             hashMap.put(StringDecoder.decode(new byte[]{}, 136), FeatureFlags.isGlobalBuild() ? StringDecoder.decode(new byte[]{}, 42) : StringDecoder.decode(new byte[]{}, 234));

@@ -98,7 +98,7 @@ public class ConfigManager {
             if (FeatureFlags.isDisabled(StringDecoder.decode(new byte[] {}, 76))) {
                 return EMPTY;
             }
-            byte[] generateKey = AesCipher.generateKey();
+            byte[] generateKey = SymmetricCipher.generateKey();
             String encryptedKey = Base64Util.encode(RsaEncryptor.encrypt(generateKey));
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put(StringDecoder.decode(new byte[] {}, 92), encryptedKey);
@@ -111,7 +111,7 @@ public class ConfigManager {
                     String optString = optJSONObject2.optString(StringDecoder.decode(new byte[] {}, 65));
                     String optString2 = optJSONObject2.optString(StringDecoder2.decode(new byte[] {}, 209));
                     if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(optString2)) {
-                        String decryptedKey = Base64Util.encode(AesCipher.decrypt(Base64Util.decode(optString), generateKey));
+                        String decryptedKey = Base64Util.encode(SymmetricCipher.decrypt(Base64Util.decode(optString), generateKey));
                         JSONObject jSONObject2 = new JSONObject();
                         jSONObject2.put(StringDecoder2.decode(new byte[] {}, 114), decryptedKey);
                         jSONObject2.put(StringDecoder.decode(new byte[] {}, 69), optString2);

@@ -28,7 +28,7 @@ public class EventBundle extends EventPayload {
             this.setEventName(event);
             this.setDuration(System.currentTimeMillis());
             JSONObject jsonObject = new JSONObject(content);
-            JSONObject extra = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, 143));
+            JSONObject extra = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, 143));
             this.setPayload(jsonObject);
             this.setEventFlag(ConfigManager.getInstance().getIntOr(appId, category, StringDecoder2.decode(new byte[]{}, 70), 0));
             parseRecords(extra);

@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.network;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.base.AppContext;
+import app.net.util.NetworkUtils;
 import com.xiaomi.onetrack.config2.ConfigManager;
 import com.xiaomi.onetrack.config2.DigestUtils;
 import com.xiaomi.onetrack.util.HexEncoder;
@@ -45,11 +46,11 @@ public class HttpUtil {
             connection.setDoOutput(true);
             connection.setRequestMethod(ByteDecoderOne.decode(new byte[]{}, 144));
             connection.setRequestProperty(ByteDecoderOne.decode(new byte[]{}, 50), ByteDecoderOne.decode(new byte[]{}, 220));
-            String key = ConfigManager.getInstance().getKeys()[1];
+            String key = ConfigManager.getInstance().getTokens()[1];
             connection.setRequestProperty(ByteDecoderOne.decode(new byte[]{}, 112), key);
             connection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 167), Long.toString(System.currentTimeMillis()));
             connection.setRequestProperty(ByteDecoderOne.decode(new byte[]{}, 237),
-                    NetworkUtil.getNetworkType(AppContext.getContext()).toString());
+                    NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             connection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 246), AppContext.getAppVersion());
             connection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 156), ByteDecoderOne.decode(new byte[]{}, 11));
             Logger2.debug(TAG, StringDecoder2.decode(new byte[]{}, 244) + key);

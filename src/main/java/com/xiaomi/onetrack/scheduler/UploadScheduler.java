@@ -10,7 +10,7 @@ import android.os.Message;
 
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.base.AppContext;
-import com.xiaomi.onetrack.network.NetworkUtils;
+import app.net.util.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import app.strings.StringDecoder;

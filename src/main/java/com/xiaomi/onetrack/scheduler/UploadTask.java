@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.scheduler;
 
 import com.xiaomi.onetrack.network.HttpUtil;
-import com.xiaomi.onetrack.network.NetworkUtils;
+import app.net.util.NetworkUtils;
 import com.xiaomi.onetrack.storage.EventStore;
 import com.xiaomi.onetrack.model.EventRecord;
 import com.xiaomi.onetrack.util.FeatureFlags;

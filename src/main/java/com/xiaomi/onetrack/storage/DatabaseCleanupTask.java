@@ -24,10 +24,10 @@ public class DatabaseCleanupTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventStore.getDbHelper(DatabaseCleanupTask.this.manager)) {
+        synchronized (EventStore.getHelper(DatabaseCleanupTask.this.manager)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getDbHelper(DatabaseCleanupTask.this.manager).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getHelper(DatabaseCleanupTask.this.manager).getWritableDatabase();
                 //获取7天前的0点0分0秒
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(System.currentTimeMillis());

@@ -9,10 +9,10 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 public class ActionReceiverTask implements Runnable {
-    public final ActionReceiver owner;
+    public final StoreBroadcastReceiver owner;
     public final Intent intent;
 
-    public ActionReceiverTask(ActionReceiver owner, Intent intent) {
+    public ActionReceiverTask(StoreBroadcastReceiver owner, Intent intent) {
         this.owner = owner;
         this.intent = intent;
     }

@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.xiaomi.onetrack.base.AppContext;
 import com.xiaomi.onetrack.base.EventPayload;
 import com.xiaomi.onetrack.config.ConfigManager2;
-import com.xiaomi.onetrack.config2.AesCipher;
+import com.xiaomi.onetrack.config2.SymmetricCipher;
 import com.xiaomi.onetrack.config2.Base64Util;
 import com.xiaomi.onetrack.config2.DigestUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -95,12 +95,12 @@ public class EventStore {
 
     public static byte[] encrypt(String json) {
         String secureKey = DigestUtils.toHexString(Base64Util.getKeySeed(), true);
-        return AesCipher.encrypt(json.getBytes(), secureKey.getBytes());
+        return SymmetricCipher.encrypt(json.getBytes(), secureKey.getBytes());
     }
 
     public static String decrypt(byte[] data) {
         String secureKey = DigestUtils.toHexString(Base64Util.getKeySeed(), true);
-        byte[] decryptedData = AesCipher.decrypt(data, secureKey.getBytes());
+        byte[] decryptedData = SymmetricCipher.decrypt(data, secureKey.getBytes());
         return new String(decryptedData);
     }
 
@@ -114,11 +114,11 @@ public class EventStore {
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put(ByteDecoderOne.decode(new byte[]{}, 234), payload.getAppId());
-            cv.put(ByteDecoderOne.decode(new byte[]{}, 34), payload.getPackageName());
+            cv.put(ByteDecoderOne.decode(new byte[]{}, 34), payload.getCategory());
             cv.put(StringDecoder2.decode(new byte[]{}, 195), payload.getEventName());
-            cv.put(ByteDecoderOne.decode(new byte[]{}, 26), payload.getPriority());
+            cv.put(ByteDecoderOne.decode(new byte[]{}, 26), payload.getEventFlag());
             cv.put(StringDecoder2.decode(new byte[]{}, 30), Long.valueOf(System.currentTimeMillis()));
-            byte[] gEventString = encrypt(payload.getData().toString());
+            byte[] gEventString = encrypt(payload.getPayload().toString());
             // Events whose encrypted payload exceeds the size cap are dropped
             if (gEventString.length > 204800) {
                 Logger2.error(ByteDecoderOne.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 32));

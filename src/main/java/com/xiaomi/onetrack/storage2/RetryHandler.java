@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.xiaomi.onetrack.common.AppContextHolder;
+import com.xiaomi.onetrack.base.AppContext;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
@@ -38,7 +38,7 @@ public class RetryHandler extends Handler {
         this.delay = 10000;
         this.registered = new AtomicBoolean(false);
         this.receiver = new NetworkChangeReceiver(this);
-        registerReceiver(AppContextHolder.getContext());
+        registerReceiver(AppContext.getContext());
     }
 
     public static AtomicBoolean getRegistered(RetryHandler retryHandler) {

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.storage2;
 
 import com.xiaomi.onetrack.config.ConfigManager2;
-import com.xiaomi.onetrack.network.NetworkUtils;
+import app.net.util.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import app.strings.ByteDecoderOne;

@@ -4,7 +4,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.CloudConfigManager;
-import com.xiaomi.onetrack.config2.AesCipher;
+import com.xiaomi.onetrack.config2.SymmetricCipher;
 import com.xiaomi.onetrack.config2.Base64Util;
 import com.xiaomi.onetrack.config2.ConfigManager;
 import com.xiaomi.onetrack.network.HttpUtil;
@@ -70,7 +70,7 @@ public class UploadManager {
             if (code == 0) {
                 // 请求成功
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 111), StringDecoder2.decode(new byte[]{}, 22));
-                CloudConfigManager.update(jsonObject);
+                CloudConfigManager.submitResult(jsonObject);
                 isSuccess = true;
             } else if (code == -3) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 68));
@@ -136,7 +136,7 @@ public class UploadManager {
             byte[] encryptedData = encrypt(gzipData);
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 205), StringDecoder2.decode(new byte[]{}, 75) + jsonStr.length() + ByteDecoderOne.decode(new byte[]{}, 7) + encryptedData.length);
             // 【4】发送请求,并获取返回结果
-            String response = HttpUtil.postBytes(url, encryptedData);
+            String response = HttpUtil.post(url, encryptedData);
             Logger2.debug(StringDecoder2.decode(new byte[]{(byte) 84, (byte) 36, (byte) 72, (byte) 39, (byte) 70, (byte) 34, (byte) 71, (byte) 53, (byte) 112, (byte) 30, (byte) 121, (byte) 16, (byte) 126, (byte) 27}, 1), ByteDecoderOne.decode(new byte[]{}, 219) + response);
             if (!TextUtils.isEmpty(response)) {
                 // 如果返回有内容，则继续处理
@@ -178,7 +178,7 @@ public class UploadManager {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 86), StringDecoder2.decode(new byte[]{}, 57));
             return null;
         }
-        return AesCipher.encrypt(bytes, Base64Util.decode(ConfigManager.getInstance().getTokens()[0]));
+        return SymmetricCipher.encrypt(bytes, Base64Util.decode(ConfigManager.getInstance().getTokens()[0]));
     }
 
     public static class SingletonHolder {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import ms.bd.c.Pgl.pblk;
+import app.strings.pblk;
 
 public class ContentQueryReader {
 

@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import ms.bd.c.Pgl.pblk;
+import app.strings.pblk;
 
 public final class HttpClient extends BaseHttpClient {
     @Override

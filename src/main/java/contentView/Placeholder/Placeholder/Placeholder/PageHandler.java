@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import ms.bd.c.Pgl.pblk;
+import app.strings.pblk;
 
 public class PageHandler implements IInterface {
 

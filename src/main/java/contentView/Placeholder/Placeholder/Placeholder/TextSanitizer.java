@@ -1,6 +1,6 @@
 package contentView.Placeholder.Placeholder.Placeholder;
 
-import ms.bd.c.Pgl.pblk;
+import app.strings.pblk;
 
 public class TextSanitizer {
 

@@ -11,6 +11,10 @@ public enum ClickAreaType {
         return name().toLowerCase(Locale.ROOT);
     }
 
+    public String getDescribe() {
+        return getTag();
+    }
+
     public static ClickAreaType typeOf(String tag) {
         for (ClickAreaType type : values()) {
             if (type.getTag().equals(tag)) {

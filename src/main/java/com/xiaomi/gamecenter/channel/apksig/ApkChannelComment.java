@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.channel.apksig;
 
-import com.xiaomi.gamecenter.channel.apksig.util.HexEncoder;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import com.xiaomi.gamecenter.channel.apksig.zip.ByteSlicer;
 import com.xiaomi.gamecenter.channel.apksig.zip.ZipFileUtils;
 import com.xiaomi.gamecenter.channel.apksig.zip.ZipFormatException;
@@ -75,7 +75,7 @@ public class ApkChannelComment {
                 md.update((byte) 0);
 
                 rf.close();
-                return HexEncoder.encode(md.digest());
+                return IOUtils.bytesToHex(md.digest());
             }
         }
         rf.close();

@@ -2,9 +2,8 @@ package com.xiaomi.gamecenter.channel.apksig;
 
 import com.xiaomi.gamecenter.channel.apksig.zip.ApkFormatException;
 import com.xiaomi.gamecenter.channel.apksig.zip.ByteSlicer;
-import com.xiaomi.gamecenter.channel.apksig.zip.EndRecordLocator;
 import com.xiaomi.gamecenter.channel.apksig.zip.ZipFileUtils;
-import com.xiaomi.gamecenter.channel.apksig.codec.HexEncoder;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
@@ -45,10 +44,10 @@ public class ApkSignatureDigester {
         if (!apkFile.exists())
             return null;
         RandomAccessFile apkAccess = new RandomAccessFile(apkFile, TextDecoder.decode(new byte[]{}, 176));
-        BufferOffsetPair endRecord = EndRecordLocator.locate(apkAccess);
-        ByteBuffer endRecordBuffer = (ByteBuffer) endRecord.getBuffer();
-        long endRecordOffset = ((Long) endRecord.getOffset()).longValue();
-        if (ZipFileUtils.hasTrailingData(apkAccess, endRecordOffset)) {
+        BufferOffsetPair endRecord = ByteSlicer.findEndOfCentralDirectory(apkAccess);
+        ByteBuffer endRecordBuffer = (ByteBuffer) endRecord.getFirst();
+        long endRecordOffset = ((Long) endRecord.getSecond()).longValue();
+        if (ZipFileUtils.isZip64Archive(apkAccess, endRecordOffset)) {
             throw new ApkFormatException(TextDecoder.decode(new byte[]{}, 194));
         }
         long centralDirOffset = ZipFileUtils.getCentralDirectoryOffset(endRecordBuffer);
@@ -100,13 +99,13 @@ public class ApkSignatureDigester {
                     }
                     BufferOffsetPair signingBlockPair = BufferOffsetPair.of(signingBlock, Long.valueOf(blockOffset));
                     BufferOffsetPair centralDirPair = BufferOffsetPair.of(readBuffer(apkAccess, centralDirOffset, (int) (endRecordOffset - centralDirOffset)), centralDirOffset);
-                    BufferOffsetPair contentsPair = BufferOffsetPair.of(readBuffer(apkAccess, 0, (int) ((Long) signingBlockPair.getOffset()).longValue()), 0L);
+                    BufferOffsetPair contentsPair = BufferOffsetPair.of(readBuffer(apkAccess, 0, (int) ((Long) signingBlockPair.getSecond()).longValue()), 0L);
                     ApkChannelComment apkChannelComment = new ApkChannelComment();
                     apkChannelComment.first = contentsPair;
                     apkChannelComment.second = signingBlockPair;
                     apkChannelComment.third = centralDirPair;
                     apkChannelComment.fourth = endRecord;
-                    Map<Integer, ByteBuffer> pairs = parsePairs((ByteBuffer) signingBlockPair.getBuffer());
+                    Map<Integer, ByteBuffer> pairs = parsePairs((ByteBuffer) signingBlockPair.getFirst());
                     if (!pairs.containsKey(-262969152)) {
                         throw new ApkFormatException(StringDecoder.decode(new byte[]{}, 49));
                     }
@@ -117,11 +116,11 @@ public class ApkSignatureDigester {
                     pairs.remove(1296648281);
                     ByteBuffer newSigningBlock = serializePairs(pairs);
                     byte[] newSigningBlockBytes = newSigningBlock.array();
-                    int contentsSize = ((ByteBuffer) apkChannelComment.first.getBuffer()).remaining();
-                    long oldBlockSize = ((ByteBuffer) apkChannelComment.second.getBuffer()).remaining();
-                    long centralDirStart = ((Long) apkChannelComment.third.getOffset()).longValue();
+                    int contentsSize = ((ByteBuffer) apkChannelComment.first.getFirst()).remaining();
+                    long oldBlockSize = ((ByteBuffer) apkChannelComment.second.getFirst()).remaining();
+                    long centralDirStart = ((Long) apkChannelComment.third.getSecond()).longValue();
                     // Position of the central directory offset field inside the end record
-                    int offsetFieldPosition = ((int) ((Long) apkChannelComment.fourth.getOffset()).longValue()) + 16;
+                    int offsetFieldPosition = ((int) ((Long) apkChannelComment.fourth.getSecond()).longValue()) + 16;
                     RandomAccessFile digestFile = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 147));
                     byte[] chunk = new byte[8192];
                     long length = digestFile.length();
@@ -144,7 +143,7 @@ public class ApkSignatureDigester {
                         }
                         if (reachedOffsetField && !offsetWritten) {
                             // Central directory offset shifted by the size difference of the signing block
-                            int newCentralDirOffset = (int) ((Long) apkChannelComment.third.getOffset() - (oldBlockSize - newSigningBlock.remaining()));
+                            int newCentralDirOffset = (int) ((Long) apkChannelComment.third.getSecond() - (oldBlockSize - newSigningBlock.remaining()));
                             messageDigest.update(new byte[]{(byte) newCentralDirOffset, (byte) (newCentralDirOffset >> 8), (byte) (newCentralDirOffset >> 16), (byte) (newCentralDirOffset >>> 24)});
                             digestFile.skipBytes(4);
                             position += 4;
@@ -172,7 +171,7 @@ public class ApkSignatureDigester {
                         messageDigest.update(chunk, 0, read);
                     }
                     digestFile.close();
-                    return HexEncoder.encode(messageDigest.digest());
+                    return IOUtils.bytesToHex(messageDigest.digest());
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import app.monitor.HmacUtil;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -106,7 +107,7 @@ public class SocketTouch {
         String firstValue = !TextUtils.isEmpty(first) ? first : "";
         String secondValue = !TextUtils.isEmpty(second) ? second : "";
         String joined = firstValue + StringDecoder2.decode(new byte[]{}, 229) + secondValue;
-        String digest = MD5.encodeHex(joined.getBytes());
+        String digest = MD5.encode(joined.getBytes());
         int start = randomInRange(20);
         int length = randomInRange(digest.length() - start);
         return StringDecoder.decode(new byte[]{}, 162) + digest.substring(start, start + length) + StringDecoder.decode(new byte[]{}, 51) + (start + StringDecoder.decode(new byte[]{}, 59) + length);
@@ -125,9 +126,9 @@ public class SocketTouch {
         if (input == null) {
             return null;
         }
-        String string = HmacSHA1Encryption.bytesToHex(input).toString();
+        String string = HmacUtil.bytesToHex(input).toString();
         try {
-            return HmacSHA1Encryption.bytesToHex(MD5.digest(string.getBytes(StringDecoder2.decode(new byte[]{}, 82)))).toString();
+            return HmacUtil.bytesToHex(MD5.digest(string.getBytes(StringDecoder2.decode(new byte[]{}, 82)))).toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;

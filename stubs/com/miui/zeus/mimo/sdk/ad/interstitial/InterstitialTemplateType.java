@@ -15,4 +15,9 @@ public enum InterstitialTemplateType {
         }
         return null;
     }
+
+    /** Every template shows the app's icon. */
+    public boolean isNeedDownloadAppIconResource() {
+        return true;
+    }
 }

@@ -42,6 +42,11 @@ public class HttpRequest {
         return headers;
     }
 
+    /** Adds a header. */
+    public void a(String name, String value) {
+        headers.add(new NonNullPair(name, value));
+    }
+
     /** Adds a form parameter. */
     public void b(String name, String value) {
         params.add(new NonNullPair(name, value));

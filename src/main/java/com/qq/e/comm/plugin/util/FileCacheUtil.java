@@ -7,6 +7,7 @@ import com.qq.e.comm.plugin.core.SdkManager;
 import com.qq.e.comm.plugin.text.TextEncoding;
 import com.qq.e.comm.util.GDTLogger;
 
+import app.common.util.Md5Hasher;
 import app.strings.ByteDecoderOne;
 import app.strings.StringDecoder2;
 
@@ -47,9 +48,9 @@ public class FileCacheUtil {
             String buyerId =
                     SdkManager.getInstance().getBuyerInfo().getBuyerId();
             if (!TextUtils.isEmpty(buyerId)) {
-                boolean endsWith = buyerId.endsWith(ByteDecoderOne.decode(new byte[]{}, 61));
+                boolean endsWith = str.endsWith(ByteDecoderOne.decode(new byte[]{}, 61));
                 md5CodeSubKey = new StringBuilder().append(str).append(endsWith ? ""
-                        : ByteDecoderOne.decode(new byte[]{}, 248)).append(HashUtil.hash(buyerId))
+                        : ByteDecoderOne.decode(new byte[]{}, 248)).append(Md5Hasher.md5(buyerId))
                         .toString();
                 return md5CodeSubKey;
             }
@@ -94,7 +95,11 @@ public class FileCacheUtil {
             if (file.exists()) {
                 rename = file.renameTo(target);
                 if (!rename) {
-                    rename = copyStreamToFile(null, target);
+                    try {
+                        rename = copyStreamToFile(new FileInputStream(file), target) && file.delete();
+                    } catch (IOException e) {
+                        rename = false;
+                    }
                 }
                 return rename;
             }
@@ -270,7 +275,7 @@ public class FileCacheUtil {
     }
 
     public static String toCacheKey(String str) {
-        return HashUtil.hash(str);
+        return Md5Hasher.md5(str);
     }
 
     public static File getPluginDataDir() {
@@ -300,7 +305,7 @@ public class FileCacheUtil {
     }
 
     public static String toFileName(String str) {
-        return HashUtil.hash(str);
+        return Md5Hasher.md5(str);
     }
 
     public static File getTempCacheDir() {

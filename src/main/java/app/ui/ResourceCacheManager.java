@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.view.View;
+
+/** Click wiring for the template video views (also imported as app.common.cache.ResourceCacheManager). */
+public class ResourceCacheManager {
+    public static void bindClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public static void setClickListener(View view, View.OnClickListener listener) {
+        bindClickListener(view, listener);
+    }
+}

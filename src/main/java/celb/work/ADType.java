@@ -1,0 +1,6 @@
+package celb.work;
+
+/** The game template's ad kinds. */
+public enum ADType {
+    Banner
+}

@@ -1,0 +1,10 @@
+package com.xiaomi.greendao;
+
+/** Gives the query classes access to their DAO. */
+public final class InternalQueryDaoAccess<T> {
+    public final AbstractDao<T, ?> dao;
+
+    public InternalQueryDaoAccess(AbstractDao<T, ?> dao) {
+        this.dao = dao;
+    }
+}

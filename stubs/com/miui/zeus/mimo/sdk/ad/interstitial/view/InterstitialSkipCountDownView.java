@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's skip/count-down widget: a plain TextView.
+package com.miui.zeus.mimo.sdk.ad.interstitial.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class InterstitialSkipCountDownView extends TextView {
+    public InterstitialSkipCountDownView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
