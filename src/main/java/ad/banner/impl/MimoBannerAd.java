@@ -1,7 +1,7 @@
 package ad.banner.impl;
 
 import ad.banner.view.BannerAdView2;
-import ad.widget.ShownView;
+import adkit.ui.widget.base.core.shown.ShownView;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
