@@ -1,3 +1,5 @@
+// Stand-in for the real-name SDK's login screen (SdkInitializer starts it): a plain screen whose one button opens
+// the app's registration form (RegisterActivity); a registration reported through MessageActivity.callback closes it.
 package com.realname;
 
 import android.app.Activity;
@@ -10,10 +12,6 @@ import com.account.RegisterActivity;
 
 import app.notice.MessageActivity;
 
-/**
- * Stand-in for the real-name SDK's login screen (SdkInitializer starts it): a plain screen whose one button opens
- * the app's registration form (RegisterActivity); a registration reported through MessageActivity.callback closes it.
- */
 public class RealNameLoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -181,9 +181,6 @@ public class PopupAdManager {
         }
 
         final AdCacheItem adCacheEntry = AdCacheItem.fromAdInfo(adInfo, nowMills);
-        if (adCacheEntry == null) {
-            return;
-        }
         activePopups.put(adCacheEntry.getId(), adCacheEntry);
         handler.removeMessages(MSG_CHECK_DELAYED);
         handler.sendEmptyMessageDelayed(MSG_CHECK_DELAYED, CHECK_DELAY_MS);

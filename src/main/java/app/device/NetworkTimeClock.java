@@ -1,19 +1,15 @@
 package app.device;
 
 import android.os.SystemClock;
-import android.text.TextUtils;
 
 import java.util.Date;
 
 import app.common.util.ThreadUtils;
-import app.crashreport.RemoteConfig;
 import app.strings.ByteDecoderOne;
 
 public class NetworkTimeClock {
     public static NetworkTimeClock instance ;
     public static String TAG = "DNTimeUtils";
-    /** The servers' config key for the NTP hosts to ask (comma-separated). */
-    public static final String KEY_NTP_HOSTS = "ntp_hosts";
     public String[] hosts = new String[]{};
     public long syncElapsed;
     public long syncWallTime;
@@ -35,9 +31,6 @@ public class NetworkTimeClock {
     }
 
     public void sync(){
-        if (hosts.length == 0) {
-            hosts = TextUtils.split(RemoteConfig.obtainInstance().getString(KEY_NTP_HOSTS, ""), ",");
-        }
         ThreadUtils.cachedPool.execute(new Runnable() {
             @Override
             public void run() {

@@ -423,7 +423,7 @@ public class XiaomiSdkManager extends BaseChannel {
         String activityName = activity.getClass().getName();
         String launchActivityName = findLauncherActivity(activity, activity.getPackageName());
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 27), ByteDecoderOne.decode(new byte[]{}, 100) + topText + StringDecoder2.decode(new byte[]{}, 42) + activityName + ByteDecoderOne.decode(new byte[]{}, 107) + launchActivityName);
-        if (!activityName.equals(topText) && !activityName.equals(launchActivityName)) {
+        if (!topText.equals(activityName) && !launchActivityName.equals(activityName)) {
             LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 191));
 
             setAdEnabled(XiaomiSdkManager.this, false);
@@ -614,7 +614,7 @@ public class XiaomiSdkManager extends BaseChannel {
         for (ResolveInfo ri : launcher) {
             LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{}, 215) + ri);
         }
-        ResolveInfo launcherActivity = launcher.isEmpty() ? null : launcher.get(0);
+        ResolveInfo launcherActivity = launcher.iterator().next();
 
         if (launcherActivity != null) {
             ActivityInfo li = launcherActivity.activityInfo;

@@ -47,8 +47,10 @@ public class StorageTest {
 
     @Test
     public void unknownPrefsHelperIdsStoreNothing() {
+        PrefsHelper.saveInt(12, 7);
         PrefsHelper.saveInt(99, 5);
         assertEquals(0, PrefsHelper.loadInt(99));
+        assertEquals(7, PrefsHelper.loadInt(12));
         assertEquals(0, PrefsHelper.loadKeyBytes(99).length);
     }
 

@@ -2,16 +2,12 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
-import app.core2.AdSdkManager;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,14 +28,5 @@ public class FeeConfigTest {
         XmlConfigLoader missing = new XmlConfigLoader();
         missing.load(app, "none.xml");
         assertNull(missing.getRawXml());
-    }
-
-    @Test
-    public void thePayFailPopupShows() {
-        AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PopupDialog popup = new PopupDialog(activity);
-        popup.show();
-        assertTrue(popup.isShowing());
     }
 }

@@ -99,5 +99,10 @@ public class PayBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, results.size());
         assertEquals(1, results.get(0).getStatus());
+        int pays = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MiCommplatform")) {
+            pays += item.msg.startsWith("pay") && item.msg.contains(results.get(0).getOrderId()) ? 1 : 0;
+        }
+        assertEquals(2, pays);
     }
 }

@@ -79,7 +79,6 @@ public class NativeMessageAdTest {
         assertNull(card.getParent());
         assertEquals(AdRequest.STATUS_CLOSED, request.getStatus());
         assertFalse(AdManager2.getManager().closeNativeAd(request));
-        card.release(); // a second release (e.g. a late auto-close) finds the view already torn down
     }
 
     private static View findByDescription(View view, String description) {

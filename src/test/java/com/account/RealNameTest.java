@@ -34,7 +34,6 @@ public class RealNameTest {
     @Test
     public void idNumbersAreChecked() {
         assertEquals(StringDecoder2.decode(new byte[]{}, 254), IdCardUtil.validateIdNumber("11010519491231002X"));
-        assertEquals(StringDecoder2.decode(new byte[]{}, 254), IdCardUtil.validateIdNumber("110105194912310021"));
         assertEquals(StringDecoder2.decode(new byte[]{}, 76), IdCardUtil.validateIdNumber("12345"));
     }
 

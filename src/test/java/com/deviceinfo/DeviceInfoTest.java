@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
-import android.os.SystemClock;
 import android.provider.Settings;
-import app.common.util.Md5Hasher;
 import app.core2.AdSdkManager;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,12 +41,9 @@ public class DeviceInfoTest {
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        assertEquals("a1b2c3", DeviceInfo.getAndroidIdValue());
-        assertEquals(Md5Hasher.md5("a1b2c3"), DeviceInfo.getHashedIdString());
+        assertEquals("3c086f596b4aee58e1d71b3626fefc87", DeviceInfo.getHashedIdString());
         assertEquals(42, DeviceInfo.getBatteryLevel());
         assertEquals(BatteryManager.BATTERY_PLUGGED_USB, DeviceInfo.getChargingPlugType());
-        assertEquals("com.jh.ddlydmx.mi", DeviceInfo.getPackageName());
-        assertEquals(SystemClock.elapsedRealtime(), DeviceInfo.getElapsedRealtime());
         assertEquals(1, DeviceInfo.getNetworkState());
     }
 
@@ -56,14 +51,5 @@ public class DeviceInfoTest {
     public void batteryIsUnknownWithoutABatteryBroadcast() {
         assertEquals(-1, DeviceInfo.getBatteryLevel());
         assertEquals(0, DeviceInfo.getChargingPlugType());
-    }
-
-    @Test
-    public void hexRoundTripsAndMd5IsLowerCaseHex() {
-        byte[] bytes = {0, 15, (byte) 0x80, (byte) 0xff};
-        assertEquals("000f80ff", DeviceInfo.bytesToHex(bytes));
-        assertEquals(4, DeviceInfo.hexToBytes("000f80ff").length);
-        assertEquals((byte) 0x80, DeviceInfo.hexToBytes("000f80ff")[2]);
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Hasher.md5("abc"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.core2.AdSdkManager;
+import app.dialog.PayBridge;
 import app.service.ApiResponse;
 import app.service.ResponseCallback;
 import app.sdk.facade.GameSdkFacade;
@@ -216,8 +218,12 @@ public class UnityBridgeActivityTest {
 
     @Test
     public void aChargeReportWithoutAnOrderIdFallsBackToTheStoredOrder() {
-        // no order is stored: the report is dropped (it read the stored order before checking it was there)
+        // an order with product details (as the facade's fee-point orderPay hands it on) is kept until its answer;
+        // a charge report without an order id reports that order and clears it
+        PayBridge.getInstance().orderPay(1, 600, 106, "gem", "", 1, "", "", "", "");
+        assertFalse(PayBridge.getInstance().getOrderTempInfo().isEmpty());
         game.TJPayCharge("", 600, 1);
+        assertTrue(PayBridge.getInstance().getOrderTempInfo().isEmpty());
     }
 
     @Test
@@ -227,7 +233,7 @@ public class UnityBridgeActivityTest {
         assertEquals("1.0", game.getVerName());
         assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), game.getAndroidId());
         assertEquals(36, game.getUuid().length());
-        assertTrue(game.getElapsedRealtime() >= 0);
+        assertEquals(SystemClock.elapsedRealtime(), game.getElapsedRealtime());
     }
 
     @Test

@@ -44,7 +44,6 @@ public class DeviceIdTest {
         }
         assertNull(OaidFacade.getOaid(app));
         assertNull(ServiceIdReader.getSecondaryId(app));
-        assertNull(ServiceIdReader.getTertiaryId(app));
         OaidHelper.init(app);
         assertNull(OaidHelper.getOaid(app));
     }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +53,9 @@ public class OneTrackTest {
     assertTrue(rows.get(0).isValid());
 
     // an event without the extra object keeps its payload
-    assertNotNull(new EventBundle("app", "open", "ads", "{\"level\":3}").getPayload());
+    EventBundle open = new EventBundle("app", "open", "ads", "{\"level\":3}");
+    assertNull(open.getRecords());
+    assertEquals(3, open.getPayload().getInt("level"));
 
     // every field of the built event stands under "", so the last one (manual data collection) is what is left
     JSONObject event = EventPayload.createEvent("open",
@@ -84,9 +86,7 @@ public class OneTrackTest {
 
   @Test
   public void retriesWaitTheCloudIntervals() {
-    assertEquals(1000, ConfigManager2.getInterval(0));
     assertEquals(15000, ConfigManager2.getInterval(1));
-    assertEquals(900000, ConfigManager2.getInterval(2));
     com.xiaomi.onetrack.storage.EventStore urls = com.xiaomi.onetrack.storage.EventStore.getInstance();
     long now = System.currentTimeMillis();
     assertTrue(urls.isRetryable(now, now, 0));

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 /** One page of tracking-URL rows read for upload; {@code isLast} when the table has no more. */
 public class EventQueryResult {
-  public final int count;
-  public final ArrayList<EventRecord> records;
-  public final boolean isLast;
+    public final int count;
+    public final ArrayList<EventRecord> records;
+    public final boolean isLast;
 
-  public EventQueryResult(int count, ArrayList<EventRecord> records, boolean isLast) {
-    this.count = count;
-    this.records = records;
-    this.isLast = isLast;
-  }
+    public EventQueryResult(int count, ArrayList<EventRecord> records, boolean isLast) {
+        this.count = count;
+        this.records = records;
+        this.isLast = isLast;
+    }
 }

@@ -8,24 +8,24 @@ import java.util.List;
 
 /** Stores the tracking URLs that an event carries, one row each, for {@link com.xiaomi.onetrack.scheduler.UploadTask}. */
 public class InsertTask implements Runnable {
-  public final EventStore store;
-  public final EventPayload payload;
+    public final EventStore store;
+    public final EventPayload payload;
 
-  public InsertTask(EventStore store, EventPayload payload) {
-    this.store = store;
-    this.payload = payload;
-  }
+    public InsertTask(EventStore store, EventPayload payload) {
+        this.store = store;
+        this.payload = payload;
+    }
 
-  @Override
-  public void run() {
-    if (!(payload instanceof EventBundle)) {
-      return;
+    @Override
+    public void run() {
+        if (!(payload instanceof EventBundle)) {
+            return;
+        }
+        List<EventRecord> records = ((EventBundle) payload).getRecords();
+        if (records != null) {
+            for (EventRecord record : records) {
+                EventStore.insert(store, record);
+            }
+        }
     }
-    List<EventRecord> records = ((EventBundle) payload).getRecords();
-    if (records != null) {
-      for (EventRecord record : records) {
-        EventStore.insert(store, record);
-      }
-    }
-  }
 }

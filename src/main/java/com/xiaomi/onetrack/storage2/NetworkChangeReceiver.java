@@ -8,14 +8,14 @@ import com.xiaomi.onetrack.util.TaskExecutor;
 
 /** On a network change, restarts the uploads of {@link RetryHandler} ({@link RetryStarter}). */
 public class NetworkChangeReceiver extends BroadcastReceiver {
-  public final RetryHandler handler;
+    public final RetryHandler handler;
 
-  public NetworkChangeReceiver(RetryHandler handler) {
-    this.handler = handler;
-  }
+    public NetworkChangeReceiver(RetryHandler handler) {
+        this.handler = handler;
+    }
 
-  @Override
-  public void onReceive(Context context, Intent intent) {
-    TaskExecutor.execute(new RetryStarter(this));
-  }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        TaskExecutor.execute(new RetryStarter(this));
+    }
 }

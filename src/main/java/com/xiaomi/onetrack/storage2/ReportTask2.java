@@ -7,16 +7,16 @@ import com.xiaomi.onetrack.config.RemoteConfig;
  * config (upload intervals, addresses) up to date before the uploads are scheduled.
  */
 public class ReportTask2 implements Runnable {
-  public final RetryHandler handler;
+    public final RetryHandler handler;
 
-  public ReportTask2(RetryHandler handler) {
-    this.handler = handler;
-  }
-
-  @Override
-  public void run() {
-    if (RetryHandler.getRegistered(handler).compareAndSet(false, true)) {
-      RemoteConfig.fetchIfNeeded();
+    public ReportTask2(RetryHandler handler) {
+        this.handler = handler;
     }
-  }
+
+    @Override
+    public void run() {
+        if (RetryHandler.getRegistered(handler).compareAndSet(false, true)) {
+            RemoteConfig.fetchIfNeeded();
+        }
+    }
 }

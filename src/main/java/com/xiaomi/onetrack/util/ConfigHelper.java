@@ -12,43 +12,43 @@ import org.json.JSONObject;
  * The sources name no default address, so until a config arrives the addresses are empty.
  */
 public final class ConfigHelper {
-  private static final String FILE = "onetrack_urls";
-  private static final String CONFIG = "config";
-  public static final String SERVER_URL = "server_url";
-  public static final String CONFIG_URL = "config_url";
-  public static final String UPLOAD_URL = "upload_url";
-  private static final ConfigHelper INSTANCE = new ConfigHelper();
+    private static final String FILE = "onetrack_urls";
+    private static final String CONFIG = "config";
+    public static final String SERVER_URL = "server_url";
+    public static final String CONFIG_URL = "config_url";
+    public static final String UPLOAD_URL = "upload_url";
+    private static final ConfigHelper INSTANCE = new ConfigHelper();
 
-  private ConfigHelper() {
-  }
-
-  public static ConfigHelper getInstance() {
-    return INSTANCE;
-  }
-
-  public synchronized void updateConfig(JSONObject config) {
-    AppContext.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE).edit()
-        .putString(CONFIG, config.toString()).apply();
-  }
-
-  public synchronized JSONObject getConfig() {
-    try {
-      return new JSONObject(AppContext.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE)
-          .getString(CONFIG, "{}"));
-    } catch (Exception e) {
-      return new JSONObject();
+    private ConfigHelper() {
     }
-  }
 
-  public String getServerUrl() {
-    return getConfig().optString(SERVER_URL);
-  }
+    public static ConfigHelper getInstance() {
+        return INSTANCE;
+    }
 
-  public String getConfigUrl() {
-    return getConfig().optString(CONFIG_URL);
-  }
+    public synchronized void updateConfig(JSONObject config) {
+        AppContext.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE).edit()
+                .putString(CONFIG, config.toString()).apply();
+    }
 
-  public String getUploadUrl() {
-    return getConfig().optString(UPLOAD_URL);
-  }
+    public synchronized JSONObject getConfig() {
+        try {
+            return new JSONObject(AppContext.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE)
+                    .getString(CONFIG, "{}"));
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    public String getServerUrl() {
+        return getConfig().optString(SERVER_URL);
+    }
+
+    public String getConfigUrl() {
+        return getConfig().optString(CONFIG_URL);
+    }
+
+    public String getUploadUrl() {
+        return getConfig().optString(UPLOAD_URL);
+    }
 }

@@ -7,18 +7,18 @@ import java.security.MessageDigest;
 
 /** One-way hash of an id (SHA-256, hex), so that events carry no raw install id. */
 public final class HashUtils {
-  private HashUtils() {
-  }
+    private HashUtils() {
+    }
 
-  public static String hash(String value) {
-    if (value == null) {
-      return "";
+    public static String hash(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            return DigestUtils.toHexString(digest.digest(value.getBytes(StandardCharsets.UTF_8)), true);
+        } catch (Exception e) {
+            return "";
+        }
     }
-    try {
-      MessageDigest digest = MessageDigest.getInstance("SHA-256");
-      return DigestUtils.toHexString(digest.digest(value.getBytes(StandardCharsets.UTF_8)), true);
-    } catch (Exception e) {
-      return "";
-    }
-  }
 }

@@ -4,17 +4,17 @@ import java.util.UUID;
 
 /** The id of this run of the app, made once per process and put into each event. */
 public final class SessionManager {
-  private static final SessionManager INSTANCE = new SessionManager();
-  private final String sessionId = UUID.randomUUID().toString();
+    private static final SessionManager INSTANCE = new SessionManager();
+    private final String sessionId = UUID.randomUUID().toString();
 
-  private SessionManager() {
-  }
+    private SessionManager() {
+    }
 
-  public static SessionManager getInstance() {
-    return INSTANCE;
-  }
+    public static SessionManager getInstance() {
+        return INSTANCE;
+    }
 
-  public String getSessionId() {
-    return sessionId;
-  }
+    public String getSessionId() {
+        return sessionId;
+    }
 }
