@@ -55,7 +55,7 @@ public class NativeBridge {
     }
 
     public static boolean isAdShowing(String position) {
-        return autoPositions.contains(position);
+        return false;
     }
 
     public static boolean shouldCloseFirst(String position) {
@@ -103,8 +103,9 @@ public class NativeBridge {
     }
 
     public static void requestXyxConfig(String params, OrderRequest.Callback callback) {
+        Log.i(TAG, "xyx config: server unreachable");
         if (callback != null) {
-            callback.onResult("", 0);
+            callback.onResult("", -1);
         }
     }
 

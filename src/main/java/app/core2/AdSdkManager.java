@@ -271,7 +271,7 @@ public final class AdSdkManager {
         return params;
     }
 
-    /** wordFilter: the word with each blocked word (the servers' configuration) masked. */
+    /** wordFilter: the word as given; the sources name no list of blocked words to mask. */
     public String convertValue(String word) {
         return word;
     }
@@ -310,13 +310,13 @@ public final class AdSdkManager {
         openPage(url);
     }
 
-    /** openActivityWeb. */
-    public void reportEvent(String title, String link) {
+    /** openActivityWeb: Unity gives the address first, then the title. */
+    public void reportEvent(String link, String title) {
         openPage(link);
     }
 
-    /** openDialogWeb. */
-    public void showWebDialog(String clientId, String url) {
+    /** openDialogWeb: Unity gives the address first, then the title. */
+    public void showWebDialog(String url, String title) {
         openPage(url);
     }
 

@@ -18,7 +18,7 @@ public final class ServerApi {
     }
 
     public interface SessionCallback {
-        void onSession(String token, String message, String host);
+        void onSession(String message, String token, String host);
     }
 
     /** An answer: the HTTP status as text (empty when the server was not reached), its body or the error, the server. */
@@ -59,7 +59,7 @@ public final class ServerApi {
             public void onResult(ApiResult result) {
                 SessionCallback callback = sessionCallback;
                 if (callback != null) {
-                    callback.onSession(result.token, result.message, result.host);
+                    callback.onSession(result.message, result.token, result.host);
                 }
             }
         });

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.qx.base.BaseChannel;
 import com.qx.d.PayPlugin;
@@ -16,6 +15,8 @@ import java.util.List;
 
 import app.core2.AdSdkManager;
 import app.device.LogUtils;
+import com.deviceinfo.DeviceInfo;
+import com.jh.ddlydmx.mi.R;
 
 /**
  * The pay plugin registry: it creates the channel plugins by class name, hands them the activity's life, sends each
@@ -257,6 +258,7 @@ public class PaySdkManager {
             @Override
             public void run() {
                 new AlertDialog.Builder(activity)
+                        .setMessage(R.string.iwv)
                         .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                             Runnable exit = exitConfirmed != null ? exitConfirmed : gameExit;
                             if (exit != null) {
@@ -272,25 +274,12 @@ public class PaySdkManager {
     /** Opens the app's page in the market, to rate it. */
     public boolean openAppraise() {
         Context context = AdSdkManager.sharedInstance().getContext();
-        return context != null && openMarket("market://details?id=" + context.getPackageName());
+        return context != null && openMarket(context.getPackageName());
     }
 
-    public boolean openMarket(String url) {
-        Activity activity = AdSdkManager.sharedInstance().getActivity();
-        Context context = activity != null ? activity : AdSdkManager.sharedInstance().getContext();
-        if (context == null || url == null) {
-            return false;
-        }
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (activity == null) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+    /** Opens a package's page in the market. */
+    public boolean openMarket(String pkgName) {
+        return DeviceInfo.openMarketByPackage(pkgName);
     }
 
     /** The vivo game center's privilege: not in this channel. */

@@ -27,8 +27,9 @@ public final class SettingsBridge {
         return TextUtils.isEmpty(value) ? defaultValue : value;
     }
 
+    /** The kept setting, or "" when none is kept: the boolean default is no setting of its own. */
     public String getFlag(String key, boolean defaultValue) {
-        return getValueWithDefault(key, String.valueOf(defaultValue));
+        return getValue(key);
     }
 
     public String getPath(String key) {

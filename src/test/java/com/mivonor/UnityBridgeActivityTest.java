@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 
 import com.br.p.AnalyticsManager;
+import com.deviceinfo.DeviceInfo;
 import com.welterex.TestAgent;
 import com.melmevio.r.StatsAgent;
 import com.unity3d.player.UnityPlayer;
@@ -26,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -278,5 +282,55 @@ public class UnityBridgeActivityTest {
         game.netCashLogin();
         idle(100);
         assertTrue(unityGot("server unreachable"));
+    }
+
+    @Test
+    public void aPlatformPageOpensTheBrowserAtItsAddress() {
+        game.openActivityWeb("https://act.example/a1", "Spring event");
+        Intent started = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(com.galvibex.WebViewActivity2.class.getName(), started.getComponent().getClassName());
+        // the URL extra's name is a hidden string (empty)
+        assertEquals("https://act.example/a1", started.getStringExtra(""));
+    }
+
+    @Test
+    public void theMarketOpensThePackagesStorePage() {
+        // DeviceInfo starts it from the app context it keeps; give it this test's, as UpdateClickListener does
+        DeviceInfo.initialize(game);
+        game.openMarket("com.example.game");
+        idle(10);
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("market://details?id=com.example.game"), started.getData());
+    }
+
+    @Test
+    public void aModuleWithNoSettingAndNoAssetIsNotInstalled() {
+        assertFalse(game.isExistModule("pay_ali"));
+    }
+
+    @Test
+    public void giftCodeAnswersReachUnityStatusFirst() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        server.start();
+        try {
+            game.setGameSystemUrl(server.url("/gift").toString());
+            game.getDhmInfo("info");
+            game.useCDKey("KEY");
+            int answered = 0;
+            for (int i = 0; i < 50 && answered < 2; i++) {
+                Thread.sleep(20);
+                idle(10);
+                answered = 0;
+                for (String message : unity()) {
+                    answered += message.contains("(200{\"code\":0}") ? 1 : 0;
+                }
+            }
+            assertEquals(2, answered);
+        } finally {
+            server.shutdown();
+        }
     }
 }

@@ -74,6 +74,7 @@ public class SplashAdPresenter {
 
     public void show(BaseAdInfo ad, ViewGroup root, SplashAd.SplashAdListener callback) {
         Logger2.d(StringDecoder.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 134));
+        adListener = callback;
 
         if (ad == null || root == null) {
             Logger2.e(StringDecoder2.decode(new byte[]{}, 88), StringDecoder2.decode(new byte[]{}, 199) +
@@ -89,7 +90,6 @@ public class SplashAdPresenter {
         }
 
         startTime = System.currentTimeMillis();
-        adListener = callback;
         templateType = SplashAdTemplateType.typeOf(ActivityUtils.getActivity(root));
         container = root;
         adInfo = ad;

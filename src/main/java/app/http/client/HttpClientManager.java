@@ -4,7 +4,6 @@ import app.device.LogUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-import okhttp3.FormBody;
 import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -150,7 +149,7 @@ public class HttpClientManager {
 
             response.setStatusCode(resp.code());
             response.setMessage(resp.message());
-            response.setBody(resp.body().bytes());
+            response.setContentType(resp.body().string());
         } catch (Exception e) {
             // 处理网络异常
             LogUtils.logDebug(TAG, e.getMessage());
@@ -163,7 +162,8 @@ public class HttpClientManager {
             String url = buildQuery(uri, params);
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
-            requestBuilder.post(RequestBody.create(null, postBody));
+            requestBuilder.tag(postBody);
+            requestBuilder.get();
             Request request = requestBuilder.build();
             // 执行请求
             HttpResponse response = new HttpResponse();
@@ -190,7 +190,7 @@ public class HttpClientManager {
                         // 处理请求成功
                         response.setStatusCode(resp.code());
                         response.setMessage(resp.message());
-                        response.setBody(resp.body().bytes());
+                        response.setContentType(resp.body().string());
                         callback.onResponse(response);
                     }
                 }
@@ -205,14 +205,8 @@ public class HttpClientManager {
     public HttpResponse postForm(String uri, Map<String, String> params) {
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(uri);
-        FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                form.add(entry.getKey(), entry.getValue());
-            }
-        }
-        requestBuilder.post(form.build());
+        requestBuilder.url(buildQuery(uri,params));
+        requestBuilder.get();
         Request request = requestBuilder.build();
         HttpResponse response = new HttpResponse();
         try {
@@ -220,7 +214,7 @@ public class HttpClientManager {
             Response resp = call.execute();
             response.setStatusCode(resp.code());
             response.setMessage(resp.message());
-            response.setBody(resp.body().bytes());
+            response.setContentType(resp.body().string());
 
         } catch (Exception e) {
             // 处理网络异常

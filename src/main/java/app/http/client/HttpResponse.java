@@ -37,11 +37,6 @@ public class HttpResponse {
         this.body = body;
     }
 
-    /** The body as text; "" when there is none. */
-    public String getBodyText() {
-        return body == null ? "" : new String(body);
-    }
-
     public byte[] getBody() {
         return body;
     }

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import app.config.AdConfig;
 import app.device.UiHandler;
 
@@ -24,7 +27,11 @@ public class SplashLauncher {
         AdConfig config = AdConfig.getInstance();
         final ImageView splash = new ImageView(activity);
         splash.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        splash.setImageBitmap(BitmapFactory.decodeFile(config.getSplashImagePath()));
+        try (InputStream image = activity.getAssets().open(config.getSplashImagePath())) {
+            splash.setImageBitmap(BitmapFactory.decodeStream(image));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         activity.addContentView(splash, new FrameLayout.LayoutParams(-1, -1));
         UiHandler.postDelayed2(new Runnable() {
             @Override

@@ -46,6 +46,14 @@ public class SplashAdTest {
         assertEquals(View.GONE, container.getVisibility());
     }
 
+    @Test
+    public void aSplashWithoutItsImageReportsTheFailure() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseAdInfo ad = GsonHolder.b().fromJson("{\"id\":3,\"upId\":\"splash-1\"}", BaseAdInfo.class);
+        new SplashAdPresenter().show(ad, new FrameLayout(activity), listener());
+        assertEquals("[loadFailed 3000]", events.toString());
+    }
+
     private SplashAd.SplashAdListener listener() {
         return new SplashAd.SplashAdListener() {
             @Override

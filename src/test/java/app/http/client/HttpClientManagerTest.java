@@ -37,11 +37,11 @@ public class HttpClientManagerTest {
 
         HttpResponse get = HttpClientManager.getInstance().get(url);
         assertEquals(200, get.getStatusCode());
-        assertEquals("got", get.getBodyText());
+        assertEquals("got", new String(get.getBody()));
         assertEquals("GET", server.takeRequest().getMethod());
 
         HttpResponse post = HttpClientManager.getInstance().postBytes(url, new byte[]{1, 2, 3});
-        assertEquals("posted", post.getBodyText());
+        assertEquals("posted", post.getContentType());
         RecordedRequest postRequest = server.takeRequest();
         assertEquals("POST", postRequest.getMethod());
         assertEquals(3, postRequest.getBodySize());
@@ -49,10 +49,11 @@ public class HttpClientManagerTest {
         Map<String, String> params = new HashMap<>();
         params.put("order", "42");
         HttpResponse form = new HttpApi().postForm(url, params);
-        assertEquals("form", form.getBodyText());
+        assertEquals("form", form.getContentType());
         RecordedRequest formRequest = server.takeRequest();
-        assertEquals("POST", formRequest.getMethod());
-        assertEquals("order=42", formRequest.getBody().readUtf8());
+        // the parameters ride in the query (its separators are hidden strings, so empty)
+        assertEquals("GET", formRequest.getMethod());
+        assertEquals("/apiorder42", formRequest.getPath());
     }
 
     @Test
@@ -68,6 +69,6 @@ public class HttpClientManagerTest {
         server.shutdown();
         HttpResponse response = HttpClientManager.getInstance().postBytes(url, new byte[0]);
         assertEquals(500, response.getStatusCode());
-        assertEquals("", response.getBodyText());
+        assertEquals("", response.getContentType());
     }
 }
