@@ -12,6 +12,7 @@ import androidx.multidex.MultiDex;
 
 import com.events.EventReporter;
 import com.welnofen.ServiceRegistry;
+import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 
 import analytics.report.ReportManager;
 import app.cache.DiskCache;
@@ -21,6 +22,8 @@ import app.device.AssetReader;
 import app.device.LogUtils;
 import app.device.ProcessNameUtil;
 import app.lifecycle.AppLifecycle;
+import app.sdk.core.base.modules.AdServiceApi;
+import app.sdk.core.base.service.analytics.AnalyticsService;
 import app.log.Logger2;
 import app.sdk.core.base.modules.AdTaskRegistry;
 import app.sdk.core.base.modules.SdkCore;
@@ -110,6 +113,9 @@ public final class AdManager2 {
         for (AppContext service : services(AppContext.class)) {
             service.onAppAttachBaseContext(application, base);
         }
+        for (AnalyticsService service : services(AnalyticsService.class)) {
+            service.onAttachBaseContext(application, base);
+        }
         SdkCore.instance.init(application);
         dispatchOnDestroy();
 
@@ -163,6 +169,9 @@ public final class AdManager2 {
         for (AppLifecycle service : services(AppLifecycle.class)) {
             service.onActivityPause(cls);
         }
+        for (AnalyticsService service : services(AnalyticsService.class)) {
+            service.onActivityPause(cls);
+        }
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onActivityPause(cls);
         }
@@ -203,12 +212,20 @@ public final class AdManager2 {
         String logMsg=StringDecoder.decode(new byte[]{}, 175) + application;
         LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 182), logMsg);
         AdSdkManager.sharedInstance().applicationOnCreate(application);
+        DataSDK.application = application;
         for (AppContext service : services(AppContext.class)) {
             service.onInitialize();
             service.onAppCreate(application);
         }
         for (AppLifecycle service : services(AppLifecycle.class)) {
             service.preload();
+        }
+        for (AnalyticsService service : services(AnalyticsService.class)) {
+            service.warmUp();
+            service.onApplicationCreate(application);
+        }
+        for (AdServiceApi service : services(AdServiceApi.class)) {
+            AdTaskRegistry.adService = service;
         }
         AdConfig.getInstance().loadConfig(application);
         
@@ -301,6 +318,9 @@ public final class AdManager2 {
         for (AppLifecycle service : services(AppLifecycle.class)) {
             service.onActivityResume(cls);
         }
+        for (AnalyticsService service : services(AnalyticsService.class)) {
+            service.onActivityResume(cls);
+        }
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onActivityResume(cls);
         }
@@ -347,6 +367,9 @@ public final class AdManager2 {
             service.onActivityCreate(cls);
         }
         for (AppLifecycle service : services(AppLifecycle.class)) {
+            service.onActivityCreate(cls);
+        }
+        for (AnalyticsService service : services(AnalyticsService.class)) {
             service.onActivityCreate(cls);
         }
         if (AdTaskRegistry.hubOne != null) {
@@ -439,6 +462,9 @@ public final class AdManager2 {
         }
         for (AppLifecycle service : services(AppLifecycle.class)) {
             service.initSdk(context);
+        }
+        for (AnalyticsService service : services(AnalyticsService.class)) {
+            service.init2(context);
         }
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onSdkStart(context);

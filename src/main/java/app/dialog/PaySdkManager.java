@@ -30,6 +30,7 @@ public class PaySdkManager {
     private static final PaySdkManager INSTANCE = new PaySdkManager();
 
     private final List<PayPlugin> plugins = new ArrayList<>();
+    private final QuotaManager quota = new QuotaManager();
     private boolean inited;
     private PlatformListener payResultListener;
     private PayListener tradeIdListener;
@@ -72,6 +73,7 @@ public class PaySdkManager {
             return;
         }
         inited = true;
+        quota.init("quota");
         for (String name : CHANNELS) {
             try {
                 PayPlugin plugin = (PayPlugin) Class.forName(name).newInstance();
@@ -106,7 +108,10 @@ public class PaySdkManager {
         return value == null ? "" : value.trim();
     }
 
-    /** Sends the order to the plugin of its pay type; without one, or without an activity, the order fails. */
+    /**
+     * Sends the order to the plugin of its pay type; without one, or without an activity, or over the spending quota
+     * (whose own message says why), the order fails.
+     */
     public void pay(ParamSet order) {
         if (tradeIdListener != null) {
             tradeIdListener.onTradeId(order);
@@ -122,11 +127,17 @@ public class PaySdkManager {
             finishOrder(order);
             return;
         }
+        if (quota.checkLimit(order.getCount())) {
+            order.setStatus(1);
+            finishOrder(order);
+            return;
+        }
         plugin.pay(activity, order);
     }
 
-    /** An order the plugin ended: kept, and its result goes to the game. */
+    /** An order the plugin ended: counted by the spending quota, kept, and its result goes to the game. */
     public void finishOrder(ParamSet order) {
+        quota.onReward(new OrderRequest(order.getStatus(), order.getCount()));
         PushManager.getInstance().save(order);
         if (payResultListener != null) {
             payResultListener.onPayResult(order);

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.service.AdService;
+import app.sdk.core.base.modules.AdServiceApi;
 
 @ServiceImpl
-public class AdServiceImpl implements AdService {
+public class AdServiceImpl implements AdServiceApi {
 
     @Override
     public void showAd(Context context) {
@@ -18,12 +18,12 @@ public class AdServiceImpl implements AdService {
     }
 
     @Override
-    public int getTimeout() {
+    public int getUsedCount() {
         return ReportClient.getInstance().totalCount;
     }
 
     @Override
-    public void setTimeout(int timeoutMs) {
-        ReportClient.getInstance().reportAdded(timeoutMs, null);
+    public void recordUsage(int amount) {
+        ReportClient.getInstance().reportAdded(amount, null);
     }
 }

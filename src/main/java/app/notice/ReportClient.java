@@ -11,7 +11,7 @@ public class ReportClient {
     public static final int ERROR_UNREACHABLE = -1;
     private static ReportClient instance;
 
-    /** Play time reported so far (AdService.getTimeout). */
+    /** Play time reported so far (AdServiceApi.getUsedCount). */
     public int totalCount;
 
     public interface ProgressListener {

@@ -4,8 +4,12 @@ import android.util.SparseArray;
 
 import app.core.api.ServiceProvider;
 import app.core.api.service.AppContext;
+import analytics.api.AnalyticsServiceImpl;
 import app.analytics.core.LifecycleServiceImpl;
 import app.lifecycle.AppLifecycle;
+import app.notice.AdServiceImpl;
+import app.sdk.core.base.modules.AdServiceApi;
+import app.sdk.core.base.service.analytics.AnalyticsService;
 import app.service.AgentServiceImpl;
 
 import java.util.HashMap;
@@ -21,6 +25,12 @@ public final class ServiceRegistry implements ServiceProvider {
         SparseArray<Object> lifecycleServices = new SparseArray<Object>();
         lifecycleServices.put(0, new AgentServiceImpl());
         services.put(AppLifecycle.class, lifecycleServices);
+        SparseArray<Object> analyticsServices = new SparseArray<Object>();
+        analyticsServices.put(0, new AnalyticsServiceImpl());
+        services.put(AnalyticsService.class, analyticsServices);
+        SparseArray<Object> adServices = new SparseArray<Object>();
+        adServices.put(0, new AdServiceImpl());
+        services.put(AdServiceApi.class, adServices);
     }
 
     @Override

@@ -46,6 +46,13 @@ public class StorageTest {
     }
 
     @Test
+    public void aSessionIdIsKeptInTheAppsPreferences() {
+        // the data SDK's application is the one the app started with
+        app.util.SessionStore.saveSessionId("s-1");
+        assertEquals("s-1", app.util.SessionStore.getSessionId());
+    }
+
+    @Test
     public void unknownPrefsHelperIdsStoreNothing() {
         PrefsHelper.saveInt(12, 7);
         PrefsHelper.saveInt(99, 5);

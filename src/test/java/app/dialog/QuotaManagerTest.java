@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import app.config.AdConfig;
 import app.core2.AdSdkManager;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class QuotaManagerTest {
         AdConfig.getInstance().setPreload(true);
         quota = new QuotaManager();
         quota.init("quota_test");
+    }
+
+    @After
+    public void quotaOff() {
+        AdConfig.getInstance().setPreload(false);
     }
 
     private boolean refuses(int level, int cents) {

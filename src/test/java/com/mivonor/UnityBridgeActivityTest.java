@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 
 import com.br.p.AnalyticsManager;
+import com.sdk.SdkInitializer;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.deviceinfo.DeviceInfo;
 import com.welterex.TestAgent;
 import com.melmevio.r.StatsAgent;
@@ -39,11 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.config.AdConfig;
 import app.core2.AdSdkManager;
+import app.device.KvStore;
+import app.notice.ReportClient;
 import app.dialog.PayBridge;
 import app.service.ApiResponse;
 import app.service.ResponseCallback;
@@ -331,6 +337,62 @@ public class UnityBridgeActivityTest {
             assertEquals(2, answered);
         } finally {
             server.shutdown();
+        }
+    }
+
+    @Test
+    public void anOrderOverTheSpendingQuotaFailsBeforeBilling() {
+        // the quota's switch and age keys are hidden strings (empty): the preload setting turns it on, and age
+        // level 17 (at most 10000 an order, 40000 a month) is kept under the empty key
+        AdConfig.getInstance().setPreload(true);
+        KvStore.putString("", "17");
+        try {
+            int reported = ReportClient.getInstance().totalCount;
+            MiCommplatform.getInstance().setPayResult(MiCommplatform.PAY_SUCCESS);
+            game.orderPay(1, 600);
+            idle(1000);
+            // the paid order is counted, through the ad service that the bootstrap took from ServiceRegistry
+            assertEquals(reported + 600, ReportClient.getInstance().totalCount);
+
+            int answers = unity().size();
+            game.orderPay(2, 12000);
+            idle(1000);
+            assertTrue(logged("MiCommplatform", "product=2").isEmpty());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(answers + 1, unity().size());
+        } finally {
+            AdConfig.getInstance().setPreload(false);
+            KvStore.remove("");
+            MiCommplatform.getInstance().setPayResult(MiCommplatform.PAY_CANCEL);
+        }
+    }
+
+    @Test
+    public void theStartAsksForTheNoticesAfterASecond() {
+        // a fresh start: the facade and the real-name SDK start once per process
+        close();
+        GameSdkFacade.getInstance().isInit = false;
+        SdkInitializer.inited = false;
+        launch();
+        assertTrue(logged("ReportClient", "notices").isEmpty());
+        idle(1100);
+        assertFalse(logged("ReportClient", "notices").isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theAnalyticsServiceGetsTheLifecycle() {
+        assertTrue((Boolean) ReflectionHelpers.getField(AnalyticsManager.getInstance(), "initialized"));
+        List<Object> plugins = (List<Object>) ReflectionHelpers.getField(AnalyticsManager.getInstance(), "listeners");
+        StatsAgent plugin = new StatsAgent();
+        plugin.init(game);
+        plugins.add(plugin);
+        try {
+            // as the bootstrap's activity callbacks hand it on (they belong to the first test's Application)
+            app.core2.AdManager2.handleActivityResume(game);
+            assertFalse(logged("Umeng", "resume").isEmpty());
+        } finally {
+            plugins.clear();
         }
     }
 }

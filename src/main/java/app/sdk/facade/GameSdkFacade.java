@@ -34,6 +34,7 @@ import com.netcash.NetCashApi;
 import com.qx.platform.PlatformInfo;
 import com.result.ResultApi;
 import com.velverex.SettingsStore;
+import com.sdk.SdkInitializer;
 import com.video.VideoConfig;
 import com.welterex.AgentManager;
 
@@ -861,6 +862,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
         ConfigCipher config = builder.build();
         app.core2.AdManager2.init3(context, config);
         this.initPay();
+        new SdkInitializer().init(context);
         VideoConfig.setVideoEnabled(true);
         AdSdkManager.sharedInstance().startIfReady();
         initAppLaunch(context);

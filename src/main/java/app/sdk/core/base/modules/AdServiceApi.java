@@ -1,7 +1,11 @@
 package app.sdk.core.base.modules;
 
-/** The ad service module: how much of the spending quota has been used. */
+import android.content.Context;
+
+/** The notice service: it shows the notices and reports what the spending quota counts to the report client. */
 public interface AdServiceApi {
+    void showAd(Context context);
+
     void recordUsage(int amount);
 
     int getUsedCount();

@@ -8,7 +8,8 @@ import app.work.tasks.WorkStatus;
 
 /**
  * The slots that optional modules fill when the app holds them. This app holds none of them, so they stay null
- * and the callers take their module-absent paths.
+ * and the callers take their module-absent paths; only {@link #adService} is filled, by the SDK bootstrap from
+ * ServiceRegistry.
  */
 public final class AdTaskRegistry {
     public static AdServiceApi adService;
