@@ -141,7 +141,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                         break;
                     case 4:
                         notifyInstallSuccess();
-                        // falls through to the install start notification
+                        break;
                     case 3:
                         notifyInstallStart();
                         break;
