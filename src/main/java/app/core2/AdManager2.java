@@ -117,7 +117,6 @@ public final class AdManager2 {
             service.onAttachBaseContext(application, base);
         }
         SdkCore.instance.init(application);
-        dispatchOnDestroy();
 
         if (AdTaskRegistry.hubOne != null) {
             AdTaskRegistry.hubOne.onBaseContextAttached(application,
