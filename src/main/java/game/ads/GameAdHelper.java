@@ -136,7 +136,7 @@ public class GameAdHelper {
         if (rewardCallback != null) {
             if (interAdListener != null) {
                 interAdListener.enqueue(new Integer(0));
-                throw null;
+                rewardCallback.onReward(true, param);
             } else {
                 rewardCallback.onReward(true, param);
             }
