@@ -406,7 +406,7 @@ public class AdConfig
     {
         if (Build.VERSION.SDK_INT >= 19 && getKvStore().containsKey(key) && getKvStore().get(key) != null)
         {
-            return (String) getKvStore().get(key);
+            return getKvStore().get(key);
         }
         return defaultValue;
     }

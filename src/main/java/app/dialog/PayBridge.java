@@ -432,7 +432,7 @@ public class PayBridge extends SingletonFactory {
     }
 
     public void orderPay(int index) {
-        this.orderPay(index, (String)"");
+        this.orderPay(index, "");
     }
 
     public void orderPay(int index, int price) {

@@ -518,7 +518,7 @@ public class AgentManager {
             public void run() {
                 if (data != null) {
                     if (data.get(StringDecoder2.decode(new byte[]{}, 217)) != null) {
-                        final int platform = Integer.parseInt((String) data.get(StringDecoder.decode(new byte[]{}, 149)));
+                        final int platform = Integer.parseInt(data.get(StringDecoder.decode(new byte[]{}, 149)));
                         PlatformAdapter agent = AgentManager.getInstance().getAgent(platform);
                         if (agent != null) {
                             agent.share(data, new ResponseCallback() {

@@ -255,7 +255,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
              giftAccept.put(ExtraStringDecoder.decode(new byte[]{},183), ""+stringHashMap.get(ExtraStringDecoder.decode(new byte[]{},195)));
              giftAccept.put(StringDecoder.decode(new byte[]{},62), ""+stringHashMap.get(ExtraStringDecoder.decode(new byte[]{},31)));
 
-             String jiFenEx  = (String) stringHashMap.get(StringDecoder.decode(new byte[]{},18));
+             String jiFenEx  = stringHashMap.get(StringDecoder.decode(new byte[]{},18));
              if (jiFenEx != null && jiFenEx.length() > 0) {
                  try {
                      Map<String, String> stringMap=PrefsStore.parseStringMap(jiFenEx);

@@ -59,7 +59,7 @@ public class ConfigManager2 {
         int index = countSinceCompletion + 1;
         int interval = 60 * 1000;
         try {
-            interval = (Integer) RemoteConfig.getIntervals().get(index);
+            interval = RemoteConfig.getIntervals().get(index);
         } catch (Exception e) {
             // keep the default interval
         }
