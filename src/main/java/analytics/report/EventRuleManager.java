@@ -43,7 +43,7 @@ final class EventRuleManager {
         }
     }
 
-    synchronized boolean isBlocked(String event) {
+    synchronized boolean isLetThroughForAll(String event) {
         Integer type = listTypes.get(event);
         return type != null && type == 0;
     }

@@ -167,8 +167,8 @@ public class ReportManager {
         }
         String userType = KvStore.getString(StringDecoder2.decode(new byte[]{}, 163), "");
         if (ByteDecoderOne.decode(new byte[]{}, 117).equals(userType)){
-            boolean b = EventRuleManager.getInstance().isBlocked(event);
-            if (!b){
+            boolean letThrough = EventRuleManager.getInstance().isLetThroughForAll(event);
+            if (!letThrough){
                 LogUtils.logWarn(ByteDecoderOne.decode(new byte[]{}, 2), event + ByteDecoderOne.decode(new byte[]{}, 245) + userType + ByteDecoderOne.decode(new byte[]{}, 73));
                 return true;
             }
