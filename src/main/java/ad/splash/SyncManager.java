@@ -14,31 +14,31 @@ import java.util.Map;
 
 public class SyncManager {
     public static SyncManager instance;
-    public BannerAdManager retryQueue;
-    public InterstitialAdCache uploadHandler;
+    public BannerAdManager bannerHandler;
+    public InterstitialAdCache interstitialHandler;
     public TemplateAdController fileHandler;
     public TemplateAdController queueHandler;
-    public SplashAdHelper pageHandler;
-    public OrderRequest scheduler;
-    public FullScreenAdManager historyStore;
+    public SplashAdHelper splashHandler;
+    public OrderRequest rewardVideoHandler;
+    public FullScreenAdManager fullScreenHandler;
     public AdRequest currentTask;
     public Map<String, AdRequest> pendingTasks = new HashMap<>();
     public boolean syncing;
 
     public SyncManager() {
-        retryQueue = new BannerAdManager();
-        retryQueue.initWidth();
-        uploadHandler = new InterstitialAdCache();
-        uploadHandler.hasPermissions();
+        bannerHandler = new BannerAdManager();
+        bannerHandler.initWidth();
+        interstitialHandler = new InterstitialAdCache();
+        interstitialHandler.hasPermissions();
         fileHandler = new TemplateAdController();
         fileHandler.isSupported();
         queueHandler = new TemplateAdController();
         queueHandler.isSupported();
-        pageHandler = SplashAdHelper.getInstance();
-        scheduler = new OrderRequest();
-        scheduler.isSupported();
-        historyStore = new FullScreenAdManager();
-        historyStore.hasPermissions();
+        splashHandler = SplashAdHelper.getInstance();
+        rewardVideoHandler = new OrderRequest();
+        rewardVideoHandler.isSupported();
+        fullScreenHandler = new FullScreenAdManager();
+        fullScreenHandler.hasPermissions();
     }
 
     public static SyncManager getInstance() {
@@ -88,7 +88,7 @@ public class SyncManager {
 
     public final void sendTask(AdRequest request, String token) {
         if (TextUtils.equals(token,StringDecoder.decode(new byte[]{}, 22))) {
-            pageHandler.loadAd(request);
+            splashHandler.loadAd(request);
         } else {
             queueHandler.showAdOnUi(request);
         }
@@ -170,7 +170,7 @@ public class SyncManager {
         switch (index) {
             case 5:
                 {
-                pageHandler.onPreload(request);
+                splashHandler.onPreload(request);
                 break;
             }
             case 0:
@@ -183,7 +183,7 @@ public class SyncManager {
             }
             case 3:
                 {
-                retryQueue.storeAd(request);
+                bannerHandler.storeAd(request);
                 break;
             }
             case 8:
@@ -195,21 +195,21 @@ public class SyncManager {
                 {
                 String message1 = StringDecoder.decode(new byte[]{}, 182) + adType + StringDecoder.decode(new byte[]{}, 113) + request.getSlot() + AltStringDecoder.decode(new byte[]{}, 88) + request.getKey();
                 LogUtils.logWarn(AltStringDecoder.decode(new byte[]{}, 216), message1);
-                scheduler.loadAd(request);
+                rewardVideoHandler.loadAd(request);
                 break;
             }
             case 9:
                 {
                 String message1 = AltStringDecoder.decode(new byte[]{}, 68) + adType + AltStringDecoder.decode(new byte[]{}, 164) + request.getSlot() + AltStringDecoder.decode(new byte[]{}, 15) + request.getKey();
                 LogUtils.logWarn(AltStringDecoder.decode(new byte[]{}, 144), message1);
-                historyStore.loadAd(request);
+                fullScreenHandler.loadAd(request);
             break;
             }
             case 4:
                 {
                 String message1 = StringDecoder.decode(new byte[]{}, 116) + adType + AltStringDecoder.decode(new byte[]{}, 184) + request.getSlot() + StringDecoder.decode(new byte[]{}, 109) + request.getKey();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 72), message1);
-                historyStore.loadAd(request);
+                fullScreenHandler.loadAd(request);
                 break;
             }
 
@@ -219,12 +219,12 @@ public class SyncManager {
     }
 
     public void addTask(AdRequest req) {
-        retryQueue.destroyAd(req);
-        uploadHandler.releaseAd(req);
+        bannerHandler.destroyAd(req);
+        interstitialHandler.releaseAd(req);
         fileHandler.clearAd(req);
         queueHandler.clearAd(req);
-        scheduler.destroyAd(req);
-        historyStore.releaseAd(req);
+        rewardVideoHandler.destroyAd(req);
+        fullScreenHandler.releaseAd(req);
     }
 
     public boolean startSync(String... params) {
@@ -296,7 +296,7 @@ public class SyncManager {
         switch (index) {
             case 3:
                 {
-                retryQueue.removeBanner(request);
+                bannerHandler.removeBanner(request);
                 break;
             }
             case 0:
@@ -309,7 +309,7 @@ public class SyncManager {
             }
             case 5:
                 {
-                pageHandler.dismiss();
+                splashHandler.dismiss();
                 break;
             }
             case 8:
@@ -319,13 +319,13 @@ public class SyncManager {
             }
             case 7:
                 {
-                scheduler.closeAd(request);
+                rewardVideoHandler.closeAd(request);
                 break;
             }
             case 4:
             case 9:
                 {
-                historyStore.disposeAd(request);
+                fullScreenHandler.disposeAd(request);
                 break;
             }
             default:
@@ -401,7 +401,7 @@ public class SyncManager {
             }
             case 3:
                 {
-                retryQueue.loadBannerDelayed(request, listener);
+                bannerHandler.loadBannerDelayed(request, listener);
                 break;
             }
             case 8:
@@ -411,28 +411,28 @@ public class SyncManager {
             }
             case 5:
                 {
-                pageHandler.loadAdWithHost(request, listener);
+                splashHandler.loadAdWithHost(request, listener);
                 break;
             }
             case 4:
                 {
                 String message = StringDecoder.decode(new byte[]{}, 146) + adType + AltStringDecoder.decode(new byte[]{}, 131) + request.getSlot() + StringDecoder.decode(new byte[]{}, 4) + request.getKey();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 38), message);
-                historyStore.showAd(request, listener);
+                fullScreenHandler.showAd(request, listener);
                 break;
             }
             case 7:
                 {
                 String message1 = AltStringDecoder.decode(new byte[]{}, 139) + adType + StringDecoder.decode(new byte[]{}, 25) + request.getSlot() + StringDecoder.decode(new byte[]{}, 27) + request.getKey();
                 LogUtils.logWarn(AltStringDecoder.decode(new byte[]{}, 149), message1);
-                scheduler.showAd(request, listener);
+                rewardVideoHandler.showAd(request, listener);
                 break;
             }
             case 9:
             {
                 String message1 = StringDecoder.decode(new byte[]{}, 56) + adType + StringDecoder.decode(new byte[]{}, 98) + request.getSlot() + StringDecoder.decode(new byte[]{}, 7) + request.getKey();
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 25), message1);
-                historyStore.showAd(request, listener);
+                fullScreenHandler.showAd(request, listener);
                 break;
             }
             default:

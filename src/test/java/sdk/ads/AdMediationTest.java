@@ -101,9 +101,9 @@ public class AdMediationTest {
     @Test
     public void aRewardVideoShowsAndItsRewardReachesTheListener() {
         AdRequest request = register(21, "reward");
-        SyncManager.getInstance().scheduler.loadAd(request);
+        SyncManager.getInstance().rewardVideoHandler.loadAd(request);
         loaded(request);
-        SyncManager.getInstance().scheduler.showAd(request, listener);
+        SyncManager.getInstance().rewardVideoHandler.showAd(request, listener);
         close(shown("Reward video"));
         assertEquals(Arrays.asList("status 1 reward", "shown reward", "CLICK reward", "status 3 reward",
                 "status 2 reward"), events);
@@ -112,9 +112,9 @@ public class AdMediationTest {
     @Test
     public void aFullScreenInterstitialShowsInTheActivity() {
         AdRequest request = register(22, "full");
-        SyncManager.getInstance().historyStore.loadAd(request);
+        SyncManager.getInstance().fullScreenHandler.loadAd(request);
         loaded(request);
-        SyncManager.getInstance().historyStore.showAd(request, listener);
+        SyncManager.getInstance().fullScreenHandler.showAd(request, listener);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         close(shown("Interstitial"));
         assertEquals(Arrays.asList("status 1 full", "shown full", "CLICK full", "status 3 full", "status 2 full"),
@@ -124,10 +124,10 @@ public class AdMediationTest {
     @Test
     public void aBannerShowsInTheContainerAndCloseAdRemovesIt() {
         AdRequest request = register(23, "banner");
-        SyncManager.getInstance().retryQueue.loadBannerDelayed(request, listener);
+        SyncManager.getInstance().bannerHandler.loadBannerDelayed(request, listener);
         View ad = shown("Banner");
         ViewGroup layout = (ViewGroup) ad.getParent();
-        SyncManager.getInstance().retryQueue.removeBanner(request);
+        SyncManager.getInstance().bannerHandler.removeBanner(request);
         assertNull(layout.getParent());
         assertEquals(Arrays.asList("status 1 banner", "shown banner", "CLICK banner"), events);
     }
@@ -135,7 +135,7 @@ public class AdMediationTest {
     @Test
     public void aSplashShowsAndClosesThroughItsHost() {
         AdRequest request = register(24, "splash");
-        SyncManager.getInstance().pageHandler.loadAdWithHost(request, listener);
+        SyncManager.getInstance().splashHandler.loadAdWithHost(request, listener);
         close(shown("Splash"));
         assertEquals(Arrays.asList("shown splash", "CLICK splash", "status 2 splash"), events);
     }
