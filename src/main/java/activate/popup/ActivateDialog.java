@@ -79,7 +79,7 @@ public class ActivateDialog implements ActivatePopup, AppStateListener {
                 dismiss();
             }
         }, adItem.getPopExposedTimeMillis());
-        dialog = new Dialog(activity, ResourceUtils.getLayoutId(StringDecoder.decode(new byte[]{}, 216)));
+        dialog = new Dialog(activity, ResourceUtils.getStyleId(StringDecoder.decode(new byte[]{}, 216)));
         dialog.setContentView(contentView);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override

@@ -75,7 +75,7 @@ public final class BannerAdView extends FrameLayout {
                             Logger2.d(StringDecoder.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 92));
                             flipper.removeAllViews();
                             for (int i = 0; i < 2; ++i) {
-                                ImageView pageView = (ImageView) ViewUtils.inflateContextWithType(context, ResourceUtils.getStyleId(StringDecoder.decode(new byte[]{}, 72)), ClickAreaType.TYPE_PICTURE);
+                                ImageView pageView = (ImageView) ViewUtils.inflateContextWithType(context, ResourceUtils.getLayoutId(StringDecoder.decode(new byte[]{}, 72)), ClickAreaType.TYPE_PICTURE);
                                 pageView.setImageBitmap(value);
                                 pageView.setOnClickListener(getBannerViewClickListener());
                                 flipper.addView(pageView);
@@ -118,7 +118,7 @@ public final class BannerAdView extends FrameLayout {
                 @Override
                 public void run() {
                     buttonText.setTextColor(-1);
-                    buttonText.setBackgroundResource(ResourceUtils.getColorId(StringDecoder2.decode(new byte[]{}, 205)));
+                    buttonText.setBackgroundResource(ResourceUtils.getDrawableId(StringDecoder2.decode(new byte[]{}, 205)));
                 }
             }, 1000L);
         }
@@ -143,21 +143,21 @@ public final class BannerAdView extends FrameLayout {
 
     public final void bindViews(){
         if (!isTextLayout()) {
-            summaryText = (TextView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 135)), ClickAreaType.TYPE_SUMMARY);
-            flipper = (ViewFlipper) ViewUtils.findView(rootView, ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 211)));
-            buttonText = (TextView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 145)), ClickAreaType.TYPE_BUTTON);
-            logoView = (ImageView) ViewUtils.findView(rootView, ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 167)));
-            Glide.with(context).load(Integer.valueOf(ResourceUtils.getColorId(StringDecoder2.decode(new byte[]{}, 42)))).into(logoView);
+            summaryText = (TextView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 135)), ClickAreaType.TYPE_SUMMARY);
+            flipper = (ViewFlipper) ViewUtils.findView(rootView, ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 211)));
+            buttonText = (TextView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 145)), ClickAreaType.TYPE_BUTTON);
+            logoView = (ImageView) ViewUtils.findView(rootView, ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 167)));
+            Glide.with(context).load(Integer.valueOf(ResourceUtils.getDrawableId(StringDecoder2.decode(new byte[]{}, 42)))).into(logoView);
             bindClick(summaryText, getBannerViewClickListener());
             bindClick(buttonText, getBannerViewClickListener());
         } else {
-            imageView = (ImageView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 24)), ClickAreaType.TYPE_PICTURE);
+            imageView = (ImageView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 24)), ClickAreaType.TYPE_PICTURE);
             bindClick(imageView, getBannerViewClickListener());
         }
-        bannerRoot = (ViewGroup) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 250)), ClickAreaType.TYPE_OTHER);
-        adMarkText = (TextView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 224)), ClickAreaType.TYPE_ADMARK);
-        closeButton = (ImageView) ViewUtils.findView(rootView, ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 100)));
-        forwardView = (ImageView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 234)), ClickAreaType.TYPE_FORWARD);
+        bannerRoot = (ViewGroup) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 250)), ClickAreaType.TYPE_OTHER);
+        adMarkText = (TextView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 224)), ClickAreaType.TYPE_ADMARK);
+        closeButton = (ImageView) ViewUtils.findView(rootView, ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 100)));
+        forwardView = (ImageView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 234)), ClickAreaType.TYPE_FORWARD);
         bindClick(bannerRoot, getBannerViewClickListener());
         bindClick(adMarkText, getBannerViewClickListener());
         bindClick(forwardView, getBannerViewClickListener());
@@ -172,11 +172,11 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final boolean isTextLayout(){
-        return templateType == ResourceUtils.getStyleId(StringDecoder.decode(new byte[]{}, 59));
+        return templateType == ResourceUtils.getLayoutId(StringDecoder.decode(new byte[]{}, 59));
     }
 
     public final boolean isImageLayout(){
-        return templateType == ResourceUtils.getStyleId(StringDecoder.decode(new byte[]{}, 115));
+        return templateType == ResourceUtils.getLayoutId(StringDecoder.decode(new byte[]{}, 115));
     }
 
     public ViewGroup getBannerRoot(){
@@ -184,7 +184,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final boolean isButtonLayout(){
-        return templateType == ResourceUtils.getStyleId(StringDecoder2.decode(new byte[]{}, 88));
+        return templateType == ResourceUtils.getLayoutId(StringDecoder2.decode(new byte[]{}, 88));
     }
 
     public final boolean isCustomTemplate(){
@@ -207,7 +207,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final void bindButton(){
-        TextView findViewWithClickArea = (TextView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 136)), ClickAreaType.TYPE_BUTTON);
+        TextView findViewWithClickArea = (TextView) ViewUtils.findViewWithClickArea(rootView, ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 136)), ClickAreaType.TYPE_BUTTON);
         if (findViewWithClickArea != null) {
             findViewWithClickArea.setText(adInfo.getBannerText());
             findViewWithClickArea.setOnClickListener(getBannerViewClickListener());
@@ -233,7 +233,7 @@ public final class BannerAdView extends FrameLayout {
 
     public void setAdInfo(BaseAdInfo aBaseAdInfo) {
         adInfo = aBaseAdInfo;
-        templateType = LayoutSizeMapper.getOrientationCode(aBaseAdInfo.getTemplateType());
+        templateType = LayoutSizeMapper.getBannerLayoutId(aBaseAdInfo.getTemplateType());
         rootView = (ViewGroup) ViewUtils.inflateInto(context, templateType, this);
         bindViews();
         String imgLocalPath = aBaseAdInfo.getImgLocalPath();

@@ -65,11 +65,11 @@ public abstract class RewardTemplateLayout extends VideoTemplateView {
                 int screenWidth = DeviceInfo.getScreenWidth(context);
                 layoutParams.width = (screenWidth - DeviceInfo.dpToPx(getContext(), 14.5f) * 2);
                 layoutParams.bottomMargin = DeviceInfo.dpToPx(getContext(), 50.9f);
-                background = getResources().getDrawable(ResourceUtils.getColorId(StringDecoder.decode(new byte[]{}, 223)));
+                background = getResources().getDrawable(ResourceUtils.getDrawableId(StringDecoder.decode(new byte[]{}, 223)));
             } else {
                 layoutParams.width = DeviceInfo.dpToPx(context, 436.4f);
                 layoutParams.bottomMargin = DeviceInfo.dpToPx(getContext(), 16.7f);
-                background = getResources().getDrawable(ResourceUtils.getColorId(StringDecoder.decode(new byte[]{}, 87)));
+                background = getResources().getDrawable(ResourceUtils.getDrawableId(StringDecoder.decode(new byte[]{}, 87)));
             }
 
             bottomContentView.setLayoutParams(layoutParams);

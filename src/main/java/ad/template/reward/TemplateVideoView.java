@@ -34,11 +34,11 @@ public class TemplateVideoView extends AdVideoView {
 
     @Override
     public void inflate(Context context) {
-        int videoLayoutId = ResourceUtils.getStyleId(StringDecoder2.decode(new byte[]{}, 194));
+        int videoLayoutId = ResourceUtils.getLayoutId(StringDecoder2.decode(new byte[]{}, 194));
         videoContainer = ViewUtils.inflateInto(context, videoLayoutId, this);
         //设置视频及缩略图的点击区域
-        textureVideoView = (TextureVideoView) ViewUtils.findViewWithClickArea(videoContainer, ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 212)), ClickAreaType.TYPE_VIDEO);
-        backgroundImageView = (ImageView) ViewUtils.findViewWithClickArea(videoContainer, ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 251)), ClickAreaType.TYPE_PICTURE);
+        textureVideoView = (TextureVideoView) ViewUtils.findViewWithClickArea(videoContainer, ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 212)), ClickAreaType.TYPE_VIDEO);
+        backgroundImageView = (ImageView) ViewUtils.findViewWithClickArea(videoContainer, ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 251)), ClickAreaType.TYPE_PICTURE);
         ResourceCacheManager.setClickListener(textureVideoView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -268,7 +268,7 @@ public abstract class TemplateVideoLayout extends RelativeLayout implements Temp
         if (imageView == null) {
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setTag(ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 173)),
+            imageView.setTag(ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 173)),
                     ClickAreaType.TYPE_PICTURE.getTag());
 
             container.removeAllViews();

@@ -71,11 +71,11 @@ public class VideoTemplateView extends AdVideoView {
 
     @Override
     public void inflate(Context context) {
-        videoContainer = ViewUtils.inflateInto(context, ResourceUtils.getStyleId(StringDecoder.decode(new byte[]{}, 177)), this);
+        videoContainer = ViewUtils.inflateInto(context, ResourceUtils.getLayoutId(StringDecoder.decode(new byte[]{}, 177)), this);
         textureVideoView = (TextureVideoView) ViewUtils.findViewWithClickArea(videoContainer,
-                ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 191)), ClickAreaType.TYPE_VIDEO);
+                ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 191)), ClickAreaType.TYPE_VIDEO);
         backgroundImageView = (ImageView) ViewUtils.findViewWithClickArea(videoContainer,
-                ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 252)), ClickAreaType.TYPE_PICTURE);
+                ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 252)), ClickAreaType.TYPE_PICTURE);
         ResourceCacheManager.bindClickListener(backgroundImageView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

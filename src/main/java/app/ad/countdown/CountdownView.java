@@ -84,9 +84,9 @@ public class CountdownView implements View.OnClickListener, AdVideoView.VideoAdL
 
     public void inflate(ViewGroup viewGroup) {
         if (this.adView == null) {
-            this.adView = ViewUtils.inflateInto(this.context, ResourceUtils.getStyleId(StringDecoder.ByteDecoderOne(new byte[0], 99)), viewGroup);
-            this.countdownText = (TextView) ViewUtils.findViewWithClickArea(this.adView, ResourceUtils.getStringId(StringDecoder.ByteDecoderOne(new byte[0], 8)), ClickAreaType.TYPE_COUNTDOWN);
-            this.muteButton = (ImageView) ViewUtils.findView(this.adView, ResourceUtils.getStringId(StringDecoder.ByteDecoderOne(new byte[0], 101)));
+            this.adView = ViewUtils.inflateInto(this.context, ResourceUtils.getLayoutId(StringDecoder.ByteDecoderOne(new byte[0], 99)), viewGroup);
+            this.countdownText = (TextView) ViewUtils.findViewWithClickArea(this.adView, ResourceUtils.getId(StringDecoder.ByteDecoderOne(new byte[0], 8)), ClickAreaType.TYPE_COUNTDOWN);
+            this.muteButton = (ImageView) ViewUtils.findView(this.adView, ResourceUtils.getId(StringDecoder.ByteDecoderOne(new byte[0], 101)));
             this.muteButton.setOnClickListener(this);
             this.adController.setOnVideoAdListener(this);
         }
@@ -113,7 +113,7 @@ public class CountdownView implements View.OnClickListener, AdVideoView.VideoAdL
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceUtils.getStringId(StringDecoder.ByteDecoderOne(new byte[0], 83))) {
+        if (view.getId() == ResourceUtils.getId(StringDecoder.ByteDecoderOne(new byte[0], 83))) {
             this.setMuted(!this.adController.muted);
         }
     }

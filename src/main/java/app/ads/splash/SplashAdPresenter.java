@@ -106,35 +106,35 @@ public class SplashAdPresenter {
 
                     ImageView imgPicture = (ImageView) ViewUtils.findViewWithClickArea(
                             layout,
-                            ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{110, 7, 106, 5, 90, 41, 89, 53, 84, 39, 79, 16,
+                            ResourceUtils.getId(StringDecoder2.decode(new byte[]{110, 7, 106, 5, 90, 41, 89, 53, 84, 39, 79, 16,
                                     114, 19, 112, 27, 124, 14, 97, 20, 122, 30}, 3)),
                             ClickAreaType.TYPE_PICTURE);
                     TextView tvAdMark = (TextView) ViewUtils.findViewWithClickArea(
                             layout,
-                            ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 172)),
+                            ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 172)),
                             ClickAreaType.TYPE_ADMARK);
                     TextView tvBrand = (TextView) ViewUtils.findViewWithClickArea(
                             layout,
-                            ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 77)),
+                            ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 77)),
                             ClickAreaType.TYPE_BRAND);
                     TextView tvSummary = (TextView) ViewUtils.findViewWithClickArea(
                             layout,
-                            ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 148)),
+                            ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 148)),
                             ClickAreaType.TYPE_SUMMARY);
                     ViewGroup adOtherArea = (ViewGroup) ViewUtils.findViewWithClickArea(
                             layout,
-                            ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 208)),
+                            ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 208)),
                             ClickAreaType.TYPE_OTHER);
                     TextView tvButton = (TextView) ViewUtils.findViewWithClickArea(
                             layout,
-                            ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 63)),
+                            ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 63)),
                             ClickAreaType.TYPE_BUTTON);
                     MimoTemplateFiveElementsView mTemplateFiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(
                             layout,
-                            ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 225)));
+                            ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 225)));
                     SplashSkipCountDownView countDownView = (SplashSkipCountDownView) ViewUtils.findViewWithClickArea(
                             layout,
-                            ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 37)),
+                            ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 37)),
                             ClickAreaType.TYPE_COUNTDOWN);
 
                     if (imgPicture != null) {

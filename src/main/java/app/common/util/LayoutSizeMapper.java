@@ -21,7 +21,7 @@ public class LayoutSizeMapper {
      */
     public static int resolveLayoutValue(String layoutValue) {
         if (TextUtils.isEmpty(layoutValue)) {
-            return ResourceUtils.getStyleId(StringDecoder2.decode(new byte[]{}, 180));
+            return ResourceUtils.getLayoutId(StringDecoder2.decode(new byte[]{}, 180));
         }
         int index = -1;
         // 先按哈希值分支，再用 equals 确认
@@ -131,7 +131,7 @@ public class LayoutSizeMapper {
                 callbackStyle = StringDecoder2.decode(new byte[]{}, 53);
                 break;
         }
-        return ResourceUtils.getStyleId(callbackStyle);
+        return ResourceUtils.getLayoutId(callbackStyle);
     }
 
     /**
@@ -339,67 +339,67 @@ public class LayoutSizeMapper {
     }
 
     /**
-     * 将方向标识解析为样式 ID。
+     * 将模板类型解析为布局 ID。
      *
-     * @param orientation 方向标识。
+     * @param templateType 模板类型。
      * @return 解析结果。
      */
-    public static int getOrientationCode(String orientation) {
-        if (TextUtils.isEmpty(orientation)) {
-            return ResourceUtils.getStyleId(StringDecoder2.decode(new byte[]{}, 62));
+    public static int getBannerLayoutId(String templateType) {
+        if (TextUtils.isEmpty(templateType)) {
+            return ResourceUtils.getLayoutId(StringDecoder2.decode(new byte[]{}, 62));
         }
         int index = -1;
-        switch (orientation.hashCode()) {
+        switch (templateType.hashCode()) {
             case -336959851:
-                if (orientation.equals(StringDecoder2.decode(new byte[]{}, 212))) {
+                if (templateType.equals(StringDecoder2.decode(new byte[]{}, 212))) {
                     index = 4;
                 }
                 break;
             case -336959850:
-                if (orientation.equals(StringDecoder2.decode(new byte[]{}, 169))) {
+                if (templateType.equals(StringDecoder2.decode(new byte[]{}, 169))) {
                     index = 0;
                 }
                 break;
             case -336959849:
-                if (orientation.equals(StringDecoder2.decode(new byte[]{}, 145))) {
+                if (templateType.equals(StringDecoder2.decode(new byte[]{}, 145))) {
                     index = 1;
                 }
                 break;
             case -336959848:
-                if (orientation.equals(StringDecoder2.decode(new byte[]{}, 38))) {
+                if (templateType.equals(StringDecoder2.decode(new byte[]{}, 38))) {
                     index = 3;
                 }
                 break;
             case -336959847:
-                if (orientation.equals(StringDecoder2.decode(new byte[]{}, 187))) {
+                if (templateType.equals(StringDecoder2.decode(new byte[]{}, 187))) {
                     index = 2;
                 }
                 break;
             default:
                 break;
         }
-        String orientationCode;
+        String layoutName;
         switch (index) {
             case 0:
-                orientationCode = StringDecoder.decode(new byte[]{}, 203);
+                layoutName = StringDecoder.decode(new byte[]{}, 203);
                 break;
             case 1:
             case 2:
-                orientationCode = StringDecoder.decode(new byte[]{}, 122);
+                layoutName = StringDecoder.decode(new byte[]{}, 122);
                 break;
             case 3:
-                orientationCode = StringDecoder.decode(new byte[]{}, 10);
+                layoutName = StringDecoder.decode(new byte[]{}, 10);
                 break;
             default:
-                orientationCode = StringDecoder.decode(new byte[]{}, 17);
+                layoutName = StringDecoder.decode(new byte[]{}, 17);
                 break;
         }
-        return ResourceUtils.getStyleId(orientationCode);
+        return ResourceUtils.getLayoutId(layoutName);
     }
 
     public static int getScreenTypeCode(String type) {
         if (TextUtils.isEmpty(type)) {
-            return ResourceUtils.getStyleId(StringDecoder.decode(new byte[]{}, 203));
+            return ResourceUtils.getLayoutId(StringDecoder.decode(new byte[]{}, 203));
         }
         int index = -1;
         switch (type.hashCode()) {
@@ -515,7 +515,7 @@ public class LayoutSizeMapper {
                 screenTypeCode = StringDecoder2.decode(new byte[]{}, 93);
                 break;
         }
-        return ResourceUtils.getStyleId(screenTypeCode);
+        return ResourceUtils.getLayoutId(screenTypeCode);
     }
 
     /**
@@ -526,7 +526,7 @@ public class LayoutSizeMapper {
      */
     public static int getPlatformCode(String platformCode) {
         if (TextUtils.isEmpty(platformCode)) {
-            return ResourceUtils.getStyleId(StringDecoder.decode(new byte[]{}, 11));
+            return ResourceUtils.getLayoutId(StringDecoder.decode(new byte[]{}, 11));
         }
         int index = -1;
         switch (platformCode.hashCode()) {
@@ -563,7 +563,7 @@ public class LayoutSizeMapper {
                 source = StringDecoder.decode(new byte[]{}, 103);
                 break;
         }
-        return ResourceUtils.getStyleId(source);
+        return ResourceUtils.getLayoutId(source);
     }
 
     /**
@@ -716,7 +716,7 @@ public class LayoutSizeMapper {
      */
     public static int getStyleCode(String style) {
         if (TextUtils.isEmpty(style)) {
-            return ResourceUtils.getStyleId(StringDecoder.decode(new byte[]{}, 88));
+            return ResourceUtils.getLayoutId(StringDecoder.decode(new byte[]{}, 88));
         }
         int index = -1;
         switch (style.hashCode()) {
@@ -766,7 +766,7 @@ public class LayoutSizeMapper {
                 styleName = StringDecoder.decode(new byte[]{}, 129);
                 break;
         }
-        return ResourceUtils.getStyleId(styleName);
+        return ResourceUtils.getLayoutId(styleName);
     }
 
     /**

@@ -20,18 +20,8 @@ public class ResourceUtils {
     }
 
     /** A layout's id by its name. */
-    public static int getStyleId(String resourceName) {
+    public static int getLayoutId(String resourceName) {
         return getResourceId("layout", resourceName);
-    }
-
-    /** A view id by its name. */
-    public static int getStringId(String resourceName) {
-        return getResourceId("id", resourceName);
-    }
-
-    /** A drawable's id by its name. */
-    public static int getColorId(String resourceName) {
-        return getResourceId("drawable", resourceName);
     }
 
     /** A view id by its name. */
@@ -45,7 +35,7 @@ public class ResourceUtils {
     }
 
     /** A style's id by its name. */
-    public static int getLayoutId(String resourceName) {
+    public static int getStyleId(String resourceName) {
         return getResourceId("style", resourceName);
     }
 

@@ -139,12 +139,12 @@ public class FeedVideoAdPresenter {
      */
     public final void initVideoView() {
         adView = ViewUtils.inflateContext(AppContext.getAppContext(),
-                ResourceUtils.getStyleId(SecondaryStringDecoder.decode(new byte[]{}, 218)));
+                ResourceUtils.getLayoutId(SecondaryStringDecoder.decode(new byte[]{}, 218)));
         eventRecordLayout = (EventRecordFrameLayout) ViewUtils.findView(adView,
-                ResourceUtils.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 180)));
+                ResourceUtils.getId(SecondaryStringDecoder.decode(new byte[]{}, 180)));
 
         videoView = (FeedVideoView) ViewUtils.findView(adView,
-                ResourceUtils.getStringId(PrimaryStringDecoder.decode(new byte[]{}, 229)));
+                ResourceUtils.getId(PrimaryStringDecoder.decode(new byte[]{}, 229)));
         videoView.setVideoMute(muted);
         videoView.a(adInfo);
         videoView.setInteractionListener(new FeedVideoView.f() {

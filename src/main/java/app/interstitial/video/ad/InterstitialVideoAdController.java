@@ -222,37 +222,37 @@ public class InterstitialVideoAdController implements AdVideoView.VideoAdListene
         int layoutId = LayoutSizeMapper.resolveLayoutValue(adInfo.getTemplateType());
         contentView = ViewUtils.inflateInto(context, layoutId, rootView);
         buttonRow = (ViewGroup) ViewUtils.findViewWithClickArea(contentView,
-                ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 96)),
+                ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 96)),
                 ClickAreaType.TYPE_OTHER);
 
         countdownView = (TextView) ViewUtils.findViewWithClickArea(contentView,
-                ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 11)),
+                ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 11)),
                 ClickAreaType.TYPE_COUNTDOWN);
 
         muteButton = (ImageView) ViewUtils.findView(contentView,
-                ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 87)));
+                ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 87)));
         brandView = (TextView) ViewUtils.findViewWithClickArea(contentView,
-                ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 52)),
+                ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 52)),
                 ClickAreaType.TYPE_BRAND);
 
         summaryView = (TextView) ViewUtils.findViewWithClickArea(contentView,
-                ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 181)),
+                ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 181)),
                 ClickAreaType.TYPE_SUMMARY);
 
         adMarkView = (TextView) ViewUtils.findViewWithClickArea(contentView,
-                ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 178)),
+                ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 178)),
                 ClickAreaType.TYPE_ADMARK);
 
         buttonText = (TextView) ViewUtils.findViewWithClickArea(contentView,
-                ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 137)),
+                ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 137)),
                 ClickAreaType.TYPE_BUTTON);
 
         iconView = (ImageView) ViewUtils.findViewWithClickArea(contentView,
-                ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 124)),
+                ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 124)),
                 ClickAreaType.TYPE_ICON);
 
         closeButton = (ImageView) ViewUtils.findView(contentView,
-                ResourceUtils.getStringId(StringDecoder2.decode(new byte[]{}, 111)));
+                ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 111)));
 
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
