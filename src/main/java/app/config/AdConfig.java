@@ -12,6 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.ArrayMap;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -836,50 +837,50 @@ public class AdConfig
                     }
                     final TextView countdownView = new TextView(context);
                     countdownView.setMaxLines(1);
-                    countdownView.setGravity(17);
+                    countdownView.setGravity(Gravity.CENTER);
                     countdownView.setTypeface(Typeface.defaultFromStyle(1));
                     countdownView.setTextColor(context.getResources().getColor(android.R.color.black));
                     countdownView.setText(context.getResources().getString(R.string.qlt));
                     countdownView.setTextSize(2, 16.0F);
                     final AutoSizeTextView subtitleTextView = new AutoSizeTextView(context);
                     subtitleTextView.setMaxLines(1);
-                    subtitleTextView.setGravity(17);
+                    subtitleTextView.setGravity(Gravity.CENTER);
                     subtitleTextView.setTextColor(context.getResources().getColor(android.R.color.black));
                     subtitleTextView.setMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
                     subtitleTextView.setMinTextSize(DensityUtil.dpToPx(context, 8.0F));
                     subtitleTextView.setHorizontalPadding(DensityUtil.dpToPx(context, 6.0F));
-                    subtitleTextView.setVisibility(8);
+                    subtitleTextView.setVisibility(View.GONE);
                     subtitleTextView.setTextSize(2, textSize);
                     subtitleTextView.postDelayed(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            subtitleTextView.setVisibility(0);
+                            subtitleTextView.setVisibility(View.VISIBLE);
                         }
                     }, 100);
 
                     final AutoSizeTextView promptTextView = new AutoSizeTextView(context);
                     promptTextView.setMaxLines(1);
-                    promptTextView.setGravity(17);
+                    promptTextView.setGravity(Gravity.CENTER);
                     promptTextView.setTextColor(context.getResources().getColor(android.R.color.black));
                     promptTextView.setMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
                     promptTextView.setMinTextSize(DensityUtil.dpToPx(context, 8.0F));
                     promptTextView.setHorizontalPadding(DensityUtil.dpToPx(context, 6.0F));
-                    promptTextView.setVisibility(8);
+                    promptTextView.setVisibility(View.GONE);
                     promptTextView.setTextSize(2, textSize);
                     promptTextView.postDelayed(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            promptTextView.setVisibility(0);
+                            promptTextView.setVisibility(View.VISIBLE);
                         }
                     }, 100);
 
                     final AutoSizeTextView titleTextView = new AutoSizeTextView(context);
                     titleTextView.setMaxLines(1);
-                    titleTextView.setGravity(17);
+                    titleTextView.setGravity(Gravity.CENTER);
                     titleTextView.setTextColor(context.getResources().getColor(android.R.color.black));
                     titleTextView.setMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
                     titleTextView.setMinTextSize(DensityUtil.dpToPx(context, 8.0F));
@@ -890,13 +891,13 @@ public class AdConfig
                         @Override
                         public void run()
                         {
-                            titleTextView.setVisibility(0);
+                            titleTextView.setVisibility(View.VISIBLE);
                         }
                     }, 100);
 
                     final AutoSizeTextView descriptionTextView = new AutoSizeTextView(context);
                     descriptionTextView.setMaxLines(1);
-                    descriptionTextView.setGravity(17);
+                    descriptionTextView.setGravity(Gravity.CENTER);
                     descriptionTextView.setTextColor(context.getResources().getColor(android.R.color.black));
                     descriptionTextView.setMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
                     descriptionTextView.setMinTextSize(DensityUtil.dpToPx(context, 8.0F));
@@ -907,13 +908,13 @@ public class AdConfig
                         @Override
                         public void run()
                         {
-                            descriptionTextView.setVisibility(0);
+                            descriptionTextView.setVisibility(View.VISIBLE);
                         }
                     }, 100);
 
                     final AutoSizeTextView shareTextView = new AutoSizeTextView(context);
                     shareTextView.setMaxLines(1);
-                    shareTextView.setGravity(17);
+                    shareTextView.setGravity(Gravity.CENTER);
                     shareTextView.setTextColor(context.getResources().getColor(android.R.color.black));
                     shareTextView.setMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
                     shareTextView.setMinTextSize(DensityUtil.dpToPx(context, 8.0F));
@@ -924,7 +925,7 @@ public class AdConfig
                         @Override
                         public void run()
                         {
-                            shareTextView.setVisibility(0);
+                            shareTextView.setVisibility(View.VISIBLE);
                         }
                     }, 100);
 
@@ -1076,27 +1077,27 @@ public class AdConfig
                     switch (finalAdType)
                     {
                         case 0:
-                            infoIcon.setVisibility(8);
+                            infoIcon.setVisibility(View.GONE);
                             break;
                         case 1:
-                            infoIcon.setVisibility(0);
+                            infoIcon.setVisibility(View.VISIBLE);
                             infoIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wt_));
                             break;
                         case 2:
-                            infoIcon.setVisibility(0);
+                            infoIcon.setVisibility(View.VISIBLE);
                             infoIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.tp4));
                             break;
                         case 3:
-                            infoIcon.setVisibility(0);
+                            infoIcon.setVisibility(View.VISIBLE);
                             infoIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.xhe));
                             break;
                         default:
-                            infoIcon.setVisibility(8);
+                            infoIcon.setVisibility(View.GONE);
                     }
 
                     if (!isHot)
                     {
-                        infoIcon.setVisibility(8);
+                        infoIcon.setVisibility(View.GONE);
                     }
 
                     infoIcon.setOnClickListener(new View.OnClickListener()
@@ -1131,7 +1132,7 @@ public class AdConfig
                     }
                     else
                     {
-                        titleTextView.setVisibility(8);
+                        titleTextView.setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(getInstance().getDescriptionText()) || !TextUtils.isEmpty(getInstance().getFooterText()))
@@ -1140,7 +1141,7 @@ public class AdConfig
                     }
                     else
                     {
-                        descriptionTextView.setVisibility(8);
+                        descriptionTextView.setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(getInstance().getShareUrl()))
@@ -1149,7 +1150,7 @@ public class AdConfig
                     }
                     else
                     {
-                        shareTextView.setVisibility(8);
+                        shareTextView.setVisibility(View.GONE);
                     }
                 }
                 String deviceHash = DeviceInfo.getHashedImeiString();
@@ -1157,11 +1158,11 @@ public class AdConfig
                 if (!TextUtils.isEmpty(deviceHash))
                 {
                     deviceIdView.setText(deviceHash);
-                    deviceIdView.setVisibility(0);
+                    deviceIdView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    deviceIdView.setVisibility(8);
+                    deviceIdView.setVisibility(View.GONE);
                 }
             }
         }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -108,8 +109,8 @@ public class WebViewActivity2 extends Activity
         {
             webView.post(new Runnable() {
                 public void run() {
-                    getWebView(WebViewActivity2.this).setVisibility(0);
-                    getSplashImage(WebViewActivity2.this).setVisibility(8);
+                    getWebView(WebViewActivity2.this).setVisibility(View.VISIBLE);
+                    getSplashImage(WebViewActivity2.this).setVisibility(View.GONE);
                 }
             });
         }
@@ -154,7 +155,7 @@ public class WebViewActivity2 extends Activity
         setContentView(R.layout.activity_web_view);
         webView = (WebView)findViewById(R.id.web_view);
         splashImage = (ImageView)findViewById(R.id.splash_image);
-        splashImage.setVisibility(0);
+        splashImage.setVisibility(View.VISIBLE);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -3,6 +3,7 @@ package ad.banner.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -117,7 +118,7 @@ public final class BannerAdView extends FrameLayout {
             AppContext.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    buttonText.setTextColor(-1);
+                    buttonText.setTextColor(Color.WHITE);
                     buttonText.setBackgroundResource(ResourceUtils.getDrawableId(StringDecoder2.decode(new byte[]{}, 205)));
                 }
             }, 1000L);
@@ -126,7 +127,7 @@ public final class BannerAdView extends FrameLayout {
 
     public final void hideLogoAnimated(){
         if (isCustomTemplate()) {
-            logoView.setVisibility(8);
+            logoView.setVisibility(View.GONE);
             buttonText.startAnimation(AnimationUtils.loadAnimation(getContext(), ResourceUtils.getDrawableId(StringDecoder2.decode(new byte[]{}, 174))));
         }
     }
@@ -200,7 +201,7 @@ public final class BannerAdView extends FrameLayout {
 
     public void onAdShown() {
         Logger2.d(StringDecoder2.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 68));
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (viewListener != null) {
             viewListener.onShown(this);
         }

@@ -165,7 +165,7 @@ public final class BannerAdView2 extends FrameLayout {
             if (!TextUtils.isEmpty(str) && !ActivityUtils.isActivityDead(this.activity)) {
                 AdInfoCache.put(this.adInfo.getId(), this.adInfo);
                 Intent intent = new Intent(this.activity, WebViewActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String decode = StringDecoder.decode(new byte[]{}, 88);
                 try {
                     intent.putExtra(decode, this.adInfo.getId());
@@ -266,7 +266,7 @@ public final class BannerAdView2 extends FrameLayout {
 
     public void show() {
         Logger2.d(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 239));
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         BannerViewListener bannerViewListener = this.viewListener;
         if (bannerViewListener != null) {
             bannerViewListener.onShown(this);

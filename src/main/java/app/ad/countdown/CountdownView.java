@@ -62,7 +62,7 @@ public class CountdownView implements View.OnClickListener, AdVideoView.VideoAdL
     public void onPictureStart() {
         ImageView imageView = this.muteButton;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 

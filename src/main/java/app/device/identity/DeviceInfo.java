@@ -349,7 +349,7 @@ public final class DeviceInfo {
                 }
             } else {
                 intent.setDataAndType(Uri.fromFile(new File(str)), StringDecoder.decode(new byte[]{}, 20));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         } catch (Exception e2) {

@@ -109,10 +109,10 @@ public class BannerAdView extends BannerAdCard {
                         this.contentLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                         this.contentLayout.setBackgroundResource(R.drawable.xqk);
                         if (AdConfig.getInstance().getAdType() == 0) {
-                            this.actionButton.setVisibility(0);
+                            this.actionButton.setVisibility(View.VISIBLE);
                         } else {
-                            this.rootView.findViewById(R.id.rei).setVisibility(0);
-                            this.closeButton.setVisibility(0);
+                            this.rootView.findViewById(R.id.rei).setVisibility(View.VISIBLE);
+                            this.closeButton.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -123,9 +123,9 @@ public class BannerAdView extends BannerAdCard {
                         );
                         if (cooldown > 0) {
                             this.counterShown = true;
-                            this.overlayImage.setVisibility(0);
-                            this.secondaryButton.setVisibility(0);
-                            this.adImage.setVisibility(0);
+                            this.overlayImage.setVisibility(View.VISIBLE);
+                            this.secondaryButton.setVisibility(View.VISIBLE);
+                            this.adImage.setVisibility(View.VISIBLE);
 
                             int size = cooldown;
                             if (cooldown >= 20) {
@@ -186,7 +186,7 @@ public class BannerAdView extends BannerAdCard {
                         int dpToPxSmall = DensityUtil.dpToPx(this.getContext(), 5.0f);
                         this.contentLayout.setPadding(dpToPxSmall, dpToPxSmall, dpToPxSmall, dpToPxSmall);
                         this.contentLayout.setBackgroundResource(R.drawable.xqk);
-                        this.actionButton.setVisibility(0);
+                        this.actionButton.setVisibility(View.VISIBLE);
                     }
 
                     ViewGroup.LayoutParams contentLayoutParams = this.contentView.getLayoutParams();

@@ -277,7 +277,7 @@ public final class AdContainerManager extends SingletonFactory {
                         layoutParams.width = 1;
                         container.setLayoutParams(layoutParams);
                     }
-                    container.setVisibility(8);
+                    container.setVisibility(View.GONE);
                     return;
                 }
                 // mode 1 shrinks the container to one pixel instead of hiding it
@@ -480,7 +480,7 @@ public final class AdContainerManager extends SingletonFactory {
                         AdContainerManager.this.savedWidth = -3;
                         container3.setLayoutParams(layoutParams);
                     }
-                    container3.setVisibility(0);
+                    container3.setVisibility(View.VISIBLE);
                     return;
                 }
                 FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) container3.getLayoutParams();
@@ -658,7 +658,7 @@ public final class AdContainerManager extends SingletonFactory {
                     layoutParams.width = -1;
                     container.setLayoutParams(layoutParams);
                 } else {
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                     container.requestLayout();
                 }
                 if (container.getChildCount() > 0 && AdContainerManager.this.getBannerState() == 1) {
@@ -693,7 +693,7 @@ public final class AdContainerManager extends SingletonFactory {
                     return;
                 }
                 if (AdContainerManager.this.layoutMode != 1) {
-                    container.setVisibility(4);
+                    container.setVisibility(View.INVISIBLE);
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
