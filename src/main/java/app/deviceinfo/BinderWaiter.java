@@ -35,8 +35,7 @@ public class BinderWaiter implements ServiceConnection {
             throw new IllegalStateException();
         taken = true;
 
-        IBinder b = binders.take();
-        return b;
+        return binders.take();
     }
 
     /**

@@ -86,8 +86,7 @@ public final class SocialSdkFacade {
     }
 
     public static boolean isInited2(int platformId) {
-        boolean inited = AgentManager.getInstance().isInited(platformId);
-        return inited;
+        return AgentManager.getInstance().isInited(platformId);
     }
 
     public static boolean isSocialAgentSupported(int platformId) {

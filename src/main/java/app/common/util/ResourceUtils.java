@@ -15,8 +15,7 @@ public class ResourceUtils {
 
     public static int getResourceId(String resourceIdTypeName, String resourceIdName) {
         Context applicationContext = AppContext.getAppContext();
-        int resourceId = applicationContext.getResources().getIdentifier(resourceIdName, resourceIdTypeName, applicationContext.getPackageName());
-        return resourceId;
+        return applicationContext.getResources().getIdentifier(resourceIdName, resourceIdTypeName, applicationContext.getPackageName());
     }
 
     /** A layout's id by its name. */

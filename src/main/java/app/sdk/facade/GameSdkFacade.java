@@ -874,8 +874,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
     }
 
     public boolean grantedPermission(String permission) {
-        boolean granted = PermissionHelper.isGranted(context, permission);
-        return granted;
+        return PermissionHelper.isGranted(context, permission);
     }
 
     public String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {
@@ -908,23 +907,19 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
     }
 
     public String getPkgName() {
-        String pkgName = DeviceInfo.getPackageName();
-        return  pkgName;
+        return DeviceInfo.getPackageName();
     }
 
     public String getVerName() {
-        String versionName = DeviceInfo.getVersionName();
-        return versionName;
+        return DeviceInfo.getVersionName();
     }
 
     public String getPrjid() {
-        String androidId = DeviceInfo.getAndroidIdValue();
-        return androidId;
+        return DeviceInfo.getAndroidIdValue();
     }
 
     public String getUuid() {
-        String uuid = DeviceInfo.getRandomUuid();
-        return uuid;
+        return DeviceInfo.getRandomUuid();
     }
 
     /**
@@ -933,8 +928,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
      * @return wifi的SSID（WLAN名称）
      */
     public String getWifiSSID() {
-        String ssid = DeviceInfo.getWifiSsid();
-        return ssid;
+        return DeviceInfo.getWifiSsid();
     }
 
     public String getSignature() {

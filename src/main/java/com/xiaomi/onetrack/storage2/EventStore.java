@@ -213,8 +213,7 @@ public class EventStore {
                     hasMore = true;
                 }
 
-                EventBatch eventBatch = new EventBatch(jsonArray, count, ids, hasMore);
-                return eventBatch;
+                return new EventBatch(jsonArray, count, ids, hasMore);
             }
             return null;
         } catch (SQLiteBlobTooBigException e) {
