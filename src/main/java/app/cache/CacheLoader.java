@@ -22,18 +22,18 @@ public class CacheLoader {
             @Override
             public void onSuccess(final String s) {
                 pendingKeys.remove(s);
-                if (store.isAvailable(s, true)) {
-                    CacheLoader.this.notifyFailed(s);
-                } else {
+                if (store.finishWrite(s, true)) {
                     CacheLoader.this.notifyLoaded(s);
+                } else {
+                    CacheLoader.this.notifyFailed(s);
                 }
             }
 
             @Override
             public void onError(final String s, final int n) {
                 pendingKeys.remove(s);
-                store.isAvailable(s, false);
-                CacheLoader.this.notifyLoaded(s);
+                store.finishWrite(s, false);
+                CacheLoader.this.notifyFailed(s);
             }
         };
         this.store = pathResolver;
@@ -66,23 +66,23 @@ public class CacheLoader {
         this.fetcher.download(s, this.store.resolveUrl(s), b);
     }
 
-    public final synchronized void notifyLoaded(final String s) {
+    public final synchronized void notifyFailed(final String s) {
         final String message = StringDecoder2.decode(new byte[] {}, 24) + s;
         final String tag = StringDecoder2.decode(new byte[] {}, 19);
 
         Logger2.e(tag, message);
         for (final LoadCallback loadCallback : this.callbacks) {
             if (loadCallback != null) {
-                loadCallback.onLoaded(s);
+                loadCallback.onFailed(s);
             }
         }
     }
 
-    public final synchronized void notifyFailed(final String s) {
+    public final synchronized void notifyLoaded(final String s) {
         Logger2.dAll(StringDecoder2.decode(new byte[] {}, 226), new Object[0]);
         for (final LoadCallback loadCallback : this.callbacks) {
             if (loadCallback != null) {
-                loadCallback.onFailed(s);
+                loadCallback.onLoaded(s);
             }
         }
     }
@@ -96,8 +96,8 @@ public class CacheLoader {
     }
 
     public interface LoadCallback {
-        void onLoaded(final String p0);
-
         void onFailed(final String p0);
+
+        void onLoaded(final String p0);
     }
 }

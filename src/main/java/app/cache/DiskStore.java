@@ -47,12 +47,12 @@ public class DiskStore implements PathResolver {
     }
 
     @Override
-    public boolean isAvailable(final String s, final boolean b) {
+    public boolean finishWrite(final String s, final boolean commit) {
         final DiskLruCache.Editor entry = this.openEntries.get(s);
         this.openEntries.remove(s);
         if (entry != null) {
             try {
-                if (b) {
+                if (commit) {
                     entry.commit();
                 } else {
                     entry.abort();

@@ -4,6 +4,6 @@ public interface PathResolver {
 
     String resolveUrl(String url);
 
-    boolean isAvailable(String realPath, boolean network);
+    boolean finishWrite(String url, boolean commit);
     String buildFileName(String url);
 }

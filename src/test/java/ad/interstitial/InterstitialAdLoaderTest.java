@@ -36,7 +36,7 @@ public class InterstitialAdLoaderTest {
         String imageUrl = "https://cdn.invalid/interstitial.png";
         DiskCache cache = DiskCache.getInstance();
         Files.write(new File(cache.store.resolveUrl(imageUrl)).toPath(), new byte[]{1, 2, 3});
-        cache.store.isAvailable(imageUrl, true);
+        cache.store.finishWrite(imageUrl, true);
 
         final List<String> events = Collections.synchronizedList(new ArrayList<String>());
         InterstitialAdLoader loader = new InterstitialAdLoader();

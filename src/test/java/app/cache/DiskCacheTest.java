@@ -23,13 +23,13 @@ public class DiskCacheTest {
         String url = "https://cdn.invalid/banner.png";
         String target = cache.store.resolveUrl(url);
         Files.write(new File(target).toPath(), "image".getBytes(StandardCharsets.UTF_8));
-        cache.store.isAvailable(url, true);
+        cache.store.finishWrite(url, true);
         assertEquals("image", new String(Files.readAllBytes(new File(cache.readCached(url)).toPath()),
                 StandardCharsets.UTF_8));
 
         String broken = "https://cdn.invalid/broken.png";
         Files.write(new File(cache.store.resolveUrl(broken)).toPath(), new byte[]{1});
-        cache.store.isAvailable(broken, false);
+        cache.store.finishWrite(broken, false);
         assertNull(cache.readCached(broken));
     }
 }

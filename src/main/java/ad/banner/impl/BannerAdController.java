@@ -208,12 +208,12 @@ public class BannerAdController {
             Logger2.dAll(StringUnscrambler.decode(new byte[]{}, 51));
             imageCache.addCallback(new CacheLoader.LoadCallback() {
                 @Override
-                public void onLoaded(String url) {
+                public void onFailed(String url) {
                     Logger2.dAll(StringUnscrambler.decode(new byte[]{}, 175));
                 }
 
                 @Override
-                public void onFailed(String url) {
+                public void onLoaded(String url) {
                     if (TextUtils.equals(imageUrl, url)) {
                         adInfo.setImgLocalPath(imageCache.readCached(url));
                         renderAd(adInfo);
@@ -471,7 +471,7 @@ public class BannerAdController {
         }
 
         @Override
-        public void onLoaded(String url) {
+        public void onFailed(String url) {
             String msg = StringDecoder.decode(new byte[]{}, 75) + url;
             Logger2.e(StringDecoder.decode(new byte[]{}, 0), msg);
             if (adInfo != null && TextUtils.equals(url, adInfo.getAssetImageUrl())) {
@@ -482,7 +482,7 @@ public class BannerAdController {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onLoaded(String url) {
             Logger2.dAll(StringUnscrambler.decode(new byte[]{}, 153));
             if (adInfo != null && TextUtils.equals(url, adInfo.getAssetImageUrl())) {
                 adInfo.setImgLocalPath(imageCache.readCached(url));

@@ -503,7 +503,7 @@ public class InterstitialAdLoader {
 
         // 素材下载失败：主图失败时通知加载失败
         @Override
-        public void onLoaded(String url)
+        public void onFailed(String url)
         {
             String message = StringCipher.decode(new byte[]{}, 225) + url;
             Logger2.e(StringCipher.decode(new byte[]{}, 134), message);
@@ -518,7 +518,7 @@ public class InterstitialAdLoader {
 
         // 素材下载完成：记录本地路径并标记就绪
         @Override
-        public void onFailed(String url)
+        public void onLoaded(String url)
         {
             Logger2.dAll(StringCipher.decode(new byte[]{}, 93));
 

@@ -345,7 +345,7 @@ public class RewardAdLoader {
 
     public class AssetCallback implements CacheLoader.LoadCallback {
         @Override
-        public void onLoaded(String url) {
+        public void onFailed(String url) {
             String s = StringDecoder2.decode(new byte[]{}, 75);
             Logger2.e(StringDecoder2.decode(new byte[]{}, 243), s + url);
             if (adInfo != null) {
@@ -380,7 +380,7 @@ public class RewardAdLoader {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onLoaded(String url) {
             Logger2.dAll(StringDecoder.decode(new byte[]{}, 174));
             if (adInfo != null) {
                 if (TextUtils.equals(url, adInfo.getAssetImageUrl())) {

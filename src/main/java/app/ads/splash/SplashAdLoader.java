@@ -124,7 +124,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onLoaded(String path) {
+        public void onFailed(String path) {
             String msg = StringDecoder.decode(new byte[]{}, 218) + path;
             Logger2.e(StringDecoder.decode(new byte[]{}, 161), msg);
             if (adInfo != null && TextUtils.equals(path, adInfo.getAssetImageUrl())) {
@@ -135,7 +135,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onFailed(String path) {
+        public void onLoaded(String path) {
             Logger2.dAll(StringDecoder.decode(new byte[]{}, 26));
             if (adInfo != null && TextUtils.equals(path, adInfo.getAssetImageUrl())) {
                 adInfo.setImgLocalPath(imageLoader.readCached(path));

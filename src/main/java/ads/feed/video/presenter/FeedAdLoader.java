@@ -38,7 +38,7 @@ public class FeedAdLoader {
         
         // Called when caching the resource for key did not succeed
         @Override
-        public void onLoaded(String key) {
+        public void onFailed(String key) {
             String report = StringDecoder.decode(new byte[]{}, 231) + key;
             Logger2.e(StringDecoder.decode(new byte[]{}, 168), report);
             
@@ -52,7 +52,7 @@ public class FeedAdLoader {
 
         // Called when the resource for key has been cached
         @Override
-        public void onFailed(String key) {
+        public void onLoaded(String key) {
             Object[] dArr = new Object[0];
             Logger2.dAll(StringDecoder.decode(new byte[]{}, 74), dArr);
             BaseAdInfo activeAd = FeedAdLoader.getAdInfo(FeedAdLoader.this);
