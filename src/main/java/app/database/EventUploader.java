@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import app.sdk.analytics.core.AppInfo;
 import app.net.ConfigManager;
 import app.common.util.ThreadUtils;
+import app.common.util.TimeUtils;
 import analytics.report.ReportManager;
 import app.sdk.analytics.core.report.RetryQueue;
 import app.settings.Settings2;
@@ -94,7 +95,7 @@ public class EventUploader {
     }
 
     // 返回 true 表示本次不上传
-    public boolean canUpload() {
+    public boolean shouldSkipUpload() {
         if (uploadState == 1) {
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 235));
             return true;
@@ -114,7 +115,7 @@ public class EventUploader {
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 141) + lastSentTime + StringDecoder.decode(new byte[]{}, 233));
             return true;
         }
-        if (now - lastSentTime <= 60000L && (TextUtils.isEmpty(AppInfo.getInstance().getAppId()) || TextUtils.isEmpty(AppInfo.getInstance().getAppKey()))) {
+        if (now - lastSentTime <= TimeUtils.MILLIS_PER_MINUTE && (TextUtils.isEmpty(AppInfo.getInstance().getAppId()) || TextUtils.isEmpty(AppInfo.getInstance().getAppKey()))) {
             LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 6));
             return true;
         }
@@ -184,7 +185,7 @@ public class EventUploader {
     }
 
     public synchronized void uploadPending() {
-        if (canUpload()) return;
+        if (shouldSkipUpload()) return;
         uploadState = 1;
         ThreadUtils.cachedPool.execute(new Runnable() {
             @Override
