@@ -32,10 +32,10 @@ public final class FeedAdController {
                 HttpApi api = new HttpApi();
                 HttpResponse res = api.fetch(url, "");
                 if (res.getStatusCode() == 200) {
-                    String resDb = ByteDecoderOne.decode(new byte[]{}, 78) + res.getContentType();
+                    String resDb = ByteDecoderOne.decode(new byte[]{}, 78) + res.getBodyText();
                     LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 242), resDb);
                     if (callback != null) {
-                        callback.onResult(res.getContentType());
+                        callback.onResult(res.getBodyText());
                     }
                 } else {
                     if (callback != null) {

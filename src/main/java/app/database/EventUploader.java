@@ -226,7 +226,7 @@ public class EventUploader {
                     String serverUrl = ConfigManager.getInstance().getBatchUrl();
                     HttpResponse hResp = HttpClientManager.getInstance().postBytes(serverUrl, encData);
 
-                    String respText = hResp.getContentType();
+                    String respText = hResp.getBodyText();
                     LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 1), StringDecoder2.decode(new byte[]{}, 169) + serverUrl + StringDecoder2.decode(new byte[]{}, 208) + respText);
                     if (StringDecoder2.decode(new byte[]{}, 57).equals("" + hResp.getStatusCode())) {
                         JSONObject respJSON = new JSONObject(respText);

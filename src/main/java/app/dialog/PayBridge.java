@@ -164,7 +164,7 @@ public class PayBridge extends SingletonFactory {
                     try {
                         request.put(orderKey, orderId);
                         String url = baseUrl + PayloadEncoder.encode(request.toString());
-                        String response = new HttpApi().postForm(url).getContentType();
+                        String response = new HttpApi().postForm(url).getBodyText();
                         if (!TextUtils.isEmpty(response)) {
                             JSONObject result = new JSONObject(response);
                             if (result.has(StringDecoder2.decode(new byte[]{}, 103)) && result.getString(StringDecoder2.decode(new byte[]{}, 49)).equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 253)) && result.has(StringDecoder.decode(new byte[]{}, 249))) {

@@ -303,7 +303,7 @@ public class ConfigManager {
         HttpClientManager.getInstance().postAsync(StringDecoder2.decode(new byte[]{}, 208), null, new HttpApi.Callback() {
 			@Override
 			public void onResponse(HttpResponse response) {
-				String result = response.getContentType();
+				String result = response.getBodyText();
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						JSONObject jsonObject = new JSONObject(result);

@@ -149,7 +149,7 @@ public class HttpClientManager {
 
             response.setStatusCode(resp.code());
             response.setMessage(resp.message());
-            response.setContentType(resp.body().string());
+            response.setBodyText(resp.body().string());
         } catch (Exception e) {
             // 处理网络异常
             LogUtils.logDebug(TAG, e.getMessage());
@@ -190,7 +190,7 @@ public class HttpClientManager {
                         // 处理请求成功
                         response.setStatusCode(resp.code());
                         response.setMessage(resp.message());
-                        response.setContentType(resp.body().string());
+                        response.setBodyText(resp.body().string());
                         callback.onResponse(response);
                     }
                 }
@@ -214,7 +214,7 @@ public class HttpClientManager {
             Response resp = call.execute();
             response.setStatusCode(resp.code());
             response.setMessage(resp.message());
-            response.setContentType(resp.body().string());
+            response.setBodyText(resp.body().string());
 
         } catch (Exception e) {
             // 处理网络异常

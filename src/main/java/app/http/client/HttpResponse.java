@@ -7,7 +7,7 @@ public class HttpResponse {
     public int statusCode =500;
     public String message = "";
     public byte[] body;
-    public String  contentType = "";
+    public String  bodyText = "";
     public long timeMillis = 0;
     public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
@@ -17,16 +17,16 @@ public class HttpResponse {
         return message;
     }
 
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
+    public void setBodyText(String bodyText) {
+        this.bodyText = bodyText;
     }
 
     public int getStatusCode() {
         return statusCode;
     }
 
-    public String getContentType() {
-        return contentType;
+    public String getBodyText() {
+        return bodyText;
     }
 
     public void setMessage(String message) {
@@ -43,7 +43,7 @@ public class HttpResponse {
     @Override
     public String toString() {
         return StringDecoder.decode(new byte[]{},209) +
-                contentType + '\'' +
+                bodyText + '\'' +
                 StringDecoder.decode(new byte[]{},182) + statusCode +
                 StringDecoder.decode(new byte[]{},64) + timeMillis +
                 StringDecoder.decode(new byte[]{},195) + message + '\'' +

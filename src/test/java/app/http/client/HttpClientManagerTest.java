@@ -41,7 +41,7 @@ public class HttpClientManagerTest {
         assertEquals("GET", server.takeRequest().getMethod());
 
         HttpResponse post = HttpClientManager.getInstance().postBytes(url, new byte[]{1, 2, 3});
-        assertEquals("posted", post.getContentType());
+        assertEquals("posted", post.getBodyText());
         RecordedRequest postRequest = server.takeRequest();
         assertEquals("POST", postRequest.getMethod());
         assertEquals(3, postRequest.getBodySize());
@@ -49,7 +49,7 @@ public class HttpClientManagerTest {
         Map<String, String> params = new HashMap<>();
         params.put("order", "42");
         HttpResponse form = new HttpApi().postForm(url, params);
-        assertEquals("form", form.getContentType());
+        assertEquals("form", form.getBodyText());
         RecordedRequest formRequest = server.takeRequest();
         // the parameters ride in the query (its separators are hidden strings, so empty)
         assertEquals("GET", formRequest.getMethod());
@@ -69,6 +69,6 @@ public class HttpClientManagerTest {
         server.shutdown();
         HttpResponse response = HttpClientManager.getInstance().postBytes(url, new byte[0]);
         assertEquals(500, response.getStatusCode());
-        assertEquals("", response.getContentType());
+        assertEquals("", response.getBodyText());
     }
 }
