@@ -283,7 +283,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
   @Override
   public void onBackPressed() {
-    gameLifecycle.onRestart();
+    gameLifecycle.onBackPressed();
   }
 
   @Override
@@ -311,7 +311,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
-    gameLifecycle.showInterstitial(hasFocus);
+    gameLifecycle.onWindowFocusChanged(hasFocus);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class LifecycleDelegate {
     }
 
     /** The back key: the game keeps running, and a Lifecycle has no restart event of its own. */
-    public void onRestart() {
+    public void onBackPressed() {
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
@@ -63,6 +63,6 @@ public class LifecycleDelegate {
     }
 
     /** Window focus changes: nothing in this app's SDK waits for them. */
-    public void showInterstitial(boolean hasFocus) {
+    public void onWindowFocusChanged(boolean hasFocus) {
     }
 }
