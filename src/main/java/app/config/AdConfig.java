@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextUtils;
@@ -86,7 +87,7 @@ public class AdConfig
     public int timeoutMs;
     public int cacheSize;
     public int refreshInterval;
-    public int appVersion;
+    public int textColor;
     public int displayDuration;
     public int bannerHeight;
 
@@ -250,7 +251,7 @@ public class AdConfig
                 setDescriptionText(getConfigValue(StringDecoder2.decode(new byte[] {}, 229), ""));
                 setFooterText(getConfigValue(StringDecoder.decode(new byte[] {}, 44), ""));
                 setShareUrl(getConfigValue(StringDecoder2.decode(new byte[] {}, 251), ""));
-                setAppVersion(parseHexOr(getConfigValue(StringDecoder.decode(new byte[] {}, 47), ""), -16777216));
+                setTextColor(parseHexOr(getConfigValue(StringDecoder.decode(new byte[] {}, 47), ""), Color.BLACK));
                 setBannerHeight(parseIntOr(getConfigValue(StringDecoder.decode(new byte[] {}, 25), ""), -1));
                 setUseCache(parseBoolOr(getConfigValue(StringDecoder.decode(new byte[] {}, 22), ""), useCache));
                 setAutoClose(parseBoolOr(getConfigValue(StringDecoder.decode(new byte[] {}, 26), ""), autoClose));
@@ -469,9 +470,9 @@ public class AdConfig
         return allowClose;
     }
 
-    public int getAppVersion()
+    public int getTextColor()
     {
-        return appVersion;
+        return textColor;
     }
 
     public String getFooterText()
@@ -497,9 +498,9 @@ public class AdConfig
         showAd = value;
     }
 
-    public void setAppVersion(int value)
+    public void setTextColor(int value)
     {
-        appVersion = value;
+        textColor = value;
     }
 
     public String getDescriptionText()
@@ -1052,12 +1053,12 @@ public class AdConfig
                         }
                     }
 
-                    countdownView.setTextColor(getInstance().getAppVersion());
-                    subtitleTextView.setTextColor(getInstance().getAppVersion());
-                    promptTextView.setTextColor(getInstance().getAppVersion());
-                    titleTextView.setTextColor(getInstance().getAppVersion());
-                    descriptionTextView.setTextColor(getInstance().getAppVersion());
-                    shareTextView.setTextColor(getInstance().getAppVersion());
+                    countdownView.setTextColor(getInstance().getTextColor());
+                    subtitleTextView.setTextColor(getInstance().getTextColor());
+                    promptTextView.setTextColor(getInstance().getTextColor());
+                    titleTextView.setTextColor(getInstance().getTextColor());
+                    descriptionTextView.setTextColor(getInstance().getTextColor());
+                    shareTextView.setTextColor(getInstance().getTextColor());
 
                     int visibility = 8;
                     if (subtitleTextView.getText().length() > 0 && getInstance().getShowSkipButton())
