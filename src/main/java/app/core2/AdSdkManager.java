@@ -196,8 +196,8 @@ public final class AdSdkManager {
         reportListener = listener;
     }
 
-    /** The game system server's address (setGameSystemUrl). */
-    public void sendRawEvent(String url) {
+    /** The game system server's address. */
+    public void setGameSystemUrl(String url) {
         ServerApi.setUrl(url);
     }
 
@@ -237,8 +237,8 @@ public final class AdSdkManager {
         gameSystem("reportUserData", params);
     }
 
-    /** getReportUserData: asks the server for the reported user data. */
-    public void clearData() {
+    /** Asks the server for the reported user data. */
+    public void getReportUserData() {
         gameSystem("getReportUserData");
     }
 
@@ -261,8 +261,8 @@ public final class AdSdkManager {
         userTag = tag;
     }
 
-    /** getConfigValue: a value of the servers' configuration. */
-    public String transformKey(String key) {
+    /** A value of the servers' configuration. */
+    public String getConfigValue(String key) {
         return getRemoteConfig().getString(key, "");
     }
 
@@ -271,18 +271,17 @@ public final class AdSdkManager {
         return params;
     }
 
-    /** wordFilter: the word as given; the sources name no list of blocked words to mask. */
-    public String convertValue(String word) {
+    /** The word as given; the sources name no list of blocked words to mask. */
+    public String wordFilter(String word) {
         return word;
     }
 
-    /** wordFilterUpdate. */
-    public void flushQueue() {
+    public void wordFilterUpdate() {
         gameSystem("wordFilterUpdate");
     }
 
-    /** updateADCfg: the ad configuration is read again. */
-    public void resetState() {
+    /** The ad configuration is read again. */
+    public void updateADCfg() {
         AdConfig.getInstance().initialized = false;
         AdConfig.getInstance().loadConfig(application);
     }
@@ -291,63 +290,55 @@ public final class AdSdkManager {
         CacheManager.getInstance(application).enqueue(new CacheManager.Task(url));
     }
 
-    /** openPrivacyPolicy. */
-    public void showShareView() {
-        openPage(transformKey("page_privacy"));
+    public void openPrivacyPolicy() {
+        openPage(getConfigValue("page_privacy"));
     }
 
-    /** openUserAgreement. */
-    public void showDialog() {
-        openPage(transformKey("page_agreement"));
+    public void openUserAgreement() {
+        openPage(getConfigValue("page_agreement"));
     }
 
     public void openUrl(String url) {
         openPage(url);
     }
 
-    /** openInnerUrl. */
-    public void showToast(String url) {
+    public void openInnerUrl(String url) {
         openPage(url);
     }
 
-    /** openActivityWeb: Unity gives the address first, then the title. */
-    public void reportEvent(String link, String title) {
+    /** Unity gives the address first, then the title. */
+    public void openActivityWeb(String link, String title) {
         openPage(link);
     }
 
-    /** openDialogWeb: Unity gives the address first, then the title. */
-    public void showWebDialog(String url, String title) {
+    /** Unity gives the address first, then the title. */
+    public void openDialogWeb(String url, String title) {
         openPage(url);
     }
 
-    /** openMarketPlus: the app's page in the store, through the browser. */
-    public void handleJsonConfig(String appId, String href) {
+    /** The app's page in the store, through the browser. */
+    public void openMarketPlus(String appId, String href) {
         openPage(href);
     }
 
-    /** openClientCenter. */
-    public void reportJsonEvent(String clientId, String url, boolean landscape) {
+    public void openClientCenter(String clientId, String url, boolean landscape) {
         openPage(url);
     }
 
-    /** openFeedback. */
-    public void reportSession(String tag) {
-        openPage(transformKey("page_feedback"));
+    public void openFeedback(String tag) {
+        openPage(getConfigValue("page_feedback"));
     }
 
-    /** openRank. */
-    public void showAd() {
-        openPage(transformKey("page_rank"));
+    public void openRank() {
+        openPage(getConfigValue("page_rank"));
     }
 
-    /** openActivityNotice. */
-    public void trackEvent() {
-        openPage(transformKey("page_notice"));
+    public void openActivityNotice() {
+        openPage(getConfigValue("page_notice"));
     }
 
-    /** openActivityPage. */
-    public void reportLaunch() {
-        openPage(transformKey("page_activity"));
+    public void openActivityPage() {
+        openPage(getConfigValue("page_activity"));
     }
 
     private void openPage(String url) {

@@ -608,7 +608,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
     }
 
     public String getConfigValue(String arg1) {
-        return AdSdkManager.sharedInstance().transformKey(arg1);
+        return AdSdkManager.sharedInstance().getConfigValue(arg1);
     }
 
     public String getConfigVigameValue(String key) {
@@ -1043,7 +1043,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
 
     public void getReportUserData() {
 
-        AdSdkManager.sharedInstance().clearData();
+        AdSdkManager.sharedInstance().getReportUserData();
     }
 
     public void initGameConfig(int week) {
@@ -1758,23 +1758,23 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
      * 打开活动提示页面
      */
 	public void openActivityNotice() {
-		AdSdkManager.sharedInstance().trackEvent();
+		AdSdkManager.sharedInstance().openActivityNotice();
 	}
 	
     /**
      * 打开活动页面
      */
     public void openActivityPage() {
-    	AdSdkManager.sharedInstance().reportLaunch();
+    	AdSdkManager.sharedInstance().openActivityPage();
 	}
 
     /**
      * 打开包装活动h5页面
-     * @param title
      * @param link
+     * @param title
      */
-    public void openActivityWeb(String title, String link) {
-    	AdSdkManager.sharedInstance().reportEvent(title, link);
+    public void openActivityWeb(String link, String title) {
+    	AdSdkManager.sharedInstance().openActivityWeb(link, title);
     }
     
     /**
@@ -1830,26 +1830,26 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
      * 打开隐私策略页面
      */
     public void openPrivacyPolicy() {
-        AdSdkManager.sharedInstance().showShareView();
+        AdSdkManager.sharedInstance().openPrivacyPolicy();
     }
 
     /**
      * 打开免责协议页面
      */
     public void openUserAgreement() {
-        AdSdkManager.sharedInstance().showDialog();
+        AdSdkManager.sharedInstance().openUserAgreement();
     }
 
     public void openUserAgreementByWeb() {
-        AdSdkManager.sharedInstance().showDialog();
+        AdSdkManager.sharedInstance().openUserAgreement();
     }
 
     public void openUserAgreementNoCompany() {
-        AdSdkManager.sharedInstance().showDialog();
+        AdSdkManager.sharedInstance().openUserAgreement();
     }
 
     public void openFeedback() {
-        AdSdkManager.sharedInstance().reportSession("");
+        AdSdkManager.sharedInstance().openFeedback("");
     }
 
     public void openQuestionnaire(String url) {
@@ -1868,7 +1868,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
     }
 
     public void openInnerUrl(String url) {
-        AdSdkManager.sharedInstance().showToast(url);
+        AdSdkManager.sharedInstance().openInnerUrl(url);
     }
 
     /**
@@ -1884,7 +1884,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
      * 打开排行榜
      */
     public void openRank() {
-        AdSdkManager.sharedInstance().showAd();
+        AdSdkManager.sharedInstance().openRank();
     }
 
     /**
@@ -1944,7 +1944,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
     }
 
     public void openMarketPlus(String appId, String href) {
-        AdSdkManager.sharedInstance().handleJsonConfig(appId, href);
+        AdSdkManager.sharedInstance().openMarketPlus(appId, href);
     }
 
     public void openDB() {
@@ -1965,7 +1965,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
 
     public void openClientCenter(String str, String str2, boolean z) {
         Log.d(StringDecoder.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 209) + z);
-        AdSdkManager.sharedInstance().reportJsonEvent(str, str2, z);
+        AdSdkManager.sharedInstance().openClientCenter(str, str2, z);
     }
 
     public int openDeepLink(String link) {
@@ -2022,8 +2022,8 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
         }
     }
 
-    public void openDialogWeb(String client_id, String url) {
-        AdSdkManager.sharedInstance().showWebDialog(client_id, url);
+    public void openDialogWeb(String url, String title) {
+        AdSdkManager.sharedInstance().openDialogWeb(url, title);
     }
 
     public void openYsAd(String json, int x, int y, int width) {
@@ -2412,7 +2412,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
     }
 
     public void setGameSystemUrl(String url) {
-        AdSdkManager.sharedInstance().sendRawEvent(url);
+        AdSdkManager.sharedInstance().setGameSystemUrl(url);
     }
 
     public void setHideAdFlag(int flag) {
@@ -2754,19 +2754,19 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
     }
 
     public void wordFilterUpdate() {
-        AdSdkManager.sharedInstance().flushQueue();
+        AdSdkManager.sharedInstance().wordFilterUpdate();
     }
 
     public String wordFilter(String word) {
-        return AdSdkManager.sharedInstance().convertValue(word);
+        return AdSdkManager.sharedInstance().wordFilter(word);
     }
 
     public void updateADCfg() {
-        AdSdkManager.sharedInstance().resetState();
+        AdSdkManager.sharedInstance().updateADCfg();
     }
 
     public void openFeedback(String tag) {
-        AdSdkManager.sharedInstance().reportSession(tag);
+        AdSdkManager.sharedInstance().openFeedback(tag);
     }
 
     public void gameSystemLogin(int id, String data1, String data2, String data3,
