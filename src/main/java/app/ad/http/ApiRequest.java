@@ -81,7 +81,7 @@ public abstract class ApiRequest<T extends BaseResponse> {
         String _appId = this.appId;
         request.b(StringDecoder2.decode(new byte[]{}, 41), _appId);
 
-        String _signature = UrlQueryBuilder.buildQueryString(request.c(), request.e(), request.f(), this.appKey);
+        String _signature = UrlQueryBuilder.buildSignature(request.c(), request.e(), request.f(), this.appKey);
         request.b(StringDecoder2.decode(new byte[]{}, 252), _signature);
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 
 public final class UrlQueryBuilder {
 
-    public static String buildQueryString(String applicationId,
+    public static String buildSignature(String applicationId,
                                                  String appClientId, List<NonNullPair> requestData, String token) {
 
         StringBuilder paramsStr = new StringBuilder();
