@@ -181,7 +181,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
         return ServerApi.isAvailable();
     }
 
-    private Map<String, Object> natMap = new HashMap<>();
+    private Map<String, NativeAdHolder> natMap = new HashMap<>();
 
     private void adConfigLoaded() {
         AdManager2.getManager().hideAd();
@@ -439,7 +439,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
 
     public void closeMSGAD(String unitType) {
         if (natMap == null || natMap.isEmpty()) return;
-        NativeAdHolder msgAd = (NativeAdHolder) natMap.get(unitType);
+        NativeAdHolder msgAd = natMap.get(unitType);
         if (null != msgAd) {
             final AdRequest adRequest = msgAd.getAdRequest();
             UiHandler.post2(new Runnable() {
@@ -1366,12 +1366,11 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
 
     public boolean isSameAdParam(AdRequest adParam) {
         if (natMap != null && !natMap.isEmpty()) {
-            final Collection<Object> values = natMap.values();
-            Iterator<Object> iterator = values.iterator();
+            final Collection<NativeAdHolder> values = natMap.values();
+            Iterator<NativeAdHolder> iterator = values.iterator();
             while (iterator.hasNext()) {
-                Object value = iterator.next();
-                if (value != null) {
-                    NativeAdHolder am = (NativeAdHolder) value;
+                NativeAdHolder am = iterator.next();
+                if (am != null) {
                     final AdRequest item = am.getAdRequest();
                     if (adParam.getId() == (item.getId())) {
                         return true;
@@ -2281,7 +2280,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
                                 args.put(StringCodec.decode(new byte[]{}, 146), adParam.getSourceId());
 
                                 AdEvent placeholder = new AdEvent(args);
-                                natMap.values().removeIf(v -> ((NativeAdHolder) v).getAdRequest().getId() == adParam.getId());
+                                natMap.values().removeIf(v -> v.getAdRequest().getId() == adParam.getId());
                                 EventBus.getDefault().post(new EventArgs(21, placeholder.toString()));
                             }
                         }
@@ -2626,7 +2625,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
             UiHandler.post2(new Runnable() {
                 @Override
                 public void run() {
-                    NativeAdHolder holder = (NativeAdHolder) natMap.get(scenename);
+                    NativeAdHolder holder = natMap.get(scenename);
                     AdManager2.getManager().bindNativeAd(holder, resurl);
                 }
             });
