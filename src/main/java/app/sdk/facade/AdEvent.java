@@ -46,8 +46,8 @@ public class AdEvent {
         }
     }
 
-    public void setLabel(String label) {
-        values.put("sid", label);
+    public void setSid(String sid) {
+        values.put("sid", sid);
     }
 
     public String getAdName() {

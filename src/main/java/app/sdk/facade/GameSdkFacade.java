@@ -2250,8 +2250,8 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
                         closeAd(adParam.getAdId());
                     }
 
-                    AdEvent placeholder = new AdEvent(adParam.getAdId(), adParam.getPrice(), adParam.getPriceModel(), adParam.getProvider(), adParam.getFormat(), adParam.getPlacement(), 0, 0, adParam.getMode(), adParam.getResult(), adParam.isOnline());
-                    EventBus.getDefault().post(placeholder);
+                    AdEvent adEvent = new AdEvent(adParam.getAdId(), adParam.getPrice(), adParam.getPriceModel(), adParam.getProvider(), adParam.getFormat(), adParam.getPlacement(), 0, 0, adParam.getMode(), adParam.getResult(), adParam.isOnline());
+                    EventBus.getDefault().post(adEvent);
                 }
             }
 
@@ -2279,9 +2279,9 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
                                 args.put(StringDecoder.decode(new byte[]{}, 124), adParam.isOnline() ? 0 : 1);
                                 args.put(StringCodec.decode(new byte[]{}, 146), adParam.getSourceId());
 
-                                AdEvent placeholder = new AdEvent(args);
+                                AdEvent adEvent = new AdEvent(args);
                                 natMap.values().removeIf(v -> v.getAdRequest().getId() == adParam.getId());
-                                EventBus.getDefault().post(new EventArgs(21, placeholder.toString()));
+                                EventBus.getDefault().post(new EventArgs(21, adEvent.toString()));
                             }
                         }
                     }
@@ -2291,8 +2291,8 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
             @Override
             public void onAdDismiss(AdRequest adParam) {
                 if (adParam != null) {
-                    AdEvent placeholder = new AdEvent(adParam.getAdId(), adParam.getPrice(), adParam.getPriceModel(), adParam.getProvider(), adParam.getFormat(), adParam.getPlacement(), 0, 2, adParam.getMode(), adParam.getResult(), adParam.isOnline());
-                    EventBus.getDefault().post(placeholder);
+                    AdEvent adEvent = new AdEvent(adParam.getAdId(), adParam.getPrice(), adParam.getPriceModel(), adParam.getProvider(), adParam.getFormat(), adParam.getPlacement(), 0, 2, adParam.getMode(), adParam.getResult(), adParam.isOnline());
+                    EventBus.getDefault().post(adEvent);
                 }
             }
 
@@ -2319,8 +2319,8 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
                         args.put(StringDecoder.decode(new byte[]{}, 218), adParam.isOnline() ? 0 : 1);
                         args.put(StringDecoder.decode(new byte[]{}, 15), adParam.getSourceId());
 
-                        AdEvent placeholder = new AdEvent(args);
-                        EventBus.getDefault().post(placeholder);
+                        AdEvent adEvent = new AdEvent(args);
+                        EventBus.getDefault().post(adEvent);
                     } else {
                         Map<String, Object> args = new HashMap<>();
                         args.put(StringCodec.decode(new byte[]{}, 91), adParam.getAdId());
@@ -2335,9 +2335,9 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
                         args.put(StringCodec.decode(new byte[]{}, 69), adParam.getResult());
                         args.put(StringDecoder.decode(new byte[]{}, 95), adParam.isOnline() ? 0 : 1);
                         args.put(StringDecoder.decode(new byte[]{}, 130), adParam.getSourceId());
-                        AdEvent placeholder = new AdEvent(args);
-                        if (info != null) placeholder.setLabel(info.getSourceId());
-                        EventBus.getDefault().post(placeholder);
+                        AdEvent adEvent = new AdEvent(args);
+                        if (info != null) adEvent.setSid(info.getSourceId());
+                        EventBus.getDefault().post(adEvent);
                     }
                 }
             }
