@@ -3,6 +3,7 @@ package analytics.report;
 import android.app.Activity;
 import android.content.Context;
 
+import app.common.util.TimeUtils;
 import app.device.PrefsStore;
 import app.net.ConfigManager;
 import app.sdk.analytics.core.AppInfo;
@@ -57,7 +58,7 @@ public class ReportManager {
 
     public String getDailyFlag() {
         long now = NetworkTimeClock.getInstance().now().getTime();
-        if (now - KvStore.getLong(ByteDecoderOne.decode(new byte[]{}, 103), 0L) >= 24 * 60 * 60 * 1000L) {
+        if (now - KvStore.getLong(ByteDecoderOne.decode(new byte[]{}, 103), 0L) >= TimeUtils.MILLIS_PER_DAY) {
             return StringDecoder2.decode(new byte[]{}, 103);
         }
         return ByteDecoderOne.decode(new byte[]{}, 241);

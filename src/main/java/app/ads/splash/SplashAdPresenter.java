@@ -189,7 +189,7 @@ public class SplashAdPresenter {
                     });
 
                     // 每秒刷新一次跳过按钮上的倒计时
-                    contentView.start(1000, 1000, new Runnable() {
+                    contentView.start(TimeUtils.MILLIS_PER_SECOND, TimeUtils.MILLIS_PER_SECOND, new Runnable() {
                         @Override
                         public void run() {
                             if (countDown <= 0) {

@@ -4,6 +4,7 @@ import android.text.format.DateUtils;
 
 import com.deviceinfo.DeviceInfo;
 
+import app.common.util.TimeUtils;
 import app.device.KvStore;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -53,7 +54,7 @@ public class UsageTracker {
 
     public boolean isWithinLastDay(){
         long ts = System.currentTimeMillis() - KvStore.getLong( StringDecoder2.decode(new byte[]{}, 59), 0);
-        return ts > 0 && ts <= 24 * 60 * 60 * 1000;
+        return ts > 0 && ts <= TimeUtils.MILLIS_PER_DAY;
     }
 
     /**

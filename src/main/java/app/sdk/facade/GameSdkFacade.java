@@ -46,6 +46,7 @@ import ad.core.NativeAdInfo;
 import app.cache.callback.CacheListener;
 import app.cache.entry.CacheMetadata;
 import app.cache.entry.CacheRecord;
+import app.common.util.TimeUtils;
 import app.config.AdConfig;
 import app.core2.AdSdkManager;
 import app.core2.ConfigCipher;
@@ -142,7 +143,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
                     // repeats every 30 seconds
                     mHandler.removeMessages(0);
                     AdManager2.getManager().hideAd();
-                    mHandler.sendEmptyMessageDelayed(0, 30 * 1000);
+                    mHandler.sendEmptyMessageDelayed(0, 30 * TimeUtils.MILLIS_PER_SECOND);
                     break;
                 case 1:
                     // shows the banner that was asked for
@@ -163,7 +164,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
                         isKey = true;
                         keyEnabled = isKey;
                     } else {
-                        mHandler.sendEmptyMessageDelayed(3, 1000L);
+                        mHandler.sendEmptyMessageDelayed(3, TimeUtils.MILLIS_PER_SECOND);
                     }
                     break;
             }
@@ -1656,7 +1657,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
 			LogUtils.logDebug(StringDecoder2.decode(new byte[]{},108), StringDecoder2.decode(new byte[]{},183));
 
 		if (mHandler != null) {
-			mHandler.sendEmptyMessageDelayed(3, 1 * 1000);
+			mHandler.sendEmptyMessageDelayed(3, TimeUtils.MILLIS_PER_SECOND);
 		}
 
 		boolean isOaidEmpty = TextUtils.isEmpty(DeviceInfo.getCachedOaid());
@@ -1728,13 +1729,13 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
 		if (keyTime > 0) {
 			if (mHandler != null) {
 				mHandler.removeMessages(3);
-				mHandler.sendEmptyMessageDelayed(3, 1 * 1000);
+				mHandler.sendEmptyMessageDelayed(3, TimeUtils.MILLIS_PER_SECOND);
 			}
 		}
 
 		if (mHandler != null) {
 			mHandler.removeMessages(0);
-			mHandler.sendEmptyMessageDelayed(0, 30 * 1000);
+			mHandler.sendEmptyMessageDelayed(0, 30 * TimeUtils.MILLIS_PER_SECOND);
 		}
 	}
 
@@ -1786,7 +1787,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
 		long timeNow = System.currentTimeMillis();
 
 		//检查1秒内重复点击
-		if (mOpenAdRecord != null && mOpenAdRecord.getName().equals(adName) && timeNow - mOpenAdRecord.getTimestamp() <= 1 * 1000) {
+		if (mOpenAdRecord != null && mOpenAdRecord.getName().equals(adName) && timeNow - mOpenAdRecord.getTimestamp() <= TimeUtils.MILLIS_PER_SECOND) {
 			LogUtils.logInfo(StringDecoder2.decode(new byte[]{},171), ByteDecoderOne.decode(new byte[]{},160) + adName + ByteDecoderOne.decode(new byte[]{},203));
 			return;
 		} else {
