@@ -88,7 +88,7 @@ public class BannerAdController {
         this.activity = activity;
         this.container = container;
         interactionWrapper = new InteractionListenerWrapper(listener);
-        if (LayoutSizeMapper.isKnownLayoutKey(adInfo.getTemplateType())) {
+        if (LayoutSizeMapper.isUnknownLayoutKey(adInfo.getTemplateType())) {
             templateLoader.loadAd(activity, adInfo, container, adRatio, interactionWrapper);
         } else {
             nativeLoader.loadBanner(activity, adInfo, container, adRatio, interactionWrapper);
@@ -227,7 +227,7 @@ public class BannerAdController {
     public final void renderAd(BaseAdInfo adInfo) {
         Logger2.d(StringUnscrambler.decode(new byte[]{}, 36), StringUnscrambler.decode(new byte[]{}, 245));
         pendingAdInfo = adInfo;
-        if (LayoutSizeMapper.isKnownLayoutKey(this.adInfo.getTemplateType())) {
+        if (LayoutSizeMapper.isUnknownLayoutKey(this.adInfo.getTemplateType())) {
             templateLoader.showAd(adInfo);
         } else {
             nativeLoader.attachAd(adInfo);
@@ -355,7 +355,7 @@ public class BannerAdController {
 
     public final boolean isBannerVisible() {
         return ViewUtils.isViewVisible(
-                LayoutSizeMapper.isKnownLayoutKey(adInfo.getTemplateType())
+                LayoutSizeMapper.isUnknownLayoutKey(adInfo.getTemplateType())
                         ? templateLoader.getContainer() : nativeLoader.getContainer(),
                 0.2f);
     }

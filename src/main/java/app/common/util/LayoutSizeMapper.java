@@ -140,7 +140,7 @@ public class LayoutSizeMapper {
      * @param value key 的字符串表示。
      * @return true 未知，false 已知或为空。
      */
-    public static boolean isKnownLayoutKey(String value) {
+    public static boolean isUnknownLayoutKey(String value) {
         // true则为未知，false为已知
         if (TextUtils.isEmpty(value)) {
             return false;
