@@ -37,14 +37,14 @@ public class DialogClickListener implements android.view.View.OnClickListener
 	{
 		popupDialog.dismiss();
 		
-		String url = runnable.progressBar.getUrl();
+		String url = runnable.updateInfo.getUrl();
 		
 		String key = StringDecoder.decode(new byte[] {}, 136);
 		String newUrl = PrefsStore.getString(key, url, "");
 		
-		if (runnable.progressBar.getDownloadType() == 0) {
+		if (runnable.updateInfo.getDownloadType() == 0) {
 			downloadUpdate(newUrl);
-		} else if (runnable.progressBar.getDownloadType() == 1) {//应用市场下载
+		} else if (runnable.updateInfo.getDownloadType() == 1) {//应用市场下载
 			String tag = StringDecoder.decode(new byte[] {}, 142);
 			key = StringDecoder2.decode(new byte[] {}, 215);
 			
@@ -55,13 +55,13 @@ public class DialogClickListener implements android.view.View.OnClickListener
 				return;
 			}
 			downloadUpdate(newUrl);
-		} else if (runnable.progressBar.getDownloadType() == 2) {//第三方下载
+		} else if (runnable.updateInfo.getDownloadType() == 2) {//第三方下载
 			String tag = StringDecoder2.decode(new byte[] {}, 125);
 			key = StringDecoder.decode(new byte[] {}, 76);
 			
 			LogUtils.log(tag, key);	
 			
-			if (DeviceInfo.openUri(runnable.progressBar.getUrl())) {
+			if (DeviceInfo.openUri(runnable.updateInfo.getUrl())) {
 				return;
 			}
 			downloadUpdate(newUrl);
@@ -69,6 +69,6 @@ public class DialogClickListener implements android.view.View.OnClickListener
 	}
 	
 	private void downloadUpdate(String url){
-		runnable.downloadDialog.refreshView(runnable.activity, url, runnable.progressBar, statusView, progressBar2, mode);
+		runnable.downloadDialog.refreshView(runnable.activity, url, runnable.updateInfo, statusView, progressBar2, mode);
 	}
 }

@@ -33,7 +33,7 @@ public class DismissClickListener implements
 		String tag;
 		Map<String, Object> map;
 		
-		if (runnable.progressBar.isForceUpdate())
+		if (runnable.updateInfo.isForceUpdate())
 		{
 			map = new HashMap<String, Object>();		
 			map.put(StringDecoder2.decode(new byte[] {}, 73), option);
@@ -50,7 +50,7 @@ public class DismissClickListener implements
 		
 		CacheManager downloader = runnable.downloadDialog.downloader;
 		if (downloader != null)
-			downloader.cancel(runnable.progressBar.getUrl());
+			downloader.cancel(runnable.updateInfo.getUrl());
 		dialog.dismiss();
 	}
 }

@@ -33,7 +33,7 @@ public class DownloadDialog {
     /** Shows the update dialog now, or starts it after a short delay. */
     public void show(Activity activity, AppConfig config, boolean immediate, boolean autoStart) {
         ShowUpdateDialogRunnable runnable = new ShowUpdateDialogRunnable(this, immediate, activity, config);
-        runnable.progressBar = update;
+        runnable.updateInfo = update;
         runnable.autoStart = autoStart;
         activity.runOnUiThread(runnable);
     }

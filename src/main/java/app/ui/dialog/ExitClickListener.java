@@ -30,7 +30,7 @@ public class ExitClickListener implements
 		String tag;
 		Map<String, Object> map;
 		
-		if (runnable.progressBar.isForceUpdate())
+		if (runnable.updateInfo.isForceUpdate())
 		{
 			map = new HashMap<String, Object>();		
 			map.put(StringDecoder.decode(new byte[] {}, 31), option);
@@ -47,7 +47,7 @@ public class ExitClickListener implements
 		
 		CacheManager downloader = runnable.downloadDialog.downloader;
 		if (downloader != null)
-			downloader.cancel(runnable.progressBar.getUrl());
+			downloader.cancel(runnable.updateInfo.getUrl());
 
 		runnable.activity.finish();
 		System.exit(0);

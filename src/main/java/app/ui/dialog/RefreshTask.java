@@ -12,6 +12,6 @@ public class RefreshTask implements Runnable
 	@Override
 	public void run() 
 	{
-		UpdateDialog.startDownloadFor(runnable.downloadDialog, runnable.activity, runnable.progressBar, runnable.autoStart);
+		UpdateDialog.startDownloadFor(runnable.downloadDialog, runnable.activity, runnable.updateInfo, runnable.autoStart);
 	}
 }

@@ -35,7 +35,7 @@ public class ShowUpdateDialogRunnable implements Runnable {
     public final Activity activity;
     public final AppConfig config;
     /** The update on offer; set by {@link DownloadDialog#show}. */
-    public UpdateInfo progressBar;
+    public UpdateInfo updateInfo;
     /** Whether a delayed dialog starts its download by itself. */
     public boolean autoStart;
 

@@ -35,15 +35,15 @@ public class UpdateClickListener implements
 	@Override
 	public void onClick(View v) 
 	{
-		String url = runnable.progressBar.getUrl();
+		String url = runnable.updateInfo.getUrl();
 		
 		String key = StringDecoder.decode(new byte[] {}, 131);
 		
 		String newUrl = PrefsStore.getString(key, url, "");
 		
-		if (runnable.progressBar.getDownloadType() == 0) {
+		if (runnable.updateInfo.getDownloadType() == 0) {
 			downloadUpdate(newUrl);
-		} else if (runnable.progressBar.getDownloadType() == 1) {//应用市场下载
+		} else if (runnable.updateInfo.getDownloadType() == 1) {//应用市场下载
 			String tag = StringDecoder2.decode(new byte[] {}, 61);
 			key = StringDecoder.decode(new byte[] {}, 53);
 			
@@ -55,13 +55,13 @@ public class UpdateClickListener implements
 				return;
 			}
 			downloadUpdate(newUrl);
-		} else if (runnable.progressBar.getDownloadType() == 2) {//第三方下载
+		} else if (runnable.updateInfo.getDownloadType() == 2) {//第三方下载
 			String tag = StringDecoder2.decode(new byte[] {}, 197);
 			key = StringDecoder2.decode(new byte[] {}, 97);
 			
 			LogUtils.log(tag, key);	
 			
-			if (DeviceInfo.openUri(runnable.progressBar.getUrl())) {
+			if (DeviceInfo.openUri(runnable.updateInfo.getUrl())) {
 				return;
 			}
 			downloadUpdate(newUrl);
@@ -69,7 +69,7 @@ public class UpdateClickListener implements
 	}
 
 	private void downloadUpdate(String url) {
-		runnable.downloadDialog.updateStatusView(runnable.activity, url, runnable.progressBar,
+		runnable.downloadDialog.updateStatusView(runnable.activity, url, runnable.updateInfo,
 				statusView, titleView, progressBar2, mode);
 	}
 }
