@@ -10,8 +10,8 @@ import app.strings.StringDecoder2;
  */
 public class AppConfig {
     public String serverUrl;
-    public String apiKey;
-    public String userId;
+    public String updateMessage;
+    public String updateMode;
     public String token;
     public int timeout;
     public int retryCount;
@@ -25,8 +25,8 @@ public class AppConfig {
         if (configMap != null) {
             // looked up but not kept
             readOrDefault(configMap, StringDecoder2.decode(new byte[0], 69), "");
-            this.apiKey = readOrDefault(configMap, StringDecoder.decode(new byte[0], 149), "");
-            this.userId = readOrDefault(configMap, StringDecoder.decode(new byte[0], 56), "");
+            this.updateMessage = readOrDefault(configMap, StringDecoder.decode(new byte[0], 149), "");
+            this.updateMode = readOrDefault(configMap, StringDecoder.decode(new byte[0], 56), "");
             this.token = readOrDefault(configMap, StringDecoder2.decode(new byte[0], 54), "");
             this.serverUrl = readOrDefault(configMap, StringDecoder2.decode(new byte[0], 146), "");
             this.port = Integer.parseInt(readOrDefault(configMap, StringDecoder.decode(new byte[0], 158), StringDecoder2.decode(new byte[0], 177)));
@@ -56,12 +56,12 @@ public class AppConfig {
         return serverUrl;
     }
 
-    public String getApiKey() {
-        return apiKey;
+    public String getUpdateMessage() {
+        return updateMessage;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getUpdateMode() {
+        return updateMode;
     }
 
     public String getToken() {

@@ -40,10 +40,10 @@ public class DownloadDialog {
 
     /** The update dialog in the host's own theme: the update's text, and a button that gets the update. */
     public static void showDialog(final DownloadDialog dialog, final Activity activity, int theme, AppConfig config,
-                                  int result) {
+                                  int updateMode) {
         new AlertDialog.Builder(activity, theme)
-                .setMessage(dialog.info.getApiKey())
-                .setCancelable(result != 1)
+                .setMessage(dialog.info.getUpdateMessage())
+                .setCancelable(updateMode != 1)
                 .setPositiveButton(android.R.string.ok, (d, which) -> dialog.download(activity, dialog.update.getUrl(),
                         null, null))
                 .show();

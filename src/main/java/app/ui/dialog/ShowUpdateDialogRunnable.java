@@ -55,10 +55,10 @@ public class ShowUpdateDialogRunnable implements Runnable {
             // 延迟2秒执行
             UiHandler.postDelayed2(new RefreshTask(this), 2000L);
         } else {
-            if (DownloadDialog.getInfo(downloadDialog) != null && DownloadDialog.getInfo(downloadDialog).getUserId() != null) {
-                int downloadResult = Integer.parseInt(DownloadDialog.getInfo(downloadDialog).getUserId());
+            if (DownloadDialog.getInfo(downloadDialog) != null && DownloadDialog.getInfo(downloadDialog).getUpdateMode() != null) {
+                int updateMode = Integer.parseInt(DownloadDialog.getInfo(downloadDialog).getUpdateMode());
                 // 结果为 0 时不显示对话框
-                if (downloadResult == 0) {
+                if (updateMode == 0) {
                     return;
                 }
                 Resources resources = activity.getResources();
@@ -67,7 +67,7 @@ public class ShowUpdateDialogRunnable implements Runnable {
                 int defined_theme = resources.getIdentifier(StringDecoder2.decode(new byte[]{}, 214), StringDecoder2.decode(new byte[]{}, 37), packageName);
                 if (defined_theme > 0) {
                     // 找到资源时交由 showDialog 显示
-                    DownloadDialog.showDialog(downloadDialog, activity, defined_theme, config, downloadResult);
+                    DownloadDialog.showDialog(downloadDialog, activity, defined_theme, config, updateMode);
                 } else {
                     // 使用自带布局构建对话框
                     LinearLayout downloadNoticeView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.zwi, null);
@@ -109,9 +109,9 @@ public class ShowUpdateDialogRunnable implements Runnable {
                     // 描述文本可滚动
                     tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
                     // 设置描述文本
-                    tvDesc.setText(DownloadDialog.getInfo(downloadDialog).getApiKey());
+                    tvDesc.setText(DownloadDialog.getInfo(downloadDialog).getUpdateMessage());
 
-                    switch (downloadResult) {
+                    switch (updateMode) {
                         case 1:
                             // 查找已保存的文件路径
                             String appFilePath = config.getDownloadKey();
@@ -128,9 +128,9 @@ public class ShowUpdateDialogRunnable implements Runnable {
                                 tvBar.setProgress(100);
                                 config.setDownloaded(true);
                             }
-                            tvLeftBtn.setOnClickListener(new UpdateClickListener(this, tvLeftBtn, tvTittle, tvBar, downloadResult));
+                            tvLeftBtn.setOnClickListener(new UpdateClickListener(this, tvLeftBtn, tvTittle, tvBar, updateMode));
                             tvRightBtn.setText(StringDecoder.decode(new byte[]{}, 50));
-                            tvRightBtn.setOnClickListener(new ExitClickListener(this, downloadResult));
+                            tvRightBtn.setOnClickListener(new ExitClickListener(this, updateMode));
                             break;
                         case 2:
                             // 查找已保存的文件路径
@@ -146,16 +146,16 @@ public class ShowUpdateDialogRunnable implements Runnable {
                                 config.setDownloaded(true);
                                 tvLeftBtn.setTag(localFilePath);
                             }
-                            tvLeftBtn.setOnClickListener(new DialogClickListener(this, dialog, tvLeftBtn, tvBar, downloadResult));
+                            tvLeftBtn.setOnClickListener(new DialogClickListener(this, dialog, tvLeftBtn, tvBar, updateMode));
                             tvRightBtn.setText(StringDecoder2.decode(new byte[]{}, 242));
-                            tvRightBtn.setOnClickListener(new DismissClickListener(this, downloadResult, dialog));
+                            tvRightBtn.setOnClickListener(new DismissClickListener(this, updateMode, dialog));
                             break;
                         default:
                             return;
                     }
 
                     Map<String, Object> paramsMap = new HashMap<>();
-                    paramsMap.put(StringDecoder.decode(new byte[]{}, 171), downloadResult);
+                    paramsMap.put(StringDecoder.decode(new byte[]{}, 171), updateMode);
                     EventReporter.reportEventMap(StringDecoder2.decode(new byte[]{}, 166), paramsMap);
                     dialog.show();
 

@@ -24,8 +24,8 @@ public class UpdateDialogTest {
         AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppConfig info = new AppConfig(null);
-        info.userId = "1";
-        info.apiKey = "Version 2 is out";
+        info.updateMode = "1";
+        info.updateMessage = "Version 2 is out";
         DownloadDialog update = new DownloadDialog(activity, info,
                 new UpdateInfo("https://updates.invalid/game.apk", downloadType, true));
         update.show(activity, info, true, false);
