@@ -213,7 +213,7 @@ public final class AdSdkManager {
             public void onResult(ServerApi.ApiResult result) {
                 NativeBridge.ReportListener listener = reportListener;
                 if (listener != null) {
-                    listener.onReport(call, "200".equals(result.token) ? 0 : 1, result.message);
+                    listener.onReport(call, "200".equals(result.status) ? 0 : 1, result.message);
                 }
             }
         });

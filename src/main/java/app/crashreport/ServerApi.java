@@ -18,17 +18,17 @@ public final class ServerApi {
     }
 
     public interface SessionCallback {
-        void onSession(String message, String token, String host);
+        void onSession(String message, String status, String host);
     }
 
     /** An answer: the HTTP status as text (empty when the server was not reached), its body or the error, the server. */
     public static final class ApiResult {
-        public final String token;
+        public final String status;
         public final String message;
         public final String host;
 
-        public ApiResult(String token, String message, String host) {
-            this.token = token;
+        public ApiResult(String status, String message, String host) {
+            this.status = status;
             this.message = message;
             this.host = host;
         }
@@ -59,7 +59,7 @@ public final class ServerApi {
             public void onResult(ApiResult result) {
                 SessionCallback callback = sessionCallback;
                 if (callback != null) {
-                    callback.onSession(result.message, result.token, result.host);
+                    callback.onSession(result.message, result.status, result.host);
                 }
             }
         });

@@ -2722,7 +2722,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
                     public void run() {
                         Log.e(ByteDecoderOne.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 145));
                         showToast(result.host);
-                        EventBus.getDefault().post(new EventArgs(14, new Object[]{result.token, result.message, result.host}));
+                        EventBus.getDefault().post(new EventArgs(14, new Object[]{result.status, result.message, result.host}));
                     }
                 });
             }
