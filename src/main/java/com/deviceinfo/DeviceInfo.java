@@ -173,7 +173,7 @@ public final class DeviceInfo {
     }
 
     public static String getSystemProperty(String key) {
-        return ReflectInvoker.callStaticOrDefault(key, "");
+        return ReflectInvoker.getSystemPropertyOrDefault(key, "");
     }
 
     /** The wall-clock time at which the device booted. */

@@ -22,15 +22,15 @@ public class BuildInfo extends Build {
         isDevVersion = !TextUtils.isEmpty(Build.VERSION.INCREMENTAL) &&
                 Build.VERSION.INCREMENTAL.matches(StringDecoder2.decode(new byte[]{}, 0));
         isUserBuild = StringDecoder2.decode(new byte[]{}, 110).equals(Build.TYPE) && !isDevVersion;
-        isStableBuild = ReflectInvoker.callStaticOrDefault(ByteDecoderOne
+        isStableBuild = ReflectInvoker.getSystemPropertyOrDefault(ByteDecoderOne
                 .decode(new byte[]{}, 237), "").endsWith(ByteDecoderOne
                 .decode(new byte[]{}, 162))
-                || ReflectInvoker.callStaticOrDefault(StringDecoder2
+                || ReflectInvoker.getSystemPropertyOrDefault(StringDecoder2
                 .decode(new byte[]{}, 30), "")
                 .endsWith(StringDecoder2.decode(new byte[]{}, 95));
-        String romType = ReflectInvoker.callStatic(ByteDecoderOne.decode(new byte[]{}, 39));
+        String romType = ReflectInvoker.getSystemProperty(ByteDecoderOne.decode(new byte[]{}, 39));
         ByteDecoderOne.decode(new byte[]{}, 202).equals(romType);
-        isCustomRom = ReflectInvoker.callStaticOrDefault(StringDecoder2
+        isCustomRom = ReflectInvoker.getSystemPropertyOrDefault(StringDecoder2
                 .decode(new byte[]{}, 39),
                 "").contains(ByteDecoderOne.decode(new byte[]{}, 88));
         hasRomMarker();
@@ -40,7 +40,7 @@ public class BuildInfo extends Build {
      * Checks whether a looked-up system value contains a marker string.
      */
     public static boolean hasRomMarker() {
-        String romMarker = ReflectInvoker.callStatic(ByteDecoderOne.decode(new byte[]{}, 220));
+        String romMarker = ReflectInvoker.getSystemProperty(ByteDecoderOne.decode(new byte[]{}, 220));
         return romMarker.contains(StringDecoder2.decode(new byte[]{}, 177));
     }
 }

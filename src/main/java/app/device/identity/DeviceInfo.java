@@ -79,7 +79,7 @@ public final class DeviceInfo {
     }
 
     public static String getLanguage2() {
-        String str = ReflectInvoker.callStaticOrDefault(StringDecoder2.decode(new byte[]{}, 28), "");
+        String str = ReflectInvoker.getSystemPropertyOrDefault(StringDecoder2.decode(new byte[]{}, 28), "");
         return TextUtils.isEmpty(str) ? Locale.getDefault().getLanguage() : str;
     }
 
@@ -154,7 +154,7 @@ public final class DeviceInfo {
     }
 
     public static String getSystemProperty() {
-        return ReflectInvoker.callStaticOrDefault(StringDecoder2.decode(new byte[]{}, 46), StringDecoder2.decode(new byte[]{}, 209));
+        return ReflectInvoker.getSystemPropertyOrDefault(StringDecoder2.decode(new byte[]{}, 46), StringDecoder2.decode(new byte[]{}, 209));
     }
 
     public static String getUserAgent() {
@@ -180,13 +180,13 @@ public final class DeviceInfo {
     }
 
     public static String getCachedProperty() {
-        return ReflectInvoker.callStaticOrDefault(StringDecoder.decode(new byte[]{}, 133), "");
+        return ReflectInvoker.getSystemPropertyOrDefault(StringDecoder.decode(new byte[]{}, 133), "");
     }
 
     public static String getRomType() {
         Logger2.dAll(StringDecoder2.decode(new byte[]{}, 140), new Object[0]);
         Logger2.dAll(StringDecoder.decode(new byte[]{}, 128), new Object[0]);
-        if (ReflectInvoker.callStatic(StringDecoder2.decode(new byte[]{}, 14)) != null || ReflectInvoker.callStatic(StringDecoder.decode(new byte[]{}, 88)) != null) {
+        if (ReflectInvoker.getSystemProperty(StringDecoder2.decode(new byte[]{}, 14)) != null || ReflectInvoker.getSystemProperty(StringDecoder.decode(new byte[]{}, 88)) != null) {
             return StringDecoder.decode(new byte[]{}, 120);
         }
         return StringDecoder2.decode(new byte[]{}, 68);
@@ -222,11 +222,11 @@ public final class DeviceInfo {
     }
 
     public static String getPropertyValue() {
-        return ReflectInvoker.callStaticOrDefault(StringDecoder2.decode(new byte[]{}, 67), "");
+        return ReflectInvoker.getSystemPropertyOrDefault(StringDecoder2.decode(new byte[]{}, 67), "");
     }
 
     public static String getBuildProperty() {
-        return ReflectInvoker.callStaticOrDefault(StringDecoder2.decode(new byte[]{}, 62), "");
+        return ReflectInvoker.getSystemPropertyOrDefault(StringDecoder2.decode(new byte[]{}, 62), "");
     }
 
     public static String getDeviceId(Context context) {
@@ -375,7 +375,7 @@ public final class DeviceInfo {
             return false;
         }
         if (VERSION.SDK_INT == 28) {
-            String str = ReflectInvoker.callStatic(StringDecoder2.decode(new byte[]{}, 105));
+            String str = ReflectInvoker.getSystemProperty(StringDecoder2.decode(new byte[]{}, 105));
             if (StringDecoder.decode(new byte[]{}, 19).equals(str)) {
                 return context.checkPermission(StringDecoder.decode(new byte[]{}, 247), Process.myPid(), Process.myUid()) == 0;
             }
@@ -384,7 +384,7 @@ public final class DeviceInfo {
     }
 
     public static String getCountry3() {
-        String str = ReflectInvoker.callStaticOrDefault(StringDecoder.decode(new byte[]{}, 103), "");
+        String str = ReflectInvoker.getSystemPropertyOrDefault(StringDecoder.decode(new byte[]{}, 103), "");
         try {
             if (!TextUtils.isEmpty(str)) {
                 return str;

@@ -10,12 +10,12 @@ public final class ReflectInvoker {
     }
 
     /** The property's value, or null when it is unset or can't be read. */
-    public static String callStatic(String key) {
-        String value = callStaticOrDefault(key, null);
+    public static String getSystemProperty(String key) {
+        String value = getSystemPropertyOrDefault(key, null);
         return TextUtils.isEmpty(value) ? null : value;
     }
 
-    public static String callStaticOrDefault(String key, String defaultValue) {
+    public static String getSystemPropertyOrDefault(String key, String defaultValue) {
         try {
             Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class);
             return (String) get.invoke(null, key, defaultValue);
