@@ -25,21 +25,20 @@ public class ViewUtils {
         return inflateWithClickArea(parent, layoutId, false, null);
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T findActivityView(Activity activity, int layoutId) {
-        return (T) activity.findViewById(layoutId);
+    public static <T extends View> T findActivityView(Activity activity, int viewId) {
+        return activity.findViewById(viewId);
     }
 
-    public static <T extends View> T findViewWithClickArea(View view, int layoutId, ClickAreaType clickAreaType) {
-        T result = findView(view, layoutId);
+    public static <T extends View> T findViewWithClickArea(View view, int viewId, ClickAreaType clickAreaType) {
+        T result = findView(view, viewId);
         if (result != null && clickAreaType != null) {
             setClickAreaType(result, clickAreaType);
         }
         return result;
     }
 
-    public static <T extends View> T findActivityViewWithClickArea(Activity activity, int layoutId, ClickAreaType clickAreaType) {
-        T result = findActivityView(activity, layoutId);
+    public static <T extends View> T findActivityViewWithClickArea(Activity activity, int viewId, ClickAreaType clickAreaType) {
+        T result = findActivityView(activity, viewId);
         if (result != null && clickAreaType != null) {
             setClickAreaType(result, clickAreaType);
         }
@@ -53,9 +52,8 @@ public class ViewUtils {
         return v.getWindowToken() != null;
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T findView(View view, int layoutId) {
-        return (T) view.findViewById(layoutId);
+    public static <T extends View> T findView(View view, int viewId) {
+        return view.findViewById(viewId);
     }
 
     public static void ellipsizeTextWhenLaidOut(TextView textView) {
