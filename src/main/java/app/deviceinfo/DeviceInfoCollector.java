@@ -111,7 +111,7 @@ public final class DeviceInfoCollector {
                 json.put(StringDecoder.decode(new byte[]{}, 161), RomDetector.isSettingEnabled(context));
             } else {
                 json.put(StringDecoder2.decode(new byte[]{}, 255), DeviceInfo.getDeviceIdHash(context));
-                json.put(StringDecoder2.decode(new byte[]{}, 204), DeviceInfo.getMacAddress2(context));
+                json.put(StringDecoder2.decode(new byte[]{}, 204), DeviceInfo.getMacAddressHash(context));
                 json.put(StringDecoder2.decode(new byte[]{}, 50), RomDetector.getStringSetting(context));
                 json.put(StringDecoder2.decode(new byte[]{}, 171), DeviceUtils.getAndroidId(context));
                 json.put(StringDecoder.decode(new byte[]{}, 9), NetworkUtils.getEncodedIpAddress());

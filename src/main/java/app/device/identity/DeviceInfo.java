@@ -44,7 +44,7 @@ public final class DeviceInfo {
     public static String userAgent = "";
     public static volatile String deviceId;
     public static volatile PrefsStore prefsStore;
-    public static volatile String macAddress;
+    public static volatile String macAddressHash;
     public static volatile int minScreenSize;
 
     public static String getAppVersionName(Context context, String str) {
@@ -268,19 +268,19 @@ public final class DeviceInfo {
         }
     }
 
-    public static String getMacAddress2(Context context) {
-        if (TextUtils.isEmpty(macAddress)) {
-            macAddress = getPrefsStore().getString(StringDecoder.decode(new byte[]{}, 135), null);
-            if (TextUtils.isEmpty(macAddress)) {
+    public static String getMacAddressHash(Context context) {
+        if (TextUtils.isEmpty(macAddressHash)) {
+            macAddressHash = getPrefsStore().getString(StringDecoder.decode(new byte[]{}, 135), null);
+            if (TextUtils.isEmpty(macAddressHash)) {
                 String wifiMacAddress = getWifiMacAddress(context);
                 if (!TextUtils.isEmpty(wifiMacAddress)) {
-                    macAddress = Md5Hasher.md5(wifiMacAddress);
-                    getPrefsStore().putString(StringDecoder.decode(new byte[]{}, 13), macAddress);
+                    macAddressHash = Md5Hasher.md5(wifiMacAddress);
+                    getPrefsStore().putString(StringDecoder.decode(new byte[]{}, 13), macAddressHash);
                 }
             }
         }
-        Logger2.i(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 227) + macAddress);
-        return macAddress;
+        Logger2.i(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 227) + macAddressHash);
+        return macAddressHash;
     }
 
     public static String getSecureIdHash(Context context) {
