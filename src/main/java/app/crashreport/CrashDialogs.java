@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 import com.jh.ddlydmx.mi.R;
 
@@ -22,7 +23,7 @@ public class CrashDialogs {
         return (int) (dpValue * scale + 0.5f);
     }
     public static void showNoticeDialog(final Activity activity) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(activity.getResources().getString(R.string.h2f));
         builder.setMessage(activity.getResources().getString(R.string.ar6));
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -45,16 +46,16 @@ public class CrashDialogs {
     }
 
     public static void showExitDialog(final Activity activity) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(activity.getResources().getString(R.string.dtr));
-        String ffff = activity.getResources().getString(R.string.mg5);
+        String messageFormat = activity.getResources().getString(R.string.mg5);
 
         String primaryUrl = RemoteConfig.obtainInstance().getPrimaryUrl();
-        String sss = String.format(ffff, StringDecoder2.decode(new byte[]{}, 170) + primaryUrl +
+        String message = String.format(messageFormat, StringDecoder2.decode(new byte[]{}, 170) + primaryUrl +
                 ByteDecoderOne.decode(new byte[]{}, 71));
 
 
-        builder.setMessage(Html.fromHtml(sss));
+        builder.setMessage(Html.fromHtml(message));
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -80,6 +81,6 @@ public class CrashDialogs {
         builder.setNegativeButton(StringDecoder2.decode(new byte[]{}, 51), listener1);
         AlertDialog noticeDialog = builder.create();
         noticeDialog.show();
-        noticeDialog.getWindow().setLayout(-1, dpToPx(activity, screenHeight / 4.0F));
+        noticeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, dpToPx(activity, screenHeight / 4.0F));
     }
 }
