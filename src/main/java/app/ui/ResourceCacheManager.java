@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-/** Click wiring for the template video views (also imported as app.common.cache.ResourceCacheManager). */
+/** Click wiring for the template video views. */
 public class ResourceCacheManager {
     public static void bindClickListener(View view, View.OnClickListener listener) {
         if (view != null) {

@@ -8,7 +8,7 @@ import java.io.File;
 
 public final class FileUtils {
 
-    /** Whether the path names an existing file (also called as PathUtils.isPathValid). */
+    /** Whether the path names an existing file. */
     public static boolean isFileExists(String path) {
         return path != null && !path.isEmpty() && new File(path).isFile();
     }
