@@ -6,15 +6,15 @@ import app.log.Logger2;
 
 public final class LogUtils {
     public static void logDebug(String tag, String msg) {
-        Logger2.getInstance().log(Log.DEBUG, tag, msg, (Throwable) null);
+        Logger2.getInstance().log(Log.DEBUG, tag, msg, null);
     }
 
     public static void logInfo(String tag, String msg) {
-        Logger2.getInstance().log(Log.INFO, tag, msg, (Throwable) null);
+        Logger2.getInstance().log(Log.INFO, tag, msg, null);
     }
 
     public static void logWarn(String tag, String msg) {
-        Logger2.getInstance().log(Log.WARN, tag, msg, (Throwable) null);
+        Logger2.getInstance().log(Log.WARN, tag, msg, null);
     }
 
     public static void logError(String tag, String msg, Throwable error) {

@@ -63,10 +63,9 @@ public class PermissionHelper {
 
     public boolean isGranted() {
         if (contextRef.get() != null) {
-            boolean isPermission = contextRef.get()
+            return contextRef.get()
                     .getSharedPreferences(StringDecoder2.decode(new byte[]{}, 117), Context.MODE_PRIVATE)
                     .getBoolean(ByteDecoderOne.decode(new byte[]{}, 184), false);
-            return isPermission;
         }
 
         return false;

@@ -340,7 +340,7 @@ public final class DeviceInfo {
             Logger2.d(StringDecoder2.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 40));
             Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 103));
             if (VERSION.SDK_INT >= 24) {
-                intent.setFlags(268435457);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 143), new File(str)), StringDecoder2.decode(new byte[]{}, 157));
                 } catch (Exception e) {
