@@ -225,7 +225,7 @@ public class AnalyticsManager2 extends SingletonFactory {
             String metaValue = AdConfig.getInstance().getMetaValue(metaKey);
             if (!TextUtils.isEmpty(metaValue)) {
                 int parsedFlag = Integer.parseInt(metaValue);
-                ProviderManager.getManager().saveVersionCode(parsedFlag);
+                ProviderManager.getManager().saveActiveFlag(parsedFlag);
                 return parsedFlag;
             }
             return KvStore.getInt(StringDecoder2.decode(new byte[]{}, 42), 0);
@@ -293,7 +293,7 @@ public class AnalyticsManager2 extends SingletonFactory {
 
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        ProviderManager.getManager().saveVersionCode(this.activeFlag);
+        ProviderManager.getManager().saveActiveFlag(this.activeFlag);
     }
 
     public void init() {

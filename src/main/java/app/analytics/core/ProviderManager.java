@@ -64,8 +64,8 @@ public class ProviderManager extends SingletonFactory {
         }
     }
 
-    public void saveVersionCode(int verNo) {
-        KvStore.putInt(StringDecoder2.decode(new byte[]{}, 45), verNo);
+    public void saveActiveFlag(int activeFlag) {
+        KvStore.putInt(StringDecoder2.decode(new byte[]{}, 45), activeFlag);
     }
 
     public void init() {
