@@ -680,7 +680,7 @@ public class PayBridge extends SingletonFactory {
     }
 
     public void setGameExitCallback(Runnable gameExitCallback) {
-        PaySdkManager.getInstance3().setOpenCertificationCallback(gameExitCallback);
+        PaySdkManager.getInstance3().setGameExitCallback(gameExitCallback);
     }
 
     public void setOpenExitGameCallback(Runnable callback) {

@@ -238,12 +238,12 @@ public class PaySdkManager {
     }
 
     /** What ends the game. */
-    public void setOpenCertificationCallback(Runnable callback) {
+    public void setGameExitCallback(Runnable callback) {
         this.gameExit = callback;
     }
 
     /** What runs when the player confirms the exit dialog. */
-    public void setOpenMoreGameCallback(Runnable callback) {
+    public void setExitConfirmedCallback(Runnable callback) {
         this.exitConfirmed = callback;
     }
 

@@ -584,7 +584,7 @@ public class XiaomiSdkManager extends BaseChannel {
     }
 
     public void exitApp() {
-        PaySdkManager.getInstance3().setOpenMoreGameCallback(new Runnable() {
+        PaySdkManager.getInstance3().setExitConfirmedCallback(new Runnable() {
             @Override
             public void run() {
                 Process.killProcess(Process.myPid());
