@@ -13,7 +13,7 @@ import app.strings.StringDecoder2;
 public class ConfigManager2 {
     private static String TAG = ByteDecoderOne.decode(new byte[]{}, 56);
 
-    private static volatile boolean enabled = false;
+    private static volatile boolean storeEmpty = false;
 
     private static volatile boolean initialized = true;
 
@@ -35,12 +35,12 @@ public class ConfigManager2 {
         return uploadEnable;
     }
 
-    public static synchronized boolean getEnabled() {
-        return enabled;
+    public static synchronized boolean isStoreEmpty() {
+        return storeEmpty;
     }
 
-    public static synchronized void setEnabled(boolean b) {
-        enabled = b;
+    public static synchronized void setStoreEmpty(boolean empty) {
+        storeEmpty = empty;
     }
 
     public static boolean isSupported() {

@@ -172,15 +172,15 @@ public class EventStore {
                 }
 
                 // 没有取到记录时也视为已读到末尾
-                boolean hasMore = true;
+                boolean isLast = true;
                 if (events.size() > 0) {
                     Logger2.i(StringDecoder.decode(new byte[]{66, 109, 73, 118, 81, 67, 53, 72, 77, 49, 119, 117, 89, 119, 74, 115, 68, 87, 111, 80, 102, 81, 61, 61, 10}, 71), StringDecoder2.decode(new byte[]{}, 2) + events.size());
-                    hasMore = cursor.isAfterLast();
-                    if (hasMore) {
+                    isLast = cursor.isAfterLast();
+                    if (isLast) {
                         Logger2.i(StringDecoder2.decode(new byte[]{}, 245), StringDecoder2.decode(new byte[]{}, 53));
                     }
                 }
-                return new EventQueryResult(count, events, hasMore);
+                return new EventQueryResult(count, events, isLast);
             } catch (SQLiteBlobTooBigException e) {
                 Logger2.e(StringDecoder.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 5), e);
                 clearTable();

@@ -47,7 +47,7 @@ public class CacheCleanTask implements Runnable {
                 }
                 long count = EventStore.getInstance().count();
                 // 没有剩余记录时为 true
-                ConfigManager2.setEnabled(count == 0);
+                ConfigManager2.setStoreEmpty(count == 0);
                 Logger2.info(StringDecoder.decode(new byte[0],24), StringDecoder.decode(new byte[0],208) + count);
             } catch (Exception e) {
                 Logger2.debug(StringDecoder.decode(new byte[0],164), StringDecoder.decode(new byte[0],251) + e);

@@ -137,7 +137,7 @@ public class EventStore {
                     Prefs.saveTime(currentTimeMillis);
                 }
 
-                ConfigManager2.setEnabled(false);
+                ConfigManager2.setStoreEmpty(false);
             }
         }
 
@@ -203,17 +203,17 @@ public class EventStore {
             }
 
             if(ids.size() > 0) {
-                boolean hasMore;
+                boolean isLast;
                 if(cursor.isAfterLast()) {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 106), StringDecoder2.decode(new byte[]{}, 220));
-                    hasMore = true;
+                    isLast = true;
                 } else if(cursor.getInt(colPriority) <= limit) {
-                    hasMore = false;
+                    isLast = false;
                 } else {
-                    hasMore = true;
+                    isLast = true;
                 }
 
-                return new EventBatch(jsonArray, count, ids, hasMore);
+                return new EventBatch(jsonArray, count, ids, isLast);
             }
             return null;
         } catch (SQLiteBlobTooBigException e) {
@@ -255,7 +255,7 @@ public class EventStore {
                     result = db.delete(StringDecoder2.decode(new byte[]{}, 113), sb.toString(), (String[])null);
                     Logger2.debug(ByteDecoderOne.decode(new byte[]{}, 245), StringDecoder2.decode(new byte[]{}, 35) + result);
                     long count = getInstance().count();
-                    ConfigManager2.setEnabled(count == 0L);
+                    ConfigManager2.setStoreEmpty(count == 0L);
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 210), StringDecoder2.decode(new byte[]{}, 11) + count);
                     return result;
                 } catch (Exception e) {

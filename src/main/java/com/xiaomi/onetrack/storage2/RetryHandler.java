@@ -65,8 +65,8 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        if (!ConfigManager2.canUpload() || !ConfigManager2.isSupported() || ConfigManager2.getEnabled()) {
-            Logger2.log(ByteDecoderOne.decode(new byte[]{}, 56), ByteDecoderOne.decode(new byte[]{}, 67) + ConfigManager2.canUpload() + StringDecoder2.decode(new byte[]{}, 177) + ConfigManager2.isSupported() + ByteDecoderOne.decode(new byte[]{}, 74) + ConfigManager2.getEnabled());
+        if (!ConfigManager2.canUpload() || !ConfigManager2.isSupported() || ConfigManager2.isStoreEmpty()) {
+            Logger2.log(ByteDecoderOne.decode(new byte[]{}, 56), ByteDecoderOne.decode(new byte[]{}, 67) + ConfigManager2.canUpload() + StringDecoder2.decode(new byte[]{}, 177) + ConfigManager2.isSupported() + ByteDecoderOne.decode(new byte[]{}, 74) + ConfigManager2.isStoreEmpty());
             return;
         }
         int i = message.what;
