@@ -145,10 +145,10 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
           requestQuestionCallUnity(result1, msg1);
           break;
         case 14:
-          String result2 = (String) param[0];
-          String msg2 = (String) param[1];
-          String giftId = (String) param[2];
-          requestCDKeyCallUnity(result2, msg2, giftId);
+          String status = (String) param[0];
+          String body = (String) param[1];
+          String host = (String) param[2];
+          requestCDKeyCallUnity(status, body, host);
           break;
         case 15:
           int state = (Integer) param[0];
@@ -1632,34 +1632,34 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             num + StringDecoder2.decode(new byte[]{}, 227) + token + StringDecoder2.decode(new byte[]{}, 12) + msg);
   }
 
-  public void requestPvpInfoCallUnity(int type, String msg, String isSuccess) {
+  public void requestPvpInfoCallUnity(int state, String score, String tips) {
     UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 186),
-        type + StringDecoder.decode(new byte[]{}, 63) + msg
-            + StringDecoder.decode(new byte[]{}, 110) + isSuccess);
+        state + StringDecoder.decode(new byte[]{}, 63) + score
+            + StringDecoder.decode(new byte[]{}, 110) + tips);
   }
 
-  public void requestCDKeyCallUnity(String type, String msg, String isSuccess) {
+  public void requestCDKeyCallUnity(String status, String body, String host) {
     UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 199), StringDecoder2.decode(new byte[]{}, 155),
-        type + StringDecoder2.decode(new byte[]{}, 51) + msg + StringDecoder.decode(new byte[]{}, 1) + isSuccess
+        status + StringDecoder2.decode(new byte[]{}, 51) + body + StringDecoder.decode(new byte[]{}, 1) + host
     );
   }
 
-  public void requestQuestionCallUnity(String totalState, String msg) {
+  public void requestQuestionCallUnity(String state, String msg) {
     UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 24),
-        totalState + StringDecoder2.decode(new byte[]{}, 229) + msg
+        state + StringDecoder2.decode(new byte[]{}, 229) + msg
     );
   }
 
-  public void requestSurveyCallUnity(String totalNum, String msg) {
+  public void requestSurveyCallUnity(String state, String msg) {
     UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 136), StringDecoder2.decode(new byte[]{}, 103),
-        totalNum + StringDecoder.decode(new byte[]{}, 141) + msg
+        state + StringDecoder.decode(new byte[]{}, 141) + msg
     );
   }
 
-  public void requestHbGroupInfoCallUnity(int redPacketNum, String jsonString, String stepWorth) {
+  public void requestHbGroupInfoCallUnity(int redPacketNum, String jsonString, String tips) {
     UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 239),
         redPacketNum + StringDecoder2.decode(new byte[]{}, 100) + jsonString
-            + StringDecoder.decode(new byte[]{}, 113) + stepWorth
+            + StringDecoder.decode(new byte[]{}, 113) + tips
     );
   }
 
@@ -1726,9 +1726,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     );
   }
 
-  public void requestApkUpdateCallUnity(String nodeId) {
+  public void requestApkUpdateCallUnity(String url) {
     UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 244),
-            nodeId
+            url
     );
   }
 
