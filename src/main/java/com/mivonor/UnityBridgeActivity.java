@@ -25,6 +25,7 @@ import app.config.AdConfig;
 import app.settings2.SettingsBridge;
 import app.device.LogUtils;
 import app.device.MainThreadUtils;
+import app.device.PermissionHelper;
 import app.device.PayloadEncoder;
 import app.toast.DensityUtil;
 import app.sdk.facade.AdEvent;
@@ -50,7 +51,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   public GameSdkFacade gameManager;
   private String TAG = StringDecoder.decode(new byte[]{}, 243);
   private long clickStartTime;
-  private int clickTime;
+  private int clickCount;
   public ArrayList<Integer> payList = new ArrayList<>();
   public ArrayList<String> tradeList = new ArrayList<>();
   public ArrayList<String> tradeInfoList = new ArrayList<>();
@@ -228,7 +229,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     } catch (Exception e) {
     }
     clickStartTime = 0;
-    clickTime = 0;
+    clickCount = 0;
     super.onCreate(savedInstanceState);
     EventBus.getDefault().register(this);
     init();
@@ -323,19 +324,19 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   @Override
   public void onRequestPermissionsResult(int requestCode,
                                          String permissions[], int[] grantResults) {
-    if (requestCode != 1) {
+    if (requestCode != PermissionHelper.REQUEST_CODE) {
       requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
       return;
     }
 
-    if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      boolean isHasPermission = false;
+    if (requestCode == PermissionHelper.REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      boolean anyDenied = false;
       for (int i = 0; i < permissions.length; i++) {
         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-          isHasPermission = true;
+          anyDenied = true;
         }
       }
-      if (!isHasPermission) {
+      if (!anyDenied) {
         requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);
       } else {//请求失败
         if (!shouldShowRequestPermissionRationale(permissions[0])) {
@@ -869,19 +870,15 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
    * 打开深度链接
    */
   public int openZfbDp() {
-    String string = getAssetsFileData(StringDecoder2.decode(new byte[]{}, 35));
-    int res = GameSdkFacade.getInstance().openDeepLink(string);
-
-    return res;
+    String deepLinkJson = getAssetsFileData(StringDecoder2.decode(new byte[]{}, 35));
+    return GameSdkFacade.getInstance().openDeepLink(deepLinkJson);
   }
 
   /**
    * 打开深度链接
    */
   public int openDeepLink(String jsonStr) {
-    int res = GameSdkFacade.getInstance().openDeepLink(jsonStr);
-
-    return res;
+    return GameSdkFacade.getInstance().openDeepLink(jsonStr);
   }
 
   public void exposure(String adId, String msgId) {
@@ -1176,11 +1173,11 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     testLL.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        long clickTime = System.currentTimeMillis();
-        if (clickTime - clickStartTime < 2 * 1000) { //两次点击间隔小于2秒视为连续点击
-          UnityBridgeActivity.this.clickTime = UnityBridgeActivity.this.clickTime + 1;
-          if (UnityBridgeActivity.this.clickTime >= 5) {
-            UnityBridgeActivity.this.clickTime = 0;
+        long now = System.currentTimeMillis();
+        if (now - clickStartTime < 2 * 1000) { //两次点击间隔小于2秒视为连续点击
+          UnityBridgeActivity.this.clickCount = UnityBridgeActivity.this.clickCount + 1;
+          if (UnityBridgeActivity.this.clickCount >= 5) {
+            UnityBridgeActivity.this.clickCount = 0;
             clickStartTime = 0;
             LogUtils.logInfo(TAG, StringDecoder.decode(new byte[]{}, 237));
             String cmd = SettingsBridge.obtainInstance().getValue(StringDecoder2.decode(new byte[]{}, 213));
@@ -1200,10 +1197,10 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             }
           }
         } else {
-          UnityBridgeActivity.this.clickTime = 1;
-          clickStartTime = clickTime;
+          UnityBridgeActivity.this.clickCount = 1;
+          clickStartTime = now;
         }
-        LogUtils.logInfo(TAG, StringDecoder.decode(new byte[]{}, 113) + UnityBridgeActivity.this.clickTime);
+        LogUtils.logInfo(TAG, StringDecoder.decode(new byte[]{}, 113) + UnityBridgeActivity.this.clickCount);
       }
     });
 
@@ -1216,8 +1213,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     GameSdkFacade.getInstance().setGameName(gameName);
   }
 
-  public void loginAndGetUserInfo(final int adTypesu) {
-    GameSdkFacade.getInstance().loginAndGetUserInfo(adTypesu, new GameSdkFacade.LoginCallback() {
+  public void loginAndGetUserInfo(final int platform) {
+    GameSdkFacade.getInstance().loginAndGetUserInfo(platform, new GameSdkFacade.LoginCallback() {
       @Override
       public void onResult(boolean status, String msg) {
         EventBus.getDefault().post(new EventArgs(2, status, msg));
@@ -1237,8 +1234,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     GameSdkFacade.getInstance().replenishmentPayOrder();
   }
 
-  public void login(final int adTypesu) {
-    GameSdkFacade.getInstance().login(adTypesu, new GameSdkFacade.LoginCallback() {
+  public void login(final int platform) {
+    GameSdkFacade.getInstance().login(platform, new GameSdkFacade.LoginCallback() {
       @Override
       public void onResult(boolean status, String msg) {
         EventBus.getDefault().post(new EventArgs(0, status));
@@ -1246,8 +1243,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     });
   }
 
-  public void getUserInfo(final int adTypesu) {
-    GameSdkFacade.getInstance().getUserInfo(adTypesu, new GameSdkFacade.LoginCallback() {
+  public void getUserInfo(final int platform) {
+    GameSdkFacade.getInstance().getUserInfo(platform, new GameSdkFacade.LoginCallback() {
       @Override
       public void onResult(boolean status, String msg) {
         EventBus.getDefault().post(new EventArgs(1, status, msg));
