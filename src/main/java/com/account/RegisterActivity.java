@@ -26,55 +26,55 @@ public class RegisterActivity extends MessageActivity {
     public EditText accountInput;
     public EditText passwordInput;
     public EditText confirmPasswordInput;
-    public EditText contactInput;
+    public EditText idNumberInput;
     public ImageView submitButton;
 
     public final void register() {
-        final String trim = this.accountInput.getText().toString().trim();
-        if (trim.length() == 0) {
+        final String account = this.accountInput.getText().toString().trim();
+        if (account.length() == 0) {
             showToast(StringDecoder2.decode(new byte[]{}, 6));
             return;
         }
-        String trim2 = this.passwordInput.getText().toString().trim();
-        if (trim2.length() == 0) {
+        String password = this.passwordInput.getText().toString().trim();
+        if (password.length() == 0) {
             showToast(StringDecoder2.decode(new byte[]{}, 114));
             return;
         }
-        String trim3 = this.confirmPasswordInput.getText().toString().trim();
-        if (trim3.length() == 0) {
+        String confirmPassword = this.confirmPasswordInput.getText().toString().trim();
+        if (confirmPassword.length() == 0) {
             showToast(ByteDecoderOne.decode(new byte[]{}, 24));
             return;
         }
-        String trim4 = this.contactInput.getText().toString().trim();
-        if (trim4.length() == 0) {
+        String idNumber = this.idNumberInput.getText().toString().trim();
+        if (idNumber.length() == 0) {
             showToast(StringDecoder2.decode(new byte[]{}, 230));
-        } else if (!trim.contains(StringDecoder2.decode(new byte[]{}, 210))) {
+        } else if (!account.contains(StringDecoder2.decode(new byte[]{}, 210))) {
             showToast(StringDecoder2.decode(new byte[]{}, 18));
-        } else if (!trim2.equals(trim3)) {
+        } else if (!password.equals(confirmPassword)) {
             showToast(ByteDecoderOne.decode(new byte[]{}, 69));
         } else if (!message.equals(ByteDecoderOne.decode(new byte[]{}, 30))) {
             showToast(message);
         } else {
             progressDialog = ProgressDialog.show(this, "", StringDecoder2.decode(new byte[]{}, 115));
-            AppContext.getInstance().uploadWithTag(trim, trim2, trim4, new AppContext.StatusCallback() {
+            AppContext.getInstance().uploadWithTag(account, password, idNumber, new AppContext.StatusCallback() {
                 @Override
-                public void onStatus(final int i, final String str, int i2) {
+                public void onStatus(final int code, final String msg, int extra) {
                     RegisterActivity.this.handler.post(new Runnable() {
                         @Override
                         public void run() {
                             RegisterActivity.this.progressDialog.dismiss();
-                            if (i == 0) {
+                            if (code == 0) {
                                 RegisterActivity.this.showToast(StringDecoder2.decode(new byte[]{}, 115));
                                 RegisterActivity.this.handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MessageActivity.callback.onResult(trim);
+                                        MessageActivity.callback.onResult(account);
                                         RegisterActivity.this.finish();
                                     }
                                 }, 1000);
                                 return;
                             }
-                            RegisterActivity.this.showToast(ByteDecoderOne.decode(new byte[]{}, 131) + str);
+                            RegisterActivity.this.showToast(ByteDecoderOne.decode(new byte[]{}, 131) + msg);
                         }
                     });
                 }
@@ -124,7 +124,7 @@ public class RegisterActivity extends MessageActivity {
         });
 
 
-        this.contactInput.addTextChangedListener(new TextWatcher() {
+        this.idNumberInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -172,7 +172,7 @@ public class RegisterActivity extends MessageActivity {
         this.accountInput = (EditText) findViewById(R.id.wj);
         this.passwordInput = (EditText) findViewById(R.id.vtd);
         this.confirmPasswordInput = (EditText) findViewById(R.id.ztg);
-        this.contactInput = (EditText) findViewById(R.id.kob);
+        this.idNumberInput = (EditText) findViewById(R.id.kob);
         this.submitButton = (ImageView) findViewById(R.id.tv_realname_login);
         this.handler = new Handler();
         bindListeners();
