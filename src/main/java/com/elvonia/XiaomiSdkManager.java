@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 public class XiaomiSdkManager extends BaseChannel {
-    public static String configKey = StringDecoder2.decode(new byte[]{}, 168);
+    public static String userInfoUrl = StringDecoder2.decode(new byte[]{}, 168);
 
     static {
         StringDecoder2.decode(new byte[]{}, 226);
@@ -482,7 +482,7 @@ public class XiaomiSdkManager extends BaseChannel {
                     return;
                 }
 
-                String output = triggerHttpPost(XiaomiSdkManager.this, getConfigKey(), postData + StringDecoder2.decode(new byte[]{}, 119) + signature);
+                String output = triggerHttpPost(XiaomiSdkManager.this, getUserInfoUrl(), postData + StringDecoder2.decode(new byte[]{}, 119) + signature);
                 LogUtils.logDebug(ByteDecoderOne.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 69) + output);
 
                 if (TextUtils.isEmpty(output)) {
@@ -734,8 +734,8 @@ public class XiaomiSdkManager extends BaseChannel {
         manager.reportOrder(orderId, errMsg, successful);
     }
 
-    public static String getConfigKey() {
-        return configKey;
+    public static String getUserInfoUrl() {
+        return userInfoUrl;
     }
 
     public interface LoginCallback {
