@@ -179,11 +179,11 @@ public class AnalyticsManager extends SingletonFactory {
 			sendEvent(eventName, null);
 		} else {
 			HashMap<String, String> kv = new HashMap<String, String>();
-			int value = DeviceSession.getInstance().getCount();
+			int launchCount = DeviceSession.getInstance().getCount();
 			// values above 40 are reported as 40 plus an extra marker entry
-			if (value <= 40) {
+			if (launchCount <= 40) {
 				kv.put(StringDecoder.decode(new byte[]{},
-						0), "" + value);
+						0), "" + launchCount);
 			} else {
 				kv.put(StringDecoder.decode(new byte[]{}, 101),
 						"" + 40);
@@ -191,7 +191,7 @@ public class AnalyticsManager extends SingletonFactory {
 						StringDecoder2.decode(new byte[]{}, 220));
 			}
 			kv.put(StringDecoder.decode(new byte[]{}, 220),
-					"" + value);
+					"" + launchCount);
 			event(context, eventName, kv);
 		}
 	}
