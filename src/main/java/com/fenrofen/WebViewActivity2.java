@@ -116,11 +116,11 @@ public class WebViewActivity2 extends Activity
         }
     }
 
-    public double safeDivide(double v1, double v2, int bsr)
+    public double safeDivide(double v1, double v2, int scale)
     {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        return b1.divide(b2, bsr, 4).doubleValue();
+        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public void onBackPressed()
@@ -168,7 +168,7 @@ public class WebViewActivity2 extends Activity
         settings.setLoadWithOverviewMode(true);
         settings.setDisplayZoomControls(false);
         if(android.os.Build.VERSION.SDK_INT >= 21)
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         if(android.os.Build.VERSION.SDK_INT >= 26)
             settings.setSafeBrowsingEnabled(true);
         webView.setWebViewClient(new CustomWebViewClient());
@@ -191,12 +191,12 @@ public class WebViewActivity2 extends Activity
             if(ri < 0.80000000000000004D)
             {
                 android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
-                lp.layoutInDisplayCutoutMode = 1;
+                lp.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(lp);
             }
         } else
         {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         if(android.os.Build.VERSION.SDK_INT >= 19)
             getWindow().getDecorView().setSystemUiVisibility(5894);

@@ -146,9 +146,9 @@ public class WebViewActivity2 extends Activity {
 		}
 		Configuration mConfiguration = this.getResources().getConfiguration(); //获取设置的配置信息
 		int ori = mConfiguration.orientation; //获取屏幕方向
-		if (ori == 2) {
+		if (ori == Configuration.ORIENTATION_LANDSCAPE) {
 			// 横屏不调整字号
-		} else if (ori == 1) {
+		} else if (ori == Configuration.ORIENTATION_PORTRAIT) {
 			// 竖屏时按屏幕宽度缩放文字
 			if (!TextUtils.isEmpty(title) && title.equals(StringDecoder2.decode(new byte[]{}, 12))) {
 				DisplayMetrics dm = getResources().getDisplayMetrics();
