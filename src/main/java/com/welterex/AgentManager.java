@@ -38,7 +38,7 @@ import org.xml.sax.SAXException;
 
 public class AgentManager {
     private static AgentManager instance = null;
-    private static final List<String> pendingConfigs = new ArrayList<String>() {};
+    private static final List<String> agentClassNames = new ArrayList<String>() {};
 
     private List<PlatformAdapter> agents;
     private CopyOnWriteArrayList<StringCallback> wxConfigCallbacks;
@@ -67,7 +67,7 @@ public class AgentManager {
                 StringDecoder2.decode(new byte[]{}, 41),
                 StringDecoder2.decode(new byte[]{}, 143));
         if (context != null) {
-            pendingConfigs.clear();
+            agentClassNames.clear();
             try {
                 String path = SettingsBridge.getInstance().getPath(
                         StringDecoder.decode(new byte[]{}, 39));
@@ -91,13 +91,13 @@ public class AgentManager {
                         LogUtils.logWarn(
                                 StringDecoder.decode(new byte[]{}, 35),
                                 StringDecoder2.decode(new byte[]{}, 238));
-                        Element langElement = (Element) doc.getElementsByTagName(
+                        Element agentClassElement = (Element) doc.getElementsByTagName(
                                 StringDecoder2.decode(new byte[]{}, 146)).item(0);
-                        if (langElement != null) {
-                            pendingConfigs.add(langElement.getTextContent());
+                        if (agentClassElement != null) {
+                            agentClassNames.add(agentClassElement.getTextContent());
                             LogUtils.logWarn(
                                     StringDecoder2.decode(new byte[]{}, 90),
-                                    StringDecoder2.decode(new byte[]{}, 78) + langElement.getTextContent());
+                                    StringDecoder2.decode(new byte[]{}, 78) + agentClassElement.getTextContent());
                         }
                     }
                 }
@@ -155,7 +155,7 @@ public class AgentManager {
             if (!this.initialized) {
                 this.initialized = true;
                 loadAgentConfigs(AdSdkManager.sharedInstance().getContext());
-                for (String clsName : pendingConfigs) {
+                for (String clsName : agentClassNames) {
                     loadAgentClass(clsName);
                 }
                 this.defaultAgentType = 1;
@@ -316,19 +316,18 @@ public class AgentManager {
         }
     }
 
-    public void login(int platform) {
-        final int i = platform;
+    public void login(final int platform) {
         UiHandler.post2(new Runnable() {
             @Override
             public void run() {
-                PlatformAdapter agent = AgentManager.getInstance().getAgent(i);
+                PlatformAdapter agent = AgentManager.getInstance().getAgent(platform);
                 if (agent != null) {
                     agent.login(new ResponseCallback() {
                         @Override
                         public void onResponse(ApiResponse resp) {
                             HashMap<String, String> map = new HashMap<>();
                             resp.fillMap(map);
-                            SocialSdkFacade.HZNrQLeFpMxpi(i, map);
+                            SocialSdkFacade.HZNrQLeFpMxpi(platform, map);
                         }
                     });
                 }
@@ -432,14 +431,13 @@ public class AgentManager {
         }
     }
 
-    public void openWxCustomer(String openKfId, final String urlPath, final ResponseCallback response) {
-        final String str = openKfId;
+    public void openWxCustomer(final String openKfId, final String urlPath, final ResponseCallback response) {
         UiHandler.post2(new Runnable() {
             @Override
             public void run() {
                 PlatformAdapter agent = AgentManager.getInstance().getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(str, urlPath, response);
+                    agent.openWxCustomer(openKfId, urlPath, response);
                 } else {
                     response.onResponse(null);
                 }
