@@ -21,14 +21,14 @@ import app.strings.StringDecoder;
 import java.util.List;
 
 public class SplashAdLoader {
-    public SplashAdPresenter adRequest;
+    public SplashAdPresenter presenter;
     public CacheLoader imageLoader;
     public ViewGroup container;
     public SplashAd.SplashAdListener listener;
     public ImageCallback pendingCallback;
 
     public SplashAdLoader() {
-        adRequest = new SplashAdPresenter();
+        presenter = new SplashAdPresenter();
         imageLoader = DiskCache.getInstance();
     }
 
@@ -90,8 +90,8 @@ public class SplashAdLoader {
 
     public void destroy() {
         Logger2.d(StringDecoder.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 219));
-        if (adRequest != null) {
-            adRequest.release();
+        if (presenter != null) {
+            presenter.release();
         }
     }
 
@@ -112,7 +112,7 @@ public class SplashAdLoader {
         if (listener != null) {
             listener.onAdLoaded();
         }
-        adRequest.show(ad, container, listener);
+        presenter.show(ad, container, listener);
     }
 
     // Waits for the ad's image download and reports the ad once it matches this callback's URL.

@@ -53,8 +53,8 @@ public class SplashAdPresenter {
     public ViewGroup container;
     public SplashAdTemplateType templateType;
     public EventRecordRelativeLayout layout;
-    public FadeScaleAnimator shakeDetector;
-    public FeedAdController contentView = new FeedAdController();
+    public FadeScaleAnimator animator;
+    public FeedAdController countDownTicker = new FeedAdController();
     public int countDown = 5;
     public long startTime;
 
@@ -189,7 +189,7 @@ public class SplashAdPresenter {
                     });
 
                     // 每秒刷新一次跳过按钮上的倒计时
-                    contentView.start(TimeUtils.MILLIS_PER_SECOND, TimeUtils.MILLIS_PER_SECOND, new Runnable() {
+                    countDownTicker.start(TimeUtils.MILLIS_PER_SECOND, TimeUtils.MILLIS_PER_SECOND, new Runnable() {
                         @Override
                         public void run() {
                             if (countDown <= 0) {
@@ -330,7 +330,7 @@ public class SplashAdPresenter {
                 container.removeAllViews();
                 container.setVisibility(View.GONE);
 
-                contentView.cancel();
+                countDownTicker.cancel();
             }
 
             @Override
@@ -375,13 +375,13 @@ public class SplashAdPresenter {
     public final void bindShake(View view) {
         if (view == null)
             return;
-        if (shakeDetector != null && shakeDetector.isRunning()) {
-            shakeDetector.cancel();
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
         }
-        if (shakeDetector == null) {
-            shakeDetector = new FadeScaleAnimator(false);
+        if (animator == null) {
+            animator = new FadeScaleAnimator(false);
         }
-        shakeDetector.applyTo(view);
-        shakeDetector.start();
+        animator.applyTo(view);
+        animator.start();
     }
 }
