@@ -48,7 +48,7 @@ public class AdMediationTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSdkManager.sharedInstance().updateActivity(activity);
         AdManager2.getManager().registerListener(new AdManager2.AdEventListener() {
-            public void onAdLoaded(AdRequest r) { events.add("shown " + r.getAdId()); }
+            public void onAdShown(AdRequest r) { events.add("shown " + r.getAdId()); }
             public void onAdEvent(AdRequest r, int status) { events.add("status " + status + " " + r.getAdId()); }
             public void onAdDismiss(AdRequest r) { events.add("dismissed " + r.getAdId()); }
             public void onAdAction(AdRequest r, AdAction a, NativeAdInfo i) { events.add(a + " " + r.getAdId()); }

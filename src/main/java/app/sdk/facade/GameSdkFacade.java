@@ -2244,7 +2244,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
 
         AdManager2.getManager().registerListener(new AdManager2.AdEventListener() {
             @Override
-            public void onAdLoaded(AdRequest adParam) {
+            public void onAdShown(AdRequest adParam) {
                 if (adParam != null) {
                     LogUtils.logInfo(StringCodec.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 69) + adParam.getPlacement());
                     if (adParam.getPlacement().equals(StringCodec.decode(new byte[]{}, 87))) {

@@ -470,7 +470,7 @@ public class AdManager2 extends SingletonFactory {
             qzwszw.PdxIMVRyq(request.getAdId());
             if (this.listeners.size() > 0) {
                 for (AdEventListener listener : this.listeners) {
-                    listener.onAdLoaded(request);
+                    listener.onAdShown(request);
                 }
             }
             for (AdSlot curAdSlot : this.adSlots) {
@@ -632,7 +632,7 @@ public class AdManager2 extends SingletonFactory {
 
     public interface AdEventListener {
 
-        void onAdLoaded(AdRequest adInfo);
+        void onAdShown(AdRequest adInfo);
 
         void onAdEvent(AdRequest adInfo, int status);
 
