@@ -322,7 +322,7 @@ public class AdManager2 extends SingletonFactory {
     }
 
     public boolean closeNativeAd(AdRequest request) {
-        return AdContainerManager.getAdManager().canShowAd(request);
+        return AdContainerManager.getAdManager().closeEmbeddedAd(request);
     }
 
     public void hideAd() {

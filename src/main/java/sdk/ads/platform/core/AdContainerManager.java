@@ -57,7 +57,7 @@ public final class AdContainerManager extends SingletonFactory {
     public Application application;
     public List<AssetReader> adSources;
     public ConcurrentHashMap<Integer, AdRequest> adInfos;
-    public int bannerHeight;
+    public int bannerWidth;
     public boolean enabled;
     // 1 = banner shown, 0 = banner hidden
     public int bannerState;
@@ -71,7 +71,7 @@ public final class AdContainerManager extends SingletonFactory {
         this.application = null;
         this.adSources = new ArrayList<>();
         this.adInfos = new ConcurrentHashMap<>();
-        this.bannerHeight = -1;
+        this.bannerWidth = -1;
         this.enabled = true;
         this.bannerState = 1;
         this.layoutMode = 0;
@@ -476,7 +476,7 @@ public final class AdContainerManager extends SingletonFactory {
                     if (i == 2) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container3.getLayoutParams();
                         layoutParams.height = -2;
-                        layoutParams.width = AdContainerManager.this.savedWidth != -3 ? AdContainerManager.this.savedWidth : AdContainerManager.this.bannerHeight;
+                        layoutParams.width = AdContainerManager.this.savedWidth != -3 ? AdContainerManager.this.savedWidth : AdContainerManager.this.bannerWidth;
                         AdContainerManager.this.savedWidth = -3;
                         container3.setLayoutParams(layoutParams);
                     }
@@ -484,12 +484,12 @@ public final class AdContainerManager extends SingletonFactory {
                     return;
                 }
                 FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) container3.getLayoutParams();
-                String message = StringDecoder.decode(new byte[]{}, 241) + AdContainerManager.this.bannerHeight
+                String message = StringDecoder.decode(new byte[]{}, 241) + AdContainerManager.this.bannerWidth
                         + StringDecoder.decode(new byte[]{}, 83) + layoutParams2.width
                         + SecondaryStringDecoder.decode(new byte[]{}, 107) + AdContainerManager.this.savedWidth;
                 LogUtils.logWarn(SecondaryStringDecoder.decode(new byte[]{}, 48), message);
                 layoutParams2.height = -2;
-                layoutParams2.width = AdContainerManager.this.savedWidth != -3 ? AdContainerManager.this.savedWidth : AdContainerManager.this.bannerHeight;
+                layoutParams2.width = AdContainerManager.this.savedWidth != -3 ? AdContainerManager.this.savedWidth : AdContainerManager.this.bannerWidth;
                 AdContainerManager.this.savedWidth = -3;
                 container3.setLayoutParams(layoutParams2);
             }
@@ -606,14 +606,14 @@ public final class AdContainerManager extends SingletonFactory {
             }
             // near-square screens, or ad type 0, get a fixed width of 3/5 of the longer side
             if ((float) width / height > 0.8 || AdConfig.getInstance().getAdType() == 0) {
-                this.bannerHeight = height * 3 / 5;
+                this.bannerWidth = height * 3 / 5;
             } else {
-                this.bannerHeight = -1;
+                this.bannerWidth = -1;
             }
-            String message = StringDecoder.decode(new byte[]{}, 92) + this.bannerHeight
+            String message = StringDecoder.decode(new byte[]{}, 92) + this.bannerWidth
                     + SecondaryStringDecoder.decode(new byte[]{}, 162) + displayMetrics.heightPixels;
             LogUtils.logWarn(SecondaryStringDecoder.decode(new byte[]{}, 29), message);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.bannerHeight, -2);
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.bannerWidth, -2);
             layoutParams2.gravity = 81;
             currentActivity.addContentView(frameLayout3, layoutParams2);
             hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 107), frameLayout3);
@@ -830,7 +830,7 @@ public final class AdContainerManager extends SingletonFactory {
         return false;
     }
 
-    public boolean canShowAd(AdRequest request) {
+    public boolean closeEmbeddedAd(AdRequest request) {
         return NativeAdProxy.getInstance().closeEmbeddedAd(request);
     }
 
