@@ -48,7 +48,7 @@ public class SyncManager {
         return instance;
     }
 
-    public void sendReport(String adId, String appId, String slotId, String token) {
+    public void openSplash(String adId, String appId, String slotId, String token) {
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 193), adId);
         params.put(AltStringDecoder.decode(new byte[]{}, 154), appId);
@@ -58,13 +58,13 @@ public class SyncManager {
         params.put(StringDecoder.decode(new byte[]{}, 46),  StringDecoder.decode(new byte[]{}, 147));
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             currentTask = new AdRequest(params);
-            flushPending(appId,token);
+            initSdk(appId,token);
             return;
         }
         sendTask(new AdRequest(params),token);
     }
 
-    public void flushPending(String appId, String token) {
+    public void initSdk(String appId, String token) {
         if (!MiMoSdkInitializer.getInstance().isInitialized() && !syncing) {
             syncing = true;
             MiMoSdkInitializer.getInstance().init(appId,
@@ -78,7 +78,7 @@ public class SyncManager {
                             }
                             if (pendingTasks != null && pendingTasks.size() > 0) {
                                 for (AdRequest task : pendingTasks.values()) {
-                                    routeTask(task);
+                                    loadAd(task);
                                 }
                                 pendingTasks.clear();
                             }
@@ -94,16 +94,16 @@ public class SyncManager {
         }
     }
 
-    public void submitTask(AdRequest adTask, String token) {
+    public void openSplash(AdRequest adTask, String token) {
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             currentTask = adTask;
-            flushPending(adTask.getAppId(),token);
+            initSdk(adTask.getAppId(),token);
             return;
         }
         sendTask(adTask,token);
     }
 
-    public void routeTask(AdRequest request) {
+    public void loadAd(AdRequest request) {
         String adType = request.getType();
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             pendingTasks.put(request.getKey(), request);
@@ -218,7 +218,7 @@ public class SyncManager {
         }
     }
 
-    public void addTask(AdRequest req) {
+    public void clearTimedOutAd(AdRequest req) {
         bannerHandler.destroyAd(req);
         interstitialHandler.releaseAd(req);
         fileHandler.clearAd(req);
@@ -227,15 +227,15 @@ public class SyncManager {
         fullScreenHandler.releaseAd(req);
     }
 
-    public boolean startSync(String... params) {
-        flushPending(params[0], 
+    public boolean loadAdSource(String... params) {
+        initSdk(params[0], 
         null);
         return true;
     }
 
-    public void onActivityCreated(Activity activity) {}
+    public void onDestroy(Activity activity) {}
 
-    public void resumeTask(AdRequest request) {
+    public void closeAd(AdRequest request) {
         String type = request.getType();
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 205), AltStringDecoder.decode(new byte[]{}, 167) + type);
         int index = -1;
@@ -333,7 +333,7 @@ public class SyncManager {
         }
     }
 
-    public void handleTask(AdRequest request, AdListener listener) {
+    public void showAd(AdRequest request, AdListener listener) {
         String adType = request.getType();
         int index = -1;
         switch (adType.hashCode()) {

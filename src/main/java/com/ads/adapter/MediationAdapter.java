@@ -38,7 +38,7 @@ public class MediationAdapter extends AssetReader {
 
     @Override
     public void loadAdSource(PageHandler handler) {
-        SyncManager.getInstance().startSync(handler.getSources());
+        SyncManager.getInstance().loadAdSource(handler.getSources());
         if (SettingsStore.fetchValue(StringDecoder.decode(new byte[]{}, 246)).equals(StringDecoder.decode(new byte[]{}, 109))) {
             isAcBackOpen = true;
         } else
@@ -53,27 +53,27 @@ public class MediationAdapter extends AssetReader {
 
     @Override
     public void loadAD(AdRequest req) {
-        SyncManager.getInstance().routeTask(req);
+        SyncManager.getInstance().loadAd(req);
     }
 
     @Override
     public void openAD(AdRequest req, AdListener listner) {
-        SyncManager.getInstance().handleTask(req, listner);
+        SyncManager.getInstance().showAd(req, listner);
     }
 
     @Override
     public void clearTimeOutAd(AdRequest req) {
-        SyncManager.getInstance().addTask(req);
+        SyncManager.getInstance().clearTimedOutAd(req);
     }
 
     @Override
     public void closeAD(AdRequest req) {
-        SyncManager.getInstance().resumeTask(req);
+        SyncManager.getInstance().closeAd(req);
     }
 
     @Override
     public void onDestroy() {
-        SyncManager.getInstance().onActivityCreated(AdContainerManager.getAdManager().getCurrentActivity());
+        SyncManager.getInstance().onDestroy(AdContainerManager.getAdManager().getCurrentActivity());
         super.onDestroy();
     }
 
@@ -85,10 +85,10 @@ public class MediationAdapter extends AssetReader {
 
     @Override
     public void openSplash(String reAd, String adPlat, String adScene, String adResult) {
-        SyncManager.getInstance().sendReport(reAd, adPlat, adScene, adResult);
+        SyncManager.getInstance().openSplash(reAd, adPlat, adScene, adResult);
     }
 
     public void openSplash(AdRequest req, String apn) {
-        SyncManager.getInstance().submitTask(req, apn);
+        SyncManager.getInstance().openSplash(req, apn);
     }
 }
