@@ -82,11 +82,11 @@ public class AppInstallReceiver extends BroadcastReceiver {
         }
     }
 
-    public final void notifyWarning() {
+    public final void notifyDownloadStarted() {
         Logger2.d(StringDecoder2.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 37));
         InstallListener listener = this.listener;
         if (listener != null) {
-            listener.onWarning(null);
+            listener.onDownloadStarted(null);
         }
     }
 
@@ -134,7 +134,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                         notifyFailure(progress);
                         break;
                     case 1:
-                        notifyWarning();
+                        notifyDownloadStarted();
                         break;
                     case 2:
                         notifyDownloadDone();

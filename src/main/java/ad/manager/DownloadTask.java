@@ -32,7 +32,7 @@ public class DownloadTask implements CacheManager.Observer {
         manager.addObserver(workId, this);
         downloading = true;
         if (listener != null) {
-            listener.onWarning(this);
+            listener.onDownloadStarted(this);
         }
     }
 

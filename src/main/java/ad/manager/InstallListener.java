@@ -11,7 +11,7 @@ public interface InstallListener {
 
     void onCancel(DownloadTask task);
 
-    void onWarning(DownloadTask task);
+    void onDownloadStarted(DownloadTask task);
 
     void onFailure(DownloadTask task, int reason);
 

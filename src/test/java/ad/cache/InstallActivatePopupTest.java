@@ -31,7 +31,7 @@ public class InstallActivatePopupTest {
         AdClickHandler<BaseAdInfo> clickHandler = new AdClickHandler<>(RuntimeEnvironment.getApplication(),
                 new AdEventReporter<>(RuntimeEnvironment.getApplication(), "test"));
         clickHandler.adInfo = ad;
-        clickHandler.installListener.onWarning(null); // the app's download has started
+        clickHandler.installListener.onDownloadStarted(null);
 
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));

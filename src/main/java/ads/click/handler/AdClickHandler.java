@@ -469,7 +469,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onWarning(DownloadTask task) {
+        public void onDownloadStarted(DownloadTask task) {
             Logger2.d(AltStringDecoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 11));
             BaseAdInfo info = cloneAdInfo(adInfo);
             if (info != null) {
@@ -478,7 +478,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             PopupAdManager.getInstance().registerAd(info);
             listener.report(AdEvent.APP_START_DOWNLOAD, adInfo);
             if (delegate != null) {
-                delegate.onWarning(task);
+                delegate.onDownloadStarted(task);
             }
         }
 
