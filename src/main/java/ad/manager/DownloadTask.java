@@ -8,7 +8,7 @@ import app.download.worker.DownloadEvent;
 
 /**
  * One app download of an ad: runs through the app's download manager and tells its listener when it starts,
- * finishes or fails. {@link #progress} is the state code: 8 once the file is complete.
+ * finishes or fails. {@link #state} is {@link #STATE_DONE} once the file is complete.
  */
 public class DownloadTask implements CacheManager.Observer {
     public static final int STATE_DONE = 8;
@@ -17,7 +17,7 @@ public class DownloadTask implements CacheManager.Observer {
     public final String url;
     public final InstallListener listener;
     public boolean downloading;
-    public int progress;
+    public int state;
     public String filePath;
 
     public DownloadTask(Context context, String url, InstallListener listener) {
@@ -41,7 +41,7 @@ public class DownloadTask implements CacheManager.Observer {
         filePath = event.getPath();
         if (event.getState() == DownloadEvent.SUCCEEDED) {
             downloading = false;
-            progress = STATE_DONE;
+            state = STATE_DONE;
             if (listener != null) {
                 listener.onDownloadDone(this, filePath);
             }

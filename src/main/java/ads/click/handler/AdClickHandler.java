@@ -311,7 +311,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         if (downloadTask != null && downloadTask.downloading) {
             return;
         }
-        if (downloadTask != null && downloadTask.progress == 8 && ShellUtils
+        if (downloadTask != null && downloadTask.state == DownloadTask.STATE_DONE && ShellUtils
                 .isApk(downloadTask.filePath)) {
             downloadTask.openFile();
             return;
