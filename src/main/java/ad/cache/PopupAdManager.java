@@ -145,7 +145,7 @@ public class PopupAdManager {
      */
     private boolean isReadyToShow(final AdCacheItem ad, long nowMills) {
         // 检查缓存时间是否已过期
-        if (isCooledDown(ad, nowMills)) {
+        if (isCacheExpired(ad, nowMills)) {
             return false;
         }
 
@@ -165,7 +165,7 @@ public class PopupAdManager {
      * @param nowMills the current timestamp in milliseconds
      * @return true if the cache time period has elapsed, false otherwise
      */
-    private boolean isCooledDown(final AdCacheItem ad, long nowMills) {
+    private boolean isCacheExpired(final AdCacheItem ad, long nowMills) {
         return nowMills - ad.getTimestamp() >= ad.getInstallCacheTimeMillis();
     }
 
