@@ -1062,7 +1062,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
     }
 
     public String getXyxConfigString() {
-        return AdManager2.getManager().getPendingTag();
+        return AdManager2.getManager().getConfigJson();
     }
 
     public void getUserSysInfo(String info) {

@@ -56,7 +56,7 @@ public class AdManager2 extends SingletonFactory {
     public final ArrayList<AdSlot> adSlots = new ArrayList<>();
     public JSONArray blackList = null;
     // the ad config read at start (the black list is part of it)
-    public String pendingTag = "";
+    public String configJson = "";
     public List<AdEventListener> listeners = new ArrayList<>();
     public List<AdCallback> callbacks = new ArrayList<>();
     public int activityCount = 0;
@@ -87,7 +87,7 @@ public class AdManager2 extends SingletonFactory {
                 String decrypt = PayloadEncoder.decode(configString);
                 LogUtils.logWarn(StringCipher.decode(new byte[]{}, 220), AltStringCipher.decode(new byte[]{}, 14) + decrypt);
                 JSONObject json = new JSONObject(decrypt);
-                pendingTag = decrypt;
+                configJson = decrypt;
 
                 if (json.has(AltStringCipher.decode(new byte[]{}, 34))) {
                     blackList = json.getJSONArray(AltStringCipher.decode(new byte[]{}, 150));
@@ -317,8 +317,8 @@ public class AdManager2 extends SingletonFactory {
         addListener(listener);
     }
 
-    public String getPendingTag() {
-        return pendingTag;
+    public String getConfigJson() {
+        return configJson;
     }
 
     public boolean closeNativeAd(AdRequest request) {
