@@ -94,7 +94,7 @@ public class AdContainer extends NativeAdHolder {
     }
 
     /** The ad's image URLs. */
-    public List<String> getTexts() {
+    public List<String> getImageUrls() {
         return imageUrls;
     }
 

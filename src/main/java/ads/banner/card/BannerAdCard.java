@@ -143,22 +143,22 @@ public abstract class BannerAdCard extends BaseOverlayView {
     }
 
 
-    public String getDisplayText() {
-        String bitmap = null;
+    public String getImageUrl() {
+        String imageUrl = null;
         if (controller != null) {
-            List<String> descs = controller.getTexts();
-            if (descs != null && descs.size() > 0) {
-                for(String desc : descs) {
-                    if (!TextUtils.isEmpty(desc)) {
-                        return desc;
+            List<String> imageUrls = controller.getImageUrls();
+            if (imageUrls != null && imageUrls.size() > 0) {
+                for(String url : imageUrls) {
+                    if (!TextUtils.isEmpty(url)) {
+                        return url;
                     }
                 }
             }
 
-            bitmap = controller.getIconUrl();
+            imageUrl = controller.getIconUrl();
         }
 
-        return bitmap;
+        return imageUrl;
     }
 
     @Override
@@ -172,10 +172,10 @@ public abstract class BannerAdCard extends BaseOverlayView {
             visible = true;
             attachView(sourceView);
         } else {
-            final String bitmap = getDisplayText();
+            final String imageUrl = getImageUrl();
             if (controller.getBitmap() == null) {
-                if (!TextUtils.isEmpty(bitmap)) {
-                    loadImage(bitmap, new ImageCache.LoadCallback() {
+                if (!TextUtils.isEmpty(imageUrl)) {
+                    loadImage(imageUrl, new ImageCache.LoadCallback() {
                         @Override
                         public void onError(String url, String error) {
                             if (session == null) {

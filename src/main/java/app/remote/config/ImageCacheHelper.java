@@ -19,7 +19,7 @@ public final class ImageCacheHelper {
         if (!(data instanceof AdContainer)) {
             return;
         }
-        for (String url : ((AdContainer) data).getTexts()) {
+        for (String url : ((AdContainer) data).getImageUrls()) {
             ImageCache.getCache().load2(AdSdkManager.sharedInstance().getContext(), url, new ImageCache.LoadCallback() {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {

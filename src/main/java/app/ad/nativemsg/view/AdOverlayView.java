@@ -453,7 +453,7 @@ public class AdOverlayView extends BannerAdCard {
                 layout.addView(gradientImageView, new FrameLayout.LayoutParams(-1, -1));
             }
         } else {
-            String content = getDisplayText();
+            String content = getImageUrl();
             if (!TextUtils.isEmpty(content)) {
                 // 先放一张默认图片，加载完成后替换
                 ImageView bitmapView = buildImageView(getContext(), null);

@@ -263,7 +263,7 @@ public class AdPopupView extends BannerAdCard {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            String url = getDisplayText();
+            String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
                 ImageView imgView = buildImageView(getContext(), null);
                 container.addView(imgView,

@@ -184,7 +184,7 @@ public class NativeAdView extends BannerAdCard {
             imageView.setImageResource(R.drawable.isu);
             layout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
         } else {
-            final String text = getDisplayText();
+            final String text = getImageUrl();
             if (TextUtils.isEmpty(text)) {
                 LogUtils.logDebug(ByteDecoderOne.decode(new byte[] {}, 8), StringDecoder2.decode(new byte[] {}, 114));
                 layout.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[] {}, 140)));

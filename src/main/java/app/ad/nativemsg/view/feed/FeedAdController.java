@@ -219,7 +219,7 @@ public class FeedAdController extends BannerAdCard {
             maskView.setImageResource(R.drawable.isu);
             adContainer.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
         } else {
-            String imageUrl = getDisplayText();
+            String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = buildImageView(getContext(), null);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
