@@ -47,11 +47,11 @@ public class BannerAdController {
     public boolean shouldRefresh = true;
     public long refreshDelay;
     public int refreshCount;
-    public Handler mainHandler;
+    public Handler ioHandler;
     public RefreshTask refreshTask;
 
     // Ad loading & caching
-    public AdEventReporter<BaseAdInfo> adLoader;
+    public AdEventReporter<BaseAdInfo> eventReporter;
     public CacheLoader imageCache;
     public ImageLoadCallback imageCallback;
 
@@ -67,11 +67,11 @@ public class BannerAdController {
 
     public BannerAdController() {
         Context context = AppContext.getAppContext();
-        this.adLoader = new AdEventReporter<>(context, StringDecoder.decode(new byte[]{}, 124));
-        this.nativeLoader = new BannerAdController2(context, adLoader);
-        this.templateLoader = new MimoBannerAd(context, adLoader);
+        this.eventReporter = new AdEventReporter<>(context, StringDecoder.decode(new byte[]{}, 124));
+        this.nativeLoader = new BannerAdController2(context, eventReporter);
+        this.templateLoader = new MimoBannerAd(context, eventReporter);
         this.imageCache = DiskCache.getInstance();
-        this.mainHandler = AppContext.getIoHandler();
+        this.ioHandler = AppContext.getIoHandler();
         this.refreshTask = new RefreshTask();
     }
 
@@ -132,7 +132,7 @@ public class BannerAdController {
         nativeLoader.destroy();
         templateLoader.destroy();
         unregisterLifecycle();
-        mainHandler.removeCallbacks(refreshTask);
+        ioHandler.removeCallbacks(refreshTask);
     }
 
     // -------------------------------------------------------------------------
@@ -326,7 +326,7 @@ public class BannerAdController {
                         String msg = activityName + StringUnscrambler.decode(new byte[]{}, 252);
                         Logger2.d(StringUnscrambler.decode(new byte[]{}, 171), msg);
                         shouldRefresh = false;
-                        mainHandler.removeCallbacks(refreshTask);
+                        ioHandler.removeCallbacks(refreshTask);
                     }
                 }
 
@@ -367,14 +367,14 @@ public class BannerAdController {
         if (refreshDelay <= 0) {
             return;
         }
-        mainHandler.postDelayed(refreshTask, refreshDelay);
+        ioHandler.postDelayed(refreshTask, refreshDelay);
     }
 
     public class RefreshTask implements Runnable {
         @Override
         public void run() {
             try {
-                mainHandler.removeCallbacks(this);
+                ioHandler.removeCallbacks(this);
                 if (refreshCount > 0 && refreshDelay > 0) {
                     if (isBannerVisible()) {
                         Logger2.d(StringUnscrambler.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 25));
@@ -384,7 +384,7 @@ public class BannerAdController {
                         Logger2.d(StringUnscrambler.decode(new byte[]{}, 174), StringUnscrambler.decode(new byte[]{}, 116));
                     }
                     if (shouldRefresh) {
-                        mainHandler.removeCallbacks(refreshTask);
+                        ioHandler.removeCallbacks(refreshTask);
                     }
                 }
             } catch (Exception e) {

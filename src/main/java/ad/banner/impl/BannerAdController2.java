@@ -56,7 +56,7 @@ public class BannerAdController2 implements BannerAdView.BannerListener, ShownVi
     public BannerAd.BannerInteractionListener interactionListener;
     public AdClickHandler<BaseAdInfo> clickHandler;
 
-    public ShownView closeButton;
+    public ShownView shownView;
 
 
     public BannerAdController2(Context context,
@@ -235,12 +235,12 @@ public class BannerAdController2 implements BannerAdView.BannerListener, ShownVi
             addBannerView(view);
 
             // 防止重复添加
-            closeButton = findShownView(container);
-            if (closeButton != null) {
-                container.removeView(closeButton);
+            shownView = findShownView(container);
+            if (shownView != null) {
+                container.removeView(shownView);
             }
 
-            closeButton = new ShownView(container);
+            shownView = new ShownView(container);
 
             // 可见的 策略
             visibilityChecker = new VisibilityChecker(mainHandler, container, new VisibilityChecker.OnShowListener() {
@@ -251,8 +251,8 @@ public class BannerAdController2 implements BannerAdView.BannerListener, ShownVi
                 }
             });
 
-            closeButton.setOnShownListener(this);
-            container.addView(closeButton);
+            shownView.setOnShownListener(this);
+            container.addView(shownView);
         }
 
         if (this.interactionListener != null) {

@@ -44,13 +44,13 @@ public class FeedVideoAdPresenter {
     public FeedAd.FeedInteractionListener interactionListener;
 
     // 点击处理器
-    public AdClickHandler<BaseAdInfo> renderer;
+    public AdClickHandler<BaseAdInfo> clickHandler;
     // 事件跟踪器
     public AdEventReporter<BaseAdInfo> eventTracker;
     // 主线程Handler
     public Handler mainHandler;
     // 可见性检测任务
-    public VisibilityChecker renderTask;
+    public VisibilityChecker visibilityChecker;
 
     // Activity生命周期回调
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
@@ -69,7 +69,7 @@ public class FeedVideoAdPresenter {
         callbacksRegistered = false;
         Context context = AppContext.getAppContext();
         this.eventTracker = new AdEventReporter<>(context, PrimaryStringDecoder.decode(new byte[]{}, 51));
-        this.renderer = new AdClickHandler<>(context, eventTracker);
+        this.clickHandler = new AdClickHandler<>(context, eventTracker);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -124,14 +124,14 @@ public class FeedVideoAdPresenter {
         registerLifecycleCallbacks();
 
         // 延迟任务检查
-        renderTask = new VisibilityChecker(mainHandler, container, new VisibilityChecker.OnShowListener() {
+        visibilityChecker = new VisibilityChecker(mainHandler, container, new VisibilityChecker.OnShowListener() {
             @Override
             public void onAdShow() {
                 reportShow();
             }
         });
-        mainHandler.removeCallbacks(renderTask);
-        mainHandler.post(renderTask);
+        mainHandler.removeCallbacks(visibilityChecker);
+        mainHandler.post(visibilityChecker);
     }
 
     /**
@@ -151,12 +151,12 @@ public class FeedVideoAdPresenter {
             @Override
             public void a(View view) {
                 ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
-                if (!renderer.checkClickEnabled(adInfo, clickAreaType)) {
+                if (!clickHandler.checkClickEnabled(adInfo, clickAreaType)) {
                     return;
                 }
                 Logger2.d(SecondaryStringDecoder.decode(new byte[]{}, 89),
                         PrimaryStringDecoder.decode(new byte[]{}, 15));
-                renderer.onAdClick(adInfo, clickAreaType);
+                clickHandler.onAdClick(adInfo, clickAreaType);
                 reportEvent(AdEvent.CLICK);
 
                 if (interactionListener != null) {
@@ -329,11 +329,11 @@ public class FeedVideoAdPresenter {
      * 资源释放
      */
     public void release() {
-        if (renderer != null) {
-            renderer.release();
+        if (clickHandler != null) {
+            clickHandler.release();
         }
-        if (renderTask != null) {
-            mainHandler.removeCallbacks(renderTask);
+        if (visibilityChecker != null) {
+            mainHandler.removeCallbacks(visibilityChecker);
         }
         unregisterLifecycleCallbacks();
         activity = null;
