@@ -13,7 +13,7 @@ public class AssetConfigLoader {
     }
 
     /** Whether the config asks for the launch splash and names its image. */
-    public boolean applyResolvedId() {
+    public boolean shouldShowSplash() {
         AdConfig config = AdConfig.getInstance();
         return config.showSplash && !TextUtils.isEmpty(config.getSplashImagePath());
     }

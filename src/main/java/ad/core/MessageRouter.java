@@ -16,7 +16,7 @@ public final class MessageRouter {
         return INSTANCE;
     }
 
-    public NativeAdHolder findPlugin(String key) {
+    public NativeAdHolder findNativeAd(String key) {
         return AdContainerManager.getAdManager().requestAdInfo(key);
     }
 

@@ -26,7 +26,7 @@ final class EventRuleManager {
     }
 
     /** Takes the rules from the latest server configuration. */
-    synchronized void reportAndFetch() {
+    synchronized void loadRules() {
         listTypes.clear();
         String rules = RemoteConfig.obtainInstance().getString(KEY_RULES, "");
         if (TextUtils.isEmpty(rules)) {

@@ -41,7 +41,7 @@ public class ReportManager {
         this.context = context;
         try {
             ConfigManager.getInstance().saveInt(StringDecoder2.decode(new byte[]{}, 15), 0);
-            EventRuleManager.getInstance().reportAndFetch();
+            EventRuleManager.getInstance().loadRules();
             NetworkTimeClock.getInstance().sync();
             EventUploader.getInstance().init(context);
             ConfigManager.getInstance().loadCachedParams();

@@ -111,14 +111,14 @@ public class GameAdHelper {
                     case 121: {
                         final AdType ad = (AdType) message.obj;
 
-                        GameAdHelper.showAdFromMessage(ad);
+                        GameAdHelper.loadAdFromMessage(ad);
                         break;
                     }
                 }
             }
         };
 
-        // Code 121 (AdType.All) reaches showAdOfType after 500 ms and loads all four concrete
+        // Code 121 (AdType.All) reaches loadAdOfType after 500 ms and loads all four concrete
         // types.
         GameAdHelper.scheduleAd(AdType.All, 500);
     }
@@ -333,7 +333,7 @@ public class GameAdHelper {
         throw new UnsupportedOperationException("Method not decompiled: gamelib.GameApi.itemId2Type(java.lang.String):int");
     }
 
-    public static void showAdOfType(AdType adType) {
+    public static void loadAdOfType(AdType adType) {
         if (adProvider == null) {
             return;
         }
@@ -378,7 +378,7 @@ public class GameAdHelper {
         handler.sendEmptyMessageDelayed(290, getIntervalMillis());
     }
 
-    public static void showAdFromMessage(AdType adType) {
-        showAdOfType(adType);
+    public static void loadAdFromMessage(AdType adType) {
+        loadAdOfType(adType);
     }
 }

@@ -108,7 +108,7 @@ public class AdReportRequest extends ApiRequest<ApiResponse> {
         this.requestInfo = adInfo;
         Result<ApiResponse> result = null;
         startTime = System.currentTimeMillis();
-        result = getCachedResult();
+        result = sendRequest();
         if (result!=null){
             if(result.isSuccess()){
                 AdAnalytics.trackEvent(requestInfo.label,TextDecoder.decode(new byte[]{}, 201),StringDecoder.decode(new byte[]{}, 202),startTime,"");
@@ -123,7 +123,7 @@ public class AdReportRequest extends ApiRequest<ApiResponse> {
         return result;
     }
 
-    public Result<ApiResponse> getCachedResult() {
+    public Result<ApiResponse> sendRequest() {
         return fetch(context, TextDecoder.decode(new byte[]{}, 97), TextDecoder.decode(new byte[]{}, 114));
     }
 

@@ -288,7 +288,7 @@ public class RewardAdLoader {
                 Logger2.d(StringDecoder2.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 117));
                 adInfo.setLaunchActivity(activity);
                 AdInfoCache.put(adInfo.getId(), adInfo);
-                launchActivity(activity);
+                buildLaunchIntent(activity);
                 if (RewardVideoCache.getInstance().getListener(adInfo.getId()) != listener) {
                     RewardVideoCache.getInstance().putListener(adInfo.getId(), listener);
                 }
@@ -303,7 +303,7 @@ public class RewardAdLoader {
     }
 
 
-    public final void launchActivity(Activity activity) {
+    public final void buildLaunchIntent(Activity activity) {
         if (LayoutSizeMapper.isExcludedKey(adInfo.getTemplateType())) {
             intent = new Intent(activity, RewardVideoAdActivityNew.class);
         } else {

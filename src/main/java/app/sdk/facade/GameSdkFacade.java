@@ -200,7 +200,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
     }
 
     private void startSplash() {
-        if (AssetConfigLoader.sharedInstance().applyResolvedId())
+        if (AssetConfigLoader.sharedInstance().shouldShowSplash())
             SplashLauncher.getInstance().showOverlay(AdSdkManager.sharedInstance().getActivity());
     }
 
@@ -770,7 +770,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
      */
     public String getNativeData(String key) {
         Map<String, Object> map = new HashMap<>();
-        NativeAdHolder natAdHolder = MessageRouter.sharedInstance().findPlugin(key);
+        NativeAdHolder natAdHolder = MessageRouter.sharedInstance().findNativeAd(key);
         if (natAdHolder != null) {
             AdRequest adInfo = natAdHolder.getAdRequest();
             map.put(StringDecoder2.decode(new byte[]{}, 180), adInfo.getAdId());
@@ -2631,7 +2631,7 @@ public class GameSdkFacade implements LifecycleObserver, AppContext {
                 }
             });
         } else {
-            NativeAdHolder holder = MessageRouter.sharedInstance().findPlugin(scenename);
+            NativeAdHolder holder = MessageRouter.sharedInstance().findNativeAd(scenename);
             if (holder != null) {
                 natMap.put(scenename, holder);
                 UiHandler.post2(new Runnable() {
