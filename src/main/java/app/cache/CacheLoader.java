@@ -62,7 +62,7 @@ public class CacheLoader {
             return;
         }
         this.pendingKeys.add(s);
-        Logger2.dAll(StringDecoder.decode(new byte[] {}, 3), new Object[0]);
+        Logger2.dAll(StringDecoder.decode(new byte[] {}, 3));
         this.fetcher.download(s, this.store.resolveUrl(s), b);
     }
 
@@ -79,7 +79,7 @@ public class CacheLoader {
     }
 
     public final synchronized void notifyLoaded(final String s) {
-        Logger2.dAll(StringDecoder2.decode(new byte[] {}, 226), new Object[0]);
+        Logger2.dAll(StringDecoder2.decode(new byte[] {}, 226));
         for (final LoadCallback loadCallback : this.callbacks) {
             if (loadCallback != null) {
                 loadCallback.onLoaded(s);

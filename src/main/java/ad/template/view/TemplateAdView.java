@@ -142,7 +142,7 @@ public class TemplateAdView {
      */
     public final void dispatchEvent(AdEvent adEvent) {
 
-        Logger2.dAll(StringDecoder.decode(new byte[]{}, 9), new Object[]{});
+        Logger2.dAll(StringDecoder.decode(new byte[]{}, 9));
 
         if(eventReporter!=null){
             eventReporter.report(adEvent, adInfo);

@@ -95,7 +95,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     }
 
     public final boolean openDeepLink(String deeplink, String packageName) {
-        Logger2.dAll(AltStringDecoder.decode(new byte[]{}, 24), new Object[]{});
+        Logger2.dAll(AltStringDecoder.decode(new byte[]{}, 24));
         return LauncherFactory.create().launch(context, deeplink, packageName);
     }
 
@@ -440,7 +440,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onDownloadDone(DownloadTask task, String filePath) {
-            Logger2.dAll(StringDecoder.decode(new byte[]{}, 137), new Object[]{});
+            Logger2.dAll(StringDecoder.decode(new byte[]{}, 137));
 
             listener.report(AdEvent.APP_DOWNLOAD_SUCCESS, adInfo);
             if (delegate != null) {
@@ -454,7 +454,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onError(DownloadTask task, int reason) {
-            Logger2.dAll(StringDecoder.decode(new byte[]{}, 154), new Object[]{});
+            Logger2.dAll(StringDecoder.decode(new byte[]{}, 154));
             if (delegate != null) {
                 delegate.onError(task, reason);
             }
@@ -484,7 +484,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onFailure(DownloadTask task, int errorCode) {
-            Logger2.dAll(StringDecoder.decode(new byte[]{}, 56), new Object[]{});
+            Logger2.dAll(StringDecoder.decode(new byte[]{}, 56));
             listener.report(AdEvent.APP_DOWNLOAD_FAIL, adInfo);
             if (delegate != null) {
                 delegate.onFailure(task, errorCode);

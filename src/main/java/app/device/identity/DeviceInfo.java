@@ -184,8 +184,8 @@ public final class DeviceInfo {
     }
 
     public static String getRomType() {
-        Logger2.dAll(StringDecoder2.decode(new byte[]{}, 140), new Object[0]);
-        Logger2.dAll(StringDecoder.decode(new byte[]{}, 128), new Object[0]);
+        Logger2.dAll(StringDecoder2.decode(new byte[]{}, 140));
+        Logger2.dAll(StringDecoder.decode(new byte[]{}, 128));
         if (ReflectInvoker.getSystemProperty(StringDecoder2.decode(new byte[]{}, 14)) != null || ReflectInvoker.getSystemProperty(StringDecoder.decode(new byte[]{}, 88)) != null) {
             return StringDecoder.decode(new byte[]{}, 120);
         }

@@ -91,7 +91,7 @@ public class NativeAdView {
     }
 
     public final void dispatchEvent(AdEvent event) {
-        Logger2.dAll(StringDecoder2.decode(new byte[]{}, 147), new Object[]{});
+        Logger2.dAll(StringDecoder2.decode(new byte[]{}, 147));
         eventTracker.report(event, adInfo);
     }
 

@@ -53,8 +53,7 @@ public class FeedAdLoader {
         // Called when the resource for key has been cached
         @Override
         public void onLoaded(String key) {
-            Object[] dArr = new Object[0];
-            Logger2.dAll(StringDecoder.decode(new byte[]{}, 74), dArr);
+            Logger2.dAll(StringDecoder.decode(new byte[]{}, 74));
             BaseAdInfo activeAd = FeedAdLoader.getAdInfo(FeedAdLoader.this);
             if (activeAd != null) {
                 if (TextUtils.equals(key, activeAd.getAssetImageUrl())) {
@@ -148,12 +147,10 @@ public class FeedAdLoader {
         if (!TextUtils.isEmpty(imageUrl)) {
             String cachedImagePath = resourceCache.readCached(imageUrl);
             if (TextUtils.isEmpty(cachedImagePath)) {
-                Object[] dArr2 = new Object[0];
-                Logger2.dAll(StringDecoder.decode(new byte[]{}, 53), dArr2);
+                Logger2.dAll(StringDecoder.decode(new byte[]{}, 53));
                 cacheUrl(imageUrl);
             } else {
-                Object[] dArr3 = new Object[0];
-                Logger2.dAll(StringDecoder2.decode(new byte[]{}, 6), dArr3);
+                Logger2.dAll(StringDecoder2.decode(new byte[]{}, 6));
                 adInfo.setImgLocalPath(cachedImagePath);
                 imageReady = true;
             }
@@ -164,12 +161,10 @@ public class FeedAdLoader {
             String videoUrl = adInfo.getVideoUrl();
             String cachedVideoPath = resourceCache.readCached(videoUrl);
             if (TextUtils.isEmpty(cachedVideoPath)) {
-                Object[] dArr4 = new Object[0];
-                Logger2.dAll(StringDecoder.decode(new byte[]{}, 210), dArr4);
+                Logger2.dAll(StringDecoder.decode(new byte[]{}, 210));
                 cacheUrl(videoUrl);
             } else {
-                Object[] dArr5 = new Object[0];
-                Logger2.dAll(StringDecoder.decode(new byte[]{}, 173), dArr5);
+                Logger2.dAll(StringDecoder.decode(new byte[]{}, 173));
                 adInfo.setVideoLocalPath(cachedVideoPath);
                 videoReady = true;
             }
@@ -212,8 +207,7 @@ public class FeedAdLoader {
         return null;
     }
     public void load(String adSlotId, FeedAd.FeedLoadListener listener) {
-        Object[] dArr = new Object[0];
-        Logger2.dAll(StringDecoder2.decode(new byte[]{}, 220), dArr);
+        Logger2.dAll(StringDecoder2.decode(new byte[]{}, 220));
         
         this.listener = listener;
         this.imageReady = false;

@@ -283,7 +283,7 @@ public class FeedVideoAdPresenter {
      * 上报事件
      */
     public final void reportEvent(AdEvent event) {
-        Logger2.dAll(SecondaryStringDecoder.decode(new byte[]{}, 219), new Object[0]);
+        Logger2.dAll(SecondaryStringDecoder.decode(new byte[]{}, 219));
 
         // 上报广告点击事件
         if (event == AdEvent.CLICK) {
