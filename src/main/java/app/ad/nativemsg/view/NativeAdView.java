@@ -33,16 +33,16 @@ public class NativeAdView extends BannerAdCard {
     private static final int DEFAULT_COVER_HEIGHT = 120;
     private static final int DEFAULT_REQUEST_HEIGHT = 80;
 
-    public int Prefs2;
-    public int ratioLayout;
-    public TextView closeButton;
-    public ImageView actionView;
-    public Bitmap Placeholder;
-    public TextView overlayLayout;
-    public juched buttonRow;
-    public TextView contentView;
-    public LinearLayout subtitleView;
-    public ViewGroup titleView;
+    public int heightPx;
+    public int subType;
+    public TextView titleText;
+    public ImageView closeButton;
+    public Bitmap coverBitmap;
+    public TextView descriptionText;
+    public juched mediaLayout;
+    public TextView callToActionView;
+    public LinearLayout logoContainer;
+    public ViewGroup rootView;
 
     public NativeAdView(Context context, AdContainer adConfig) {
         super(context, adConfig);
@@ -50,8 +50,8 @@ public class NativeAdView extends BannerAdCard {
     }
 
     // Accessors used by the image load callback.
-    public static Bitmap getPlaceholder(NativeAdView view) {
-        return view.Placeholder;
+    public static Bitmap getCoverBitmap(NativeAdView view) {
+        return view.coverBitmap;
     }
 
     public static AdRequest requireAdRequest(NativeAdView view) {
@@ -62,74 +62,74 @@ public class NativeAdView extends BannerAdCard {
         return view.session;
     }
 
-    public static Bitmap setPlaceholder(NativeAdView view, Bitmap placeholder) {
-        view.Placeholder = placeholder;
-        return placeholder;
+    public static Bitmap setCoverBitmap(NativeAdView view, Bitmap coverBitmap) {
+        view.coverBitmap = coverBitmap;
+        return coverBitmap;
     }
 
     // Sizes the view for its layout type; true for the inflated text layouts.
     @Override
     public boolean isReady() {
-        int loaderId = 100;
+        int heightDp = 100;
         boolean isLargeFeed = false;
-        switch (this.ratioLayout) {
+        switch (this.subType) {
             case 1:
-                this.overlayLayout.setLines(2);
-                loaderId = DEFAULT_REQUEST_HEIGHT;
+                this.descriptionText.setLines(2);
+                heightDp = DEFAULT_REQUEST_HEIGHT;
                 isLargeFeed = true;
                 break;
             case 2:
-                this.overlayLayout.setLines(2);
+                this.descriptionText.setLines(2);
                 isLargeFeed = true;
                 break;
             case 3:
-                this.overlayLayout.setLines(3);
-                loaderId = DEFAULT_COVER_HEIGHT;
+                this.descriptionText.setLines(3);
+                heightDp = DEFAULT_COVER_HEIGHT;
                 isLargeFeed = true;
                 break;
             case 4:
-                this.overlayLayout.setLines(3);
+                this.descriptionText.setLines(3);
                 isLargeFeed = true;
-                loaderId = 150;
+                heightDp = 150;
                 break;
             case 9:
-                loaderId = 50;
+                heightDp = 50;
                 break;
             case 10:
-                loaderId = DEFAULT_REQUEST_HEIGHT;
+                heightDp = DEFAULT_REQUEST_HEIGHT;
                 break;
             case 11:
                 break;
             default:
-                this.closeButton.setLines(1);
-                this.overlayLayout.setLines(1);
-                loaderId = 50;
+                this.titleText.setLines(1);
+                this.descriptionText.setLines(1);
+                heightDp = 50;
                 isLargeFeed = true;
                 break;
         }
-        this.Prefs2 = DensityUtil.dpToPx(getContext(), loaderId);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, this.Prefs2));
+        this.heightPx = DensityUtil.dpToPx(getContext(), heightDp);
+        setLayoutParams(new FrameLayout.LayoutParams(-1, this.heightPx));
         return isLargeFeed;
     }
 
     @Override
     public void release() {
         super.release();
-        if (!(this.Placeholder == null || this.Placeholder.isRecycled())) {
-            this.Placeholder.recycle();
-            this.Placeholder = null;
+        if (!(this.coverBitmap == null || this.coverBitmap.isRecycled())) {
+            this.coverBitmap.recycle();
+            this.coverBitmap = null;
         }
     }
 
     @Override
     public void attachView(View view) {
-        this.buttonRow.setRatio(1.6f);
+        this.mediaLayout.setRatio(1.6f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.rightMargin = DensityUtil.dpToPx(getContext(), 4.0f);
         layoutParams.gravity = 17;
-        fillImageLayer(this.buttonRow, this.controller.getBitmap());
-        this.buttonRow.addView(view, layoutParams);
-        fillLayout(this.subtitleView);
+        fillImageLayer(this.mediaLayout, this.controller.getBitmap());
+        this.mediaLayout.addView(view, layoutParams);
+        fillLayout(this.logoContainer);
     }
 
     @Override
@@ -138,22 +138,22 @@ public class NativeAdView extends BannerAdCard {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.g4k);
-        this.buttonRow.setRatio(((float) bitmap.getWidth()) / ((float) bitmap.getHeight()));
+        this.mediaLayout.setRatio(((float) bitmap.getWidth()) / ((float) bitmap.getHeight()));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
-        this.Placeholder = bitmap.copy(Bitmap.Config.RGB_565, true);
-        fillImageLayer(this.buttonRow, this.Placeholder);
-        this.buttonRow.addView(imageView, layoutParams);
-        int childCount = this.buttonRow.getChildCount();
+        this.coverBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        fillImageLayer(this.mediaLayout, this.coverBitmap);
+        this.mediaLayout.addView(imageView, layoutParams);
+        int childCount = this.mediaLayout.getChildCount();
         LogUtils.logDebug(StringDecoder2.decode(new byte[] {}, 19),
                 StringDecoder2.decode(new byte[] {}, 16)
                         + childCount);
-        fillLayout(this.subtitleView);
+        fillLayout(this.logoContainer);
     }
 
     public final void setupClicks() {
-        if (this.actionView != null) {
-            this.actionView.setOnClickListener(new OnClickListener() {
+        if (this.closeButton != null) {
+            this.closeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NativeAdView.this.release();
@@ -165,8 +165,8 @@ public class NativeAdView extends BannerAdCard {
             public void onClick(View view) {
             }
         });
-        if (this.contentView != null) {
-            loadAdInto(this.contentView);
+        if (this.callToActionView != null) {
+            loadAdInto(this.callToActionView);
         }
     }
 
@@ -211,8 +211,8 @@ public class NativeAdView extends BannerAdCard {
                         } else {
                             LogUtils.logWarn(StringDecoder2.decode(new byte[] {}, 180), ByteDecoderOne.decode(new byte[] {},
                                     226));
-                            NativeAdView.setPlaceholder(NativeAdView.this, bitmap);
-                            buildImageView.setImageBitmap(NativeAdView.getPlaceholder(NativeAdView.this));
+                            NativeAdView.setCoverBitmap(NativeAdView.this, bitmap);
+                            buildImageView.setImageBitmap(NativeAdView.getCoverBitmap(NativeAdView.this));
                         }
                     }
 
@@ -236,7 +236,7 @@ public class NativeAdView extends BannerAdCard {
     @Override
     public void initSession() {
         int adType = this.session.getSubType();
-        this.ratioLayout = adType;
+        this.subType = adType;
         switch (adType) {
             case 9:
             case 10:
@@ -252,54 +252,54 @@ public class NativeAdView extends BannerAdCard {
     }
 
     public final void inflateLayout() {
-        this.titleView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.h3v, null);
-        addView(this.titleView, new FrameLayout.LayoutParams(-1, -1));
-        this.closeButton = (TextView) findViewById(R.id.jed);
-        this.overlayLayout = (TextView) findViewById(R.id.wy6);
-        this.actionView = (ImageView) findViewById(R.id.o7b);
-        this.subtitleView = (LinearLayout) findViewById(R.id.xib);
-        this.buttonRow = (juched) findViewById(R.id.uye);
+        this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.h3v, null);
+        addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
+        this.titleText = (TextView) findViewById(R.id.jed);
+        this.descriptionText = (TextView) findViewById(R.id.wy6);
+        this.closeButton = (ImageView) findViewById(R.id.o7b);
+        this.logoContainer = (LinearLayout) findViewById(R.id.xib);
+        this.mediaLayout = (juched) findViewById(R.id.uye);
         View findViewById = findViewById(R.id.a4l);
-        AdViewBinder adViewBinder = new AdViewBinder(this.titleView);
+        AdViewBinder adViewBinder = new AdViewBinder(this.rootView);
         adViewBinder.setMediaId(R.id.uye);
         adViewBinder.setLogoContainerId(R.id.xib);
         this.config = adViewBinder;
-        String decode = StringDecoder2.decode(new byte[] {}, 253);
+        String callToAction = StringDecoder2.decode(new byte[] {}, 253);
         if (!TextUtils.isEmpty(this.controller.getCallToAction())) {
-            decode = this.controller.getCallToAction();
+            callToAction = this.controller.getCallToAction();
         }
         if (TextUtils.isEmpty(this.controller.getTitle())) {
-            this.closeButton.setVisibility(GONE);
+            this.titleText.setVisibility(GONE);
         } else {
-            this.closeButton.setVisibility(VISIBLE);
-            this.closeButton.setText(this.controller.getTitle());
+            this.titleText.setVisibility(VISIBLE);
+            this.titleText.setText(this.controller.getTitle());
         }
         if (TextUtils.isEmpty(this.controller.getDescription())) {
-            this.overlayLayout.setVisibility(GONE);
+            this.descriptionText.setVisibility(GONE);
         } else {
-            this.overlayLayout.setVisibility(VISIBLE);
-            this.overlayLayout.setText(this.controller.getDescription());
+            this.descriptionText.setVisibility(VISIBLE);
+            this.descriptionText.setText(this.controller.getDescription());
         }
         if (TextUtils.isEmpty(this.controller.getTitle())) {
-            this.closeButton.setVisibility(VISIBLE);
-            this.closeButton.setText(ByteDecoderOne.decode(new byte[] {}, 72));
+            this.titleText.setVisibility(VISIBLE);
+            this.titleText.setText(ByteDecoderOne.decode(new byte[] {}, 72));
         }
         ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
-        if (this.ratioLayout == 4) {
-            this.contentView = (TextView) findViewById(R.id.kg6);
+        if (this.subType == 4) {
+            this.callToActionView = (TextView) findViewById(R.id.kg6);
             this.config.setCallToActionId(R.id.kg6);
             layoutParams.width = -1;
         } else {
-            this.contentView = (TextView) findViewById(R.id.ee4);
+            this.callToActionView = (TextView) findViewById(R.id.ee4);
             this.config.setCallToActionId(R.id.ee4);
             layoutParams.width = -2;
         }
-        this.contentView.setVisibility(VISIBLE);
-        this.contentView.setText(decode);
+        this.callToActionView.setVisibility(VISIBLE);
+        this.callToActionView.setText(callToAction);
         findViewById.setLayoutParams(layoutParams);
         String position = String.valueOf(this.session.getPosition());
         if (!TextUtils.isEmpty(position) && ByteDecoderOne.decode(new byte[] {}, 87).equals(position)) {
-            ((RelativeLayout.LayoutParams) this.actionView.getLayoutParams()).addRule(11, this.actionView.getId());
+            ((RelativeLayout.LayoutParams) this.closeButton.getLayoutParams()).addRule(11, this.closeButton.getId());
         }
     }
 
@@ -311,12 +311,12 @@ public class NativeAdView extends BannerAdCard {
     @Override
     public void dispatchCallback(AdListener adListener, String str) {
         super.dispatchCallback(adListener, str);
-        if (this.contentView == null) {
+        if (this.callToActionView == null) {
             return;
         }
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.contentView, ByteDecoderOne.decode(new byte[] {}, 215), new float[] { 1.0f, 0.8f, 1.0f });
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.contentView, ByteDecoderOne.decode(new byte[] {}, 133), new float[] { 1.0f, 0.8f, 1.0f });
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.callToActionView, ByteDecoderOne.decode(new byte[] {}, 215), new float[] { 1.0f, 0.8f, 1.0f });
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.callToActionView, ByteDecoderOne.decode(new byte[] {}, 133), new float[] { 1.0f, 0.8f, 1.0f });
         ofFloat.setRepeatCount(-1);
         ofFloat2.setRepeatCount(-1);
         animatorSet.setDuration(1000);
@@ -326,9 +326,9 @@ public class NativeAdView extends BannerAdCard {
     }
 
     public final void buildMediaLayout() {
-        this.titleView = new FrameLayout(getContext());
-        addView(this.titleView, new FrameLayout.LayoutParams(-1, -1));
-        AdViewBinder adViewBinder = new AdViewBinder(this.titleView);
+        this.rootView = new FrameLayout(getContext());
+        addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
+        AdViewBinder adViewBinder = new AdViewBinder(this.rootView);
         adViewBinder.setMediaId(R.id.uye);
         this.config = adViewBinder;
         int dpToPx = DensityUtil.dpToPx(getContext(), 18.0f);
@@ -349,13 +349,13 @@ public class NativeAdView extends BannerAdCard {
             layoutParams.leftMargin = dpToPx / 2;
             layoutParams.topMargin = dpToPx / 2;
             frameLayout.addView(mediaView);
-            this.titleView.addView(frameLayout, layoutParams);
+            this.rootView.addView(frameLayout, layoutParams);
         }
-        this.actionView = new ImageView(getContext());
-        this.actionView.setImageResource(R.drawable.native_close);
+        this.closeButton = new ImageView(getContext());
+        this.closeButton.setImageResource(R.drawable.native_close);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dpToPx, dpToPx);
         layoutParams2.gravity = 51;
-        this.titleView.addView(this.actionView, layoutParams2);
+        this.rootView.addView(this.closeButton, layoutParams2);
     }
 
     @Override
