@@ -35,26 +35,26 @@ import app.strings.StringDecoder2;
 public class FeedAdController extends BannerAdCard {
 
     public ImageView closeButton;
-    public juched actionView;
+    public juched mediaLayout;
 
-    public TextView contentView;
-    public TextView overlayLayout;
-    public ImageView buttonRow;
-    public TextView ratioLayout;
+    public TextView descriptionView;
+    public TextView callToActionView;
+    public ImageView iconView;
+    public TextView titleView;
 
-    public Bitmap Prefs2;
-    public LinearLayout subtitleView;
-    public ViewGroup titleView;
+    public Bitmap coverBitmap;
+    public LinearLayout logoContainer;
+    public ViewGroup rootView;
 
-    public int Prefs;
+    public int layoutRes;
 
-    public int ContextUtils;
-    public int preDrawCount;
+    public int screenWidth;
+    public int screenHeight;
 
-    public int topMarginPx;
-    public int heightPx;
+    public int adWidth;
+    public int leftMargin;
     public int topMargin;
-    public int JsonParser;
+    public int adHeight;
 
     public int layoutType;
 
@@ -67,45 +67,45 @@ public class FeedAdController extends BannerAdCard {
     public boolean isReady() {
         try {
             LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 194), StringDecoder2.decode(new byte[]{}, 171) + session.getName());
-            topMarginPx = Integer.parseInt(session.getParam(StringDecoder2.decode(new byte[]{}, 166)));
-            heightPx = Integer.parseInt(session.getParam(StringDecoder.decode(new byte[]{}, 114)));
+            adWidth = Integer.parseInt(session.getParam(StringDecoder2.decode(new byte[]{}, 166)));
+            leftMargin = Integer.parseInt(session.getParam(StringDecoder.decode(new byte[]{}, 114)));
             topMargin = Integer.parseInt(session.getParam(StringDecoder.decode(new byte[]{}, 135)));
 
             // Shrink the ad to fit below the top margin and center it horizontally
-            if (topMargin > preDrawCount) {
+            if (topMargin > screenHeight) {
                 session.reportEvent(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 151), "", "" );
                 visible = false;
                 return false;
-            } else if (topMarginPx + topMargin > preDrawCount) {
-                topMarginPx = preDrawCount - topMargin;
-                heightPx = (ContextUtils - topMarginPx) / 2;
+            } else if (adWidth + topMargin > screenHeight) {
+                adWidth = screenHeight - topMargin;
+                leftMargin = (screenWidth - adWidth) / 2;
             }
 
-            JsonParser = topMarginPx;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(topMarginPx, JsonParser);
+            adHeight = adWidth;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adWidth, adHeight);
             params.topMargin = topMargin;
-            params.leftMargin = heightPx;
+            params.leftMargin = leftMargin;
 
             if (layoutType > 3 && layoutType < 7) {
-                ViewGroup.LayoutParams ll_params2 = overlayLayout.getLayoutParams();
+                ViewGroup.LayoutParams ll_params2 = callToActionView.getLayoutParams();
                 int params_width2 = ll_params2.width;
                 int params_height2 = ll_params2.height;
 
                 if (layoutType == 4) {
-                    params_width2 = (topMarginPx * 3 / 7);
+                    params_width2 = (adWidth * 3 / 7);
                     params_height2 = params_width2 * 4 / 9;
                 } else if (layoutType == 5) {
-                    params_height2 = JsonParser / 6;
+                    params_height2 = adHeight / 6;
                 } else if (layoutType == 6) {
                     try {
-                        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) actionView.getLayoutParams();
-                        params1.topMargin = JsonParser / 20;
-                        actionView.setLayoutParams(params1);
+                        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) mediaLayout.getLayoutParams();
+                        params1.topMargin = adHeight / 20;
+                        mediaLayout.setLayoutParams(params1);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
 
-                    params_width2 = topMarginPx * 3 / 7;
+                    params_width2 = adWidth * 3 / 7;
                     params_height2 = params_width2 * 4 / 9;
                 }
 
@@ -117,12 +117,12 @@ public class FeedAdController extends BannerAdCard {
 
                 float overlayTextSize = DensityUtil.pxToSp(getContext(), ll_params2.height * 2 / 5);
                 // Only the button text is capped at 18
-                overlayLayout.setTextSize(overlayTextSize > 18 ? 18 : overlayTextSize);
-                overlayLayout.setLayoutParams(ll_params2);
+                callToActionView.setTextSize(overlayTextSize > 18 ? 18 : overlayTextSize);
+                callToActionView.setLayoutParams(ll_params2);
 
-                contentView.setTextSize(overlayTextSize);
+                descriptionView.setTextSize(overlayTextSize);
 
-                TextView titleTv = titleView.findViewById(R.id.fg2);
+                TextView titleTv = rootView.findViewById(R.id.fg2);
                 if (titleTv != null) {
                     titleTv.setTextSize(overlayTextSize + 5);
                 }
@@ -132,70 +132,70 @@ public class FeedAdController extends BannerAdCard {
                 params.height = -1;
                 params.topMargin = 0;
                 params.leftMargin = 0;
-                topMarginPx = ContextUtils;
-                JsonParser = preDrawCount;
-                heightPx = 0;
+                adWidth = screenWidth;
+                adHeight = screenHeight;
+                leftMargin = 0;
                 topMargin = 0;
-                actionView.setAspectRatio(16f / 9);
+                mediaLayout.setAspectRatio(16f / 9);
             } else if (layoutType == 2) {
                 // This layout keeps its sizes from the XML
             } else if (layoutType == 3) {
-                params.height = JsonParser = params.width * 3 / 4;
+                params.height = adHeight = params.width * 3 / 4;
 
-                if (ratioLayout != null) {
-                    ratioLayout.setTextSize(TypedValue.COMPLEX_UNIT_PX, topMarginPx * 40 / 720);
+                if (titleView != null) {
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 40 / 720);
                 }
 
-                if (contentView != null) {
-                    contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, topMarginPx * 33 / 720);
+                if (descriptionView != null) {
+                    descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
                 }
 
-                if (overlayLayout != null) {
-                    ViewGroup.LayoutParams ll_params = overlayLayout.getLayoutParams();
-                    ll_params.width = topMarginPx / 2;
-                    ll_params.height = topMarginPx * 110 / 598;
+                if (callToActionView != null) {
+                    ViewGroup.LayoutParams ll_params = callToActionView.getLayoutParams();
+                    ll_params.width = adWidth / 2;
+                    ll_params.height = adWidth * 110 / 598;
 
-                    float overlayTextSize = DensityUtil.pxToSp(getContext(), topMarginPx * 110 / 598f);
-                    overlayLayout.setTextSize(overlayTextSize * 4 / 10);
-                    overlayLayout.setLayoutParams(ll_params);
+                    float overlayTextSize = DensityUtil.pxToSp(getContext(), adWidth * 110 / 598f);
+                    callToActionView.setTextSize(overlayTextSize * 4 / 10);
+                    callToActionView.setLayoutParams(ll_params);
                 }
 
-                ImageView actionIv = titleView.findViewById(R.id.ue9);
+                ImageView actionIv = rootView.findViewById(R.id.ue9);
                 Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(actionIv);
             } else {
-                if (ratioLayout != null) {
-                    ratioLayout.setTextSize(TypedValue.COMPLEX_UNIT_PX, topMarginPx * 30 / 720);
+                if (titleView != null) {
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 30 / 720);
                 }
 
-                if (contentView != null) {
-                    contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, topMarginPx * 33 / 720);
+                if (descriptionView != null) {
+                    descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
                 }
 
-                if (buttonRow != null) {
-                    ViewGroup.LayoutParams btn_params = buttonRow.getLayoutParams();
-                    btn_params.width = btn_params.height = topMarginPx * 18 * 3 / 720;
-                    buttonRow.setLayoutParams(btn_params);
+                if (iconView != null) {
+                    ViewGroup.LayoutParams btn_params = iconView.getLayoutParams();
+                    btn_params.width = btn_params.height = adWidth * 18 * 3 / 720;
+                    iconView.setLayoutParams(btn_params);
                 }
 
-                if (overlayLayout != null) {
-                    ViewGroup.LayoutParams ll_params1 = overlayLayout.getLayoutParams();
-                    ll_params1.width = topMarginPx / 2;
-                    ll_params1.height = topMarginPx * 110 / 598;
+                if (callToActionView != null) {
+                    ViewGroup.LayoutParams ll_params1 = callToActionView.getLayoutParams();
+                    ll_params1.width = adWidth / 2;
+                    ll_params1.height = adWidth * 110 / 598;
 
-                    float overlayTextSize = DensityUtil.pxToSp(getContext(), topMarginPx * 110 / 598f);
-                    overlayLayout.setTextSize(overlayTextSize * 4 / 10);
-                    overlayLayout.setLayoutParams(ll_params1);
+                    float overlayTextSize = DensityUtil.pxToSp(getContext(), adWidth * 110 / 598f);
+                    callToActionView.setTextSize(overlayTextSize * 4 / 10);
+                    callToActionView.setLayoutParams(ll_params1);
                 }
 
-                ImageView imageView = titleView.findViewById(R.id.ue9);
+                ImageView imageView = rootView.findViewById(R.id.ue9);
                 Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(imageView);
             }
 
             setLayoutParams(params);
 
-            session.setParam(StringDecoder2.decode(new byte[]{}, 200), topMarginPx + "");
-            session.setParam(StringDecoder.decode(new byte[]{}, 92), JsonParser + "");
-            session.setParam(StringDecoder2.decode(new byte[]{}, 231), heightPx + "");
+            session.setParam(StringDecoder2.decode(new byte[]{}, 200), adWidth + "");
+            session.setParam(StringDecoder.decode(new byte[]{}, 92), adHeight + "");
+            session.setParam(StringDecoder2.decode(new byte[]{}, 231), leftMargin + "");
             session.setParam(StringDecoder.decode(new byte[]{}, 53), topMargin + "");
             return true;
         } catch (Exception e) {
@@ -252,8 +252,8 @@ public class FeedAdController extends BannerAdCard {
                             adContainer.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 210)));
                         } else {
                             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 109));
-                            Prefs2 = bitmap;
-                            imageView.setImageBitmap(Prefs2);
+                            coverBitmap = bitmap;
+                            imageView.setImageBitmap(coverBitmap);
                         }
                     }
                 });
@@ -268,9 +268,9 @@ public class FeedAdController extends BannerAdCard {
     public void release() {
         LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 13) + session.getName());
         super.release();
-        if (Prefs2 != null && !Prefs2.isRecycled()) {
-            Prefs2.recycle();
-            Prefs2 = null;
+        if (coverBitmap != null && !coverBitmap.isRecycled()) {
+            coverBitmap.recycle();
+            coverBitmap = null;
         }
     }
 
@@ -278,29 +278,29 @@ public class FeedAdController extends BannerAdCard {
         layoutType = session.getLayoutType();
         switch (layoutType) {
             case 0:
-                Prefs = R.layout.dpg;
+                layoutRes = R.layout.dpg;
                 break;
             case 1:
-                Prefs = R.layout.wcp;
+                layoutRes = R.layout.wcp;
                 break;
             case 2:
-                Prefs = R.layout.v3y;
+                layoutRes = R.layout.v3y;
                 break;
             case 3:
-                Prefs = R.layout.yda;
+                layoutRes = R.layout.yda;
                 break;
             case 4:
-                Prefs = R.layout.m28;
+                layoutRes = R.layout.m28;
                 break;
             case 5:
-                Prefs = R.layout.tzi;
+                layoutRes = R.layout.tzi;
                 break;
             case 6:
-                Prefs = R.layout.jxc;
+                layoutRes = R.layout.jxc;
                 break;
             default:
                 layoutType = 0;
-                Prefs = R.layout.dpg;
+                layoutRes = R.layout.dpg;
                 break;
         }
     }
@@ -310,9 +310,9 @@ public class FeedAdController extends BannerAdCard {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = Gravity.CENTER;
 
-        fillBackground(actionView, controller.getBitmap());
-        actionView.addView(customView, params);
-        fillLayout(subtitleView);
+        fillBackground(mediaLayout, controller.getBitmap());
+        mediaLayout.addView(customView, params);
+        fillLayout(logoContainer);
     }
 
     @Override
@@ -332,12 +332,12 @@ public class FeedAdController extends BannerAdCard {
             params.height = height;
         }
 
-        LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 59) + layoutType + StringDecoder.decode(new byte[]{}, 100) + actionView.getStatus());
-        Prefs2 = bitmap.copy(Bitmap.Config.RGB_565, true);
-        fillBackground(actionView, Prefs2);
+        LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 59) + layoutType + StringDecoder.decode(new byte[]{}, 100) + mediaLayout.getStatus());
+        coverBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        fillBackground(mediaLayout, coverBitmap);
 
-        actionView.addView(imageView, params);
-        fillLayout(subtitleView);
+        mediaLayout.addView(imageView, params);
+        fillLayout(logoContainer);
     }
 
     @Override
@@ -348,35 +348,35 @@ public class FeedAdController extends BannerAdCard {
         DisplayMetrics dm = new DisplayMetrics();
 
         wm.getDefaultDisplay().getMetrics(dm);
-        this.ContextUtils = dm.widthPixels;
-        this.preDrawCount = dm.heightPixels;
+        this.screenWidth = dm.widthPixels;
+        this.screenHeight = dm.heightPixels;
 
-        titleView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(Prefs, null);
-        closeButton = titleView.findViewById(R.id.c8j);
-        actionView = titleView.findViewById(R.id.uye);
-        contentView = titleView.findViewById(R.id.tjd);
-        overlayLayout = titleView.findViewById(R.id.ee4);
-        buttonRow = titleView.findViewById(R.id.ecn);
-        ratioLayout = titleView.findViewById(R.id.fg2);
-        subtitleView = titleView.findViewById(R.id.xib);
+        rootView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(layoutRes, null);
+        closeButton = rootView.findViewById(R.id.c8j);
+        mediaLayout = rootView.findViewById(R.id.uye);
+        descriptionView = rootView.findViewById(R.id.tjd);
+        callToActionView = rootView.findViewById(R.id.ee4);
+        iconView = rootView.findViewById(R.id.ecn);
+        titleView = rootView.findViewById(R.id.fg2);
+        logoContainer = rootView.findViewById(R.id.xib);
 
-        View managerView = titleView.findViewById(R.id.osl);
-        FeedAdHolder.AdViewBinder authorBuilder = new FeedAdHolder.AdViewBinder(titleView);
-        authorBuilder.setMediaId(R.id.uye);
-        authorBuilder.setLogoContainerId(R.id.xib);
+        View managerView = rootView.findViewById(R.id.osl);
+        FeedAdHolder.AdViewBinder binder = new FeedAdHolder.AdViewBinder(rootView);
+        binder.setMediaId(R.id.uye);
+        binder.setLogoContainerId(R.id.xib);
 
-        config = authorBuilder;
+        config = binder;
 
-        if(buttonRow != null) {
-            authorBuilder.setIconId(buttonRow.getId());
+        if(iconView != null) {
+            binder.setIconId(iconView.getId());
         }
 
-        actionView.setMode(1 );
+        mediaLayout.setMode(1 );
 
         childViews.add(managerView);
-        childViews.add(actionView);
+        childViews.add(mediaLayout);
 
-        if (buttonRow != null && !TextUtils.isEmpty(controller.getIconUrl())) {
+        if (iconView != null && !TextUtils.isEmpty(controller.getIconUrl())) {
             loadImage(controller.getIconUrl(), new ImageCache.LoadCallback() {
                 @Override
                 public void onError(String s, String s1) { }
@@ -389,34 +389,34 @@ public class FeedAdController extends BannerAdCard {
                     }
 
                     cachedBitmap = bitmap;
-                    buttonRow.setImageBitmap(cachedBitmap);
+                    iconView.setImageBitmap(cachedBitmap);
                 }
             });
         }
 
-        String ratioStr = !TextUtils.isEmpty(controller.getTitle()) ? controller.getTitle() : StringDecoder.decode(new byte[]{}, 143);
-        String contentStr = !TextUtils.isEmpty(controller.getDescription()) ? controller.getDescription(): "";
-        String overlayStr = !TextUtils.isEmpty(controller.getCallToAction()) ? controller.getCallToAction() : StringDecoder2.decode(new byte[]{}, 156);
+        String title = !TextUtils.isEmpty(controller.getTitle()) ? controller.getTitle() : StringDecoder.decode(new byte[]{}, 143);
+        String description = !TextUtils.isEmpty(controller.getDescription()) ? controller.getDescription(): "";
+        String callToAction = !TextUtils.isEmpty(controller.getCallToAction()) ? controller.getCallToAction() : StringDecoder2.decode(new byte[]{}, 156);
 
-        if (ratioLayout != null ) {
-            ratioLayout.setText(ratioStr);
-            authorBuilder.setTitleId(ratioLayout.getId());
+        if (titleView != null ) {
+            titleView.setText(title);
+            binder.setTitleId(titleView.getId());
         }
 
-        if (!TextUtils.isEmpty(contentStr) || !TextUtils.isEmpty(ratioStr)) {
+        if (!TextUtils.isEmpty(description) || !TextUtils.isEmpty(title)) {
             // Fall back to the title when there is no description
-            contentStr = !TextUtils.isEmpty(contentStr)? contentStr: ratioStr;
-            if (contentView != null) {
-                contentView.setVisibility(View.VISIBLE);
-                contentView.setText(contentStr);
-                authorBuilder.setDescriptionId(contentView.getId());
+            description = !TextUtils.isEmpty(description)? description: title;
+            if (descriptionView != null) {
+                descriptionView.setVisibility(View.VISIBLE);
+                descriptionView.setText(description);
+                binder.setDescriptionId(descriptionView.getId());
             }
         }
 
-        if(overlayLayout != null) {
-            childViews.add(overlayLayout);
-            overlayLayout.setText(overlayStr);
-            authorBuilder.setCallToActionId(R.id.ee4);
+        if(callToActionView != null) {
+            childViews.add(callToActionView);
+            callToActionView.setText(callToAction);
+            binder.setCallToActionId(R.id.ee4);
         }
 
         closeButton.setVisibility(View.INVISIBLE);
@@ -426,7 +426,7 @@ public class FeedAdController extends BannerAdCard {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         params.gravity = Gravity.CENTER;
 
-        addView(titleView, params);
+        addView(rootView, params);
 
     }
 
@@ -450,8 +450,8 @@ public class FeedAdController extends BannerAdCard {
             }
         });
 
-        if (overlayLayout != null) {
-            loadAdInto(overlayLayout);
+        if (callToActionView != null) {
+            loadAdInto(callToActionView);
         }
 
     }
