@@ -27,10 +27,10 @@ import org.json.JSONObject;
 public class BannerLayout extends BannerAdCard {
 
     public FrameLayout frm_parent;
-    public View divider;
+    public View backgroundView;
     public FrameLayout frm_pic;
-    public TextView txt_content;
-    public LinearLayout lin_download;
+    public TextView downloadButton;
+    public LinearLayout logoContainer;
 
     public BannerLayout(Context context, AdContainer adpView) {
         super(context, adpView);
@@ -53,13 +53,13 @@ public class BannerLayout extends BannerAdCard {
                     if (downloadParams != null) {
                         String download_bg = downloadParams.optString(ExtraStrings.decode(new byte[]{}, 170));
                         if (!TextUtils.isEmpty(download_bg) && download_bg.contains(ExtraStrings.decode(new byte[]{}, 115))) {
-                            txt_content.setBackgroundColor(Color.parseColor(download_bg));
+                            downloadButton.setBackgroundColor(Color.parseColor(download_bg));
                         }
                     }
                 }
                 String bgColor = contentBGParams.optString(ExtraStrings.decode(new byte[]{}, 157));
                 if (!TextUtils.isEmpty(bgColor) && bgColor.contains(ExtraStrings.decode(new byte[]{}, 222))) {
-                    divider.setBackgroundColor(Color.parseColor(bgColor));
+                    backgroundView.setBackgroundColor(Color.parseColor(bgColor));
                 }
                 int bgX = contentBGParams.optInt(ExtraStrings.decode(new byte[]{}, 184));
                 int bgY = contentBGParams.optInt(CoreStrings.decode(new byte[]{}, 183));
@@ -109,12 +109,12 @@ public class BannerLayout extends BannerAdCard {
                 FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(bgWidth, bgHeigth);
                 contentParams.topMargin = bgY - top;
                 contentParams.leftMargin = bgX - left;
-                divider.setLayoutParams(contentParams);
+                backgroundView.setLayoutParams(contentParams);
 
                 FrameLayout.LayoutParams downParams = new FrameLayout.LayoutParams(dowWidth, dowHeigth);
                 downParams.topMargin = downY - top;
                 downParams.leftMargin = downX - left;
-                txt_content.setLayoutParams(downParams);
+                downloadButton.setLayoutParams(downParams);
 
                 FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(imgWidth, imgHeigth);
                 imgParams.topMargin = imgY - top;
@@ -126,11 +126,11 @@ public class BannerLayout extends BannerAdCard {
         }
         FrameLayout.LayoutParams downloadParent = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         downloadParent.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        frm_pic.addView(lin_download, downloadParent);
-        fillLayout(lin_download);
-        childViews.add(divider);
+        frm_pic.addView(logoContainer, downloadParent);
+        fillLayout(logoContainer);
+        childViews.add(backgroundView);
         childViews.add(frm_pic);
-        childViews.add(txt_content);
+        childViews.add(downloadButton);
         return true;
     }
 
@@ -155,23 +155,23 @@ public class BannerLayout extends BannerAdCard {
     @Override
     public void initSession() {
         frm_pic = new FrameLayout(getContext());
-        divider = new View(getContext());
-        txt_content = new TextView(getContext());
+        backgroundView = new View(getContext());
+        downloadButton = new TextView(getContext());
         frm_parent = new FrameLayout(getContext());
-        lin_download = new LinearLayout(getContext());
+        logoContainer = new LinearLayout(getContext());
 
-        lin_download.setOrientation(LinearLayout.HORIZONTAL);
+        logoContainer.setOrientation(LinearLayout.HORIZONTAL);
         frm_parent.addView(frm_pic);
-        frm_parent.addView(divider);
-        frm_parent.addView(txt_content);
+        frm_parent.addView(backgroundView);
+        frm_parent.addView(downloadButton);
         addView(frm_parent, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         frm_pic.setId(R.id.uye);
-        divider.setId(R.id.osl);
-        txt_content.setId(R.id.ee4);
-        divider.setBackgroundColor(Color.TRANSPARENT);
-        txt_content.setBackgroundColor(Color.TRANSPARENT);
-        lin_download.setId(R.id.xib);
+        backgroundView.setId(R.id.osl);
+        downloadButton.setId(R.id.ee4);
+        backgroundView.setBackgroundColor(Color.TRANSPARENT);
+        downloadButton.setBackgroundColor(Color.TRANSPARENT);
+        logoContainer.setId(R.id.xib);
 
         AdViewBinder adViewBinder = new AdViewBinder(frm_parent);
         adViewBinder.setCallToActionId(R.id.ee4);
