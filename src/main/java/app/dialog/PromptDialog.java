@@ -202,10 +202,10 @@ public class PromptDialog extends Dialog {
                 closeParams.topMargin = DensityUtil.dp(getContext(), 18f);
                 closeButton.setLayoutParams(closeParams);
             } else {
-                int verticalMargin = DensityUtil.dp(getContext(), 30f);
+                int horizontalMargin = DensityUtil.dp(getContext(), 30f);
                 RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageViewHeight);
-                contentParams.rightMargin = verticalMargin;
-                contentParams.leftMargin = verticalMargin;
+                contentParams.rightMargin = horizontalMargin;
+                contentParams.leftMargin = horizontalMargin;
                 contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentParams);
                 final int topImageBottomMargin = DensityUtil.dp(getContext(), 70f);

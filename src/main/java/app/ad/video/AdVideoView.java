@@ -333,8 +333,8 @@ public abstract class AdVideoView extends FrameLayout {
     public void setMute(boolean mute) {
         if (isVolumeZero()) {
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int muteVolume = (int) (maxVolume * 0.3);
-            int volume = mute ? 0 : muteVolume;
+            int unmuteVolume = (int) (maxVolume * 0.3);
+            int volume = mute ? 0 : unmuteVolume;
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         }
         this.muted = mute;

@@ -37,10 +37,10 @@ public class NativeMsgView extends BannerAdCard {
 
     @Override
     public boolean isReady() {
-        int width = AdConfig.getInstance().getAdType();
+        int adType = AdConfig.getInstance().getAdType();
         int height = DensityUtil.toPx(getContext(), 50.0F);
         ViewGroup.LayoutParams toggleLayoutParams = toggle.getLayoutParams();
-        switch (width) {
+        switch (adType) {
             case 7:
                 height = DensityUtil.toPx(getContext(), 80.0F);
                 toggleLayoutParams.height = height/4;
@@ -52,7 +52,7 @@ public class NativeMsgView extends BannerAdCard {
                 toggle.setLayoutParams(toggleLayoutParams);
                 break;
         }
-        width = height*6;
+        int width = height*6;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         setLayoutParams(params);

@@ -121,8 +121,8 @@ public class InterstitialVideoAdController implements AdVideoView.VideoAdListene
         this.position = position;
         this.duration = duration;
 
-        int sec = Math.max(duration - position, 0);
-        double roundSec = Math.round(sec / (double) 1000);
+        int remainingMs = Math.max(duration - position, 0);
+        double roundSec = Math.round(remainingMs / (double) 1000);
         long countDownSec = Math.round(roundSec);
         String countDown = String.valueOf(countDownSec);
 
