@@ -18,7 +18,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 public class CountdownView implements View.OnClickListener, AdVideoView.VideoAdListener {
-    public AdVideoView adController;
+    public AdVideoView videoView;
     public Context context;
     public ImageView muteButton;
     public View adView;
@@ -29,7 +29,7 @@ public class CountdownView implements View.OnClickListener, AdVideoView.VideoAdL
 
     public CountdownView(Context context, AdVideoView adVideoView) {
         this.context = context;
-        this.adController = adVideoView;
+        this.videoView = adVideoView;
     }
 
     @Override
@@ -88,12 +88,12 @@ public class CountdownView implements View.OnClickListener, AdVideoView.VideoAdL
             this.countdownText = (TextView) ViewUtils.findViewWithClickArea(this.adView, ResourceUtils.getId(StringDecoder.ByteDecoderOne(new byte[0], 8)), ClickAreaType.TYPE_COUNTDOWN);
             this.muteButton = (ImageView) ViewUtils.findView(this.adView, ResourceUtils.getId(StringDecoder.ByteDecoderOne(new byte[0], 101)));
             this.muteButton.setOnClickListener(this);
-            this.adController.setOnVideoAdListener(this);
+            this.videoView.setOnVideoAdListener(this);
         }
     }
 
     public boolean isSkipButtonShown() {
-        AdVideoView adVideoView = this.adController;
+        AdVideoView adVideoView = this.videoView;
         if (adVideoView == null) {
             return false;
         } else {
@@ -107,14 +107,14 @@ public class CountdownView implements View.OnClickListener, AdVideoView.VideoAdL
     }
 
     public void setMuted(boolean muted) {
-        this.adController.setMute(muted);
+        this.videoView.setMute(muted);
         this.muteButton.setSelected(!muted);
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == ResourceUtils.getId(StringDecoder.ByteDecoderOne(new byte[0], 83))) {
-            this.setMuted(!this.adController.muted);
+            this.setMuted(!this.videoView.muted);
         }
     }
 
