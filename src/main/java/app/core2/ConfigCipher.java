@@ -11,14 +11,6 @@ public final class ConfigCipher {
 	public ConfigCipher(Builder builder) {
 		debugMode = builder.debugMode;
 
-		boolean cacheEnabled = builder.cacheEnabled;
-
-		boolean networkEnabled = builder.networkEnabled;
-
-		boolean crashEnabled = builder.crashEnabled;
-
-		boolean trackingEnabled = builder.trackingEnabled;
-
 		analyticsEnabled = builder.analyticsEnabled;
 	}
 
