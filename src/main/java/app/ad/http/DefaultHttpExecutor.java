@@ -80,9 +80,7 @@ public class DefaultHttpExecutor implements HttpExecutor {
 				}
 			}
 
-			HttpResponse res = new HttpResponse(statusCode, msg, httpConn.getContentLength(), is);
-
-			return res;
+			return new HttpResponse(statusCode, msg, httpConn.getContentLength(), is);
 
 		} catch (Exception e) {
 
