@@ -36,7 +36,7 @@ public class FakeManager {
 
     private FakeManager() {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         String versionName = AppUtils.getAppVersionName();
         RequestParams requestParams = new RequestParams();
         requestParams.put("app_id", app_id);
