@@ -3,6 +3,12 @@ package ad.banner;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import ad.banner.view.BannerAdView2;
 
 import app.core2.AdSdkManager;
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -36,6 +42,24 @@ public class BannerAdTest {
         });
         waitFor(() -> !events.isEmpty());
         assertEquals("[loadFailed]", events.toString());
+    }
+
+    @Test
+    public void aTapOnAClickableChildRecordsWhereTheBannerWasTouched() {
+        BannerAdView2 banner = new BannerAdView2(RuntimeEnvironment.getApplication());
+        View child = new View(RuntimeEnvironment.getApplication());
+        banner.addView(child, new FrameLayout.LayoutParams(200, 100));
+        banner.setClickListenerSafe(child, v -> events.add("clicked"));
+        banner.layout(0, 0, 200, 100);
+        child.layout(0, 0, 200, 100);
+        long now = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 30, 40, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 60, 70, 0));
+        // the click report (AdTracker.buildAction) reads the touch-down x and y and the touch-up x and y from these fields
+        assertEquals(30, banner.touchPosition.adType);
+        assertEquals(40, banner.touchPosition.position);
+        assertEquals(60, banner.touchPosition.height);
+        assertEquals(70, banner.touchPosition.width);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {

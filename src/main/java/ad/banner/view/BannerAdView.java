@@ -218,7 +218,7 @@ public final class BannerAdView extends FrameLayout {
 
     // Records the touch-down and touch-up coordinates and the view size for click reporting
     @Override
-    public boolean onTouchEvent(MotionEvent aEv) {
+    public boolean dispatchTouchEvent(MotionEvent aEv) {
         if (aEv.getAction() == 0) {
             touchInfo = new AdEventParams();
             touchInfo.adType = (int) aEv.getX();
@@ -229,7 +229,7 @@ public final class BannerAdView extends FrameLayout {
             touchInfo.duration = getWidth();
             touchInfo.sequence = getHeight();
         }
-        return super.onTouchEvent(aEv);
+        return super.dispatchTouchEvent(aEv);
     }
 
     public void setAdInfo(BaseAdInfo aBaseAdInfo) {

@@ -283,18 +283,18 @@ public final class BannerAdView2 extends FrameLayout {
 
     // Records the touch-down and touch-up coordinates reported with ad clicks
     @Override
-    public boolean onTouchEvent(MotionEvent motionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         if (motionEvent.getAction() == 0) {
             this.touchPosition = new AdEventParams();
-            this.touchPosition.downX = (int) motionEvent.getX();
-            this.touchPosition.downY = (int) motionEvent.getY();
+            this.touchPosition.adType = (int) motionEvent.getX();
+            this.touchPosition.position = (int) motionEvent.getY();
         } else if (motionEvent.getAction() == 1) {
-            this.touchPosition.upX = (int) motionEvent.getX();
-            this.touchPosition.upY = (int) motionEvent.getY();
-            this.touchPosition.viewWidth = getWidth();
-            this.touchPosition.viewHeight = getHeight();
+            this.touchPosition.height = (int) motionEvent.getX();
+            this.touchPosition.width = (int) motionEvent.getY();
+            this.touchPosition.duration = getWidth();
+            this.touchPosition.sequence = getHeight();
         }
-        return super.onTouchEvent(motionEvent);
+        return super.dispatchTouchEvent(motionEvent);
     }
 
     public void setViewListener(BannerViewListener bannerViewListener) {

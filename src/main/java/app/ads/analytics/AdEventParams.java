@@ -7,10 +7,4 @@ public class AdEventParams {
     public int position;
     public int duration;
     public int sequence;
-    public int downX;
-    public int downY;
-    public int upX;
-    public int upY;
-    public int viewWidth;
-    public int viewHeight;
 }

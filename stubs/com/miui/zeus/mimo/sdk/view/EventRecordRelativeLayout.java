@@ -27,18 +27,18 @@ public class EventRecordRelativeLayout extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            info.downX = (int) event.getX();
-            info.downY = (int) event.getY();
+            info.adType = (int) event.getX();
+            info.position = (int) event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            info.upX = (int) event.getX();
-            info.upY = (int) event.getY();
+            info.height = (int) event.getX();
+            info.width = (int) event.getY();
         }
         return super.dispatchTouchEvent(event);
     }
 
     public AdEventParams getViewEventInfo() {
-        info.viewWidth = getWidth();
-        info.viewHeight = getHeight();
+        info.duration = getWidth();
+        info.sequence = getHeight();
         return info;
     }
 }
