@@ -33,7 +33,7 @@ public class FeedAdController extends SingletonFactory {
                 110, 100, 121, 121, 49, 111, 88, 116, 103, 118, 87, 50, 50, 97, 122, 67, 116, 115, 88, 108, 50, 80,
                 103, 61, 10
             }, 156) + slotIndex + StringDecoder2.decode(new byte[]{}, 239) + pendingCount).toString());
-            int prevNext = this.slotIndex >= 16 ? (this.slotIndex + 1) % 16 : 0;
+            int prevNext = this.slotIndex % 16;
             if (this.slotStates[prevNext] == 2) {
                this.pendingCount--;
             }
@@ -111,7 +111,7 @@ public class FeedAdController extends SingletonFactory {
          synchronized (this.slotStates) {
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 76), new StringBuilder( StringDecoder2.decode(new byte[]{}, 0)
                     + slotIndex + StringDecoder2.decode(new byte[]{}, 146) + pendingCount).toString());
-            int prevNext = this.slotIndex >= 16 ? (this.slotIndex + 1) % 16 : 0;
+            int prevNext = this.slotIndex % 16;
             if (this.slotStates[prevNext] != 2) {
                this.pendingCount++;
             }
