@@ -25,8 +25,10 @@ import ad.core.AdListener;
 import ad.core.AdRequest;
 import ad.core.NativeAdProxy;
 import ad.splash.TemplateAdController;
+import ads.banner.AdContainer;
 import ads.banner.NativeAdHolder;
 import ads.banner.card.BannerAdCard;
+import app.ad.nativemsg.view.BannerLayout;
 import app.core2.AdSdkManager;
 import sdk.ads.core.manager.AdManager2;
 import sdk.ads.platform.core.AdContainerManager;
@@ -79,6 +81,25 @@ public class NativeMessageAdTest {
         assertNull(card.getParent());
         assertEquals(AdRequest.STATUS_CLOSED, request.getStatus());
         assertFalse(AdManager2.getManager().closeNativeAd(request));
+    }
+
+    @Test
+    public void aNativeViewReleasedTwiceStaysQuiet() {
+        AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkManager.sharedInstance().updateActivity(activity);
+        AdContainerManager.getAdManager().registerAd("{\"id\":\"702\",\"placementId\":\"msg-2\",\"container\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        AdRequest request = AdContainerManager.getAdManager().getAdInfoById(702);
+        request.prepare();
+        new TemplateAdController().showInContainer(request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the view NativeAdManager.openEmbeddedAd makes; a close can come twice (e.g. a repeated tap)
+        BannerAdCard card = new BannerLayout(activity, (AdContainer) request.container);
+        card.release();
+        card.release();
+        assertNull(card.controller);
     }
 
     private static View findByDescription(View view, String description) {

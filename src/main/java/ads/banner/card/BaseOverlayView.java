@@ -58,7 +58,8 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayCall
     @Override
     public void release() {
 
-        LogUtils.logD(ByteDecoderOne.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 242) + session.getState() + StringDecoder2.decode(new byte[]{}, 187) + session.getInfo());
+        if (session != null)
+            LogUtils.logD(ByteDecoderOne.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 242) + session.getState() + StringDecoder2.decode(new byte[]{}, 187) + session.getInfo());
 
         try {
 

@@ -266,7 +266,8 @@ public class FeedAdController extends BannerAdCard {
 
     @Override
     public void release() {
-        LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 13) + session.getName());
+        if (session != null)
+            LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 13) + session.getName());
         super.release();
         if (coverBitmap != null && !coverBitmap.isRecycled()) {
             coverBitmap.recycle();
