@@ -80,7 +80,7 @@ public class NativeMsgView extends BannerAdCard {
     public void release() {
         ViewGroup container = AdContainerManager.getAdManager().getContainer(StringDecoder.decode(new byte[]{}, 179));
         if (container != null) {
-            if (originWidth > 0) {
+            if (originWidth != 0) {
                 ViewGroup.LayoutParams lp = container.getLayoutParams();
                 lp.width = originWidth;
                 container.setLayoutParams(lp);
