@@ -354,7 +354,7 @@ public class PromptDialog extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && this.progressText != null) {
             this.progressText.setText(ByteDecoderOne.decode(new byte[]{}, 111) + (int) (progress * 100) + ByteDecoderOne.decode(new byte[]{}, 125));
             this.progressText.setVisibility(View.VISIBLE);
             this.iconView.setVisibility(View.VISIBLE);
