@@ -51,7 +51,7 @@ public class Logger2 {
             if (!TextUtils.isEmpty(msg)) {
                 int length = msg.length();
                 int maxLogSize = 3000;
-                int ratio = length / maxLogSize;
+                int ratio = (length + maxLogSize - 1) / maxLogSize;
                 if (ratio < 1) {
                     logcatPrinter.println(priority, tag, msg, tr);
                 } else {
