@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,9 @@ import android.widget.FrameLayout;
 import ad.banner.view.BannerAdView2;
 
 import app.core2.AdSdkManager;
+import app.net.util.NetworkUtils;
 import com.miui.zeus.mimo.sdk.BannerAd;
+import com.miui.zeus.mimo.sdk.utils.network.NetState;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +74,12 @@ public class BannerAdTest {
                 return;
             }
         }
+    }
+
+    @Test
+    public void gsmTdScdmaAndFiveGCountAsNetworksForAdRequests() {
+        assertEquals(NetState.MN2G, NetworkUtils.toNetState(TelephonyManager.NETWORK_TYPE_GSM));
+        assertEquals(NetState.MN3G, NetworkUtils.toNetState(TelephonyManager.NETWORK_TYPE_TD_SCDMA));
+        assertEquals(NetState.MN4G, NetworkUtils.toNetState(TelephonyManager.NETWORK_TYPE_NR));
     }
 }

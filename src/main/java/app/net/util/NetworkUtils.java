@@ -43,6 +43,7 @@ public final class NetworkUtils {
             case 4:    // CDMA
             case 7:    // 1xRTT
             case 11:   // IDEN
+            case 16:   // GSM
                 return NetState.MN2G;
             case 3:    // UMTS
             case 5:    // EVDO rev. 0
@@ -53,8 +54,10 @@ public final class NetworkUtils {
             case 12:   // EVDO rev. B
             case 14:   // eHRPD
             case 15:   // HSPA+
+            case 17:   // TD-SCDMA
                 return NetState.MN3G;
             case 13:   // LTE
+            case 20:   // NR (5G)
                 return NetState.MN4G;
             default:
                 return NetState.NONE;
