@@ -73,7 +73,6 @@ public class NotificationHelper {
             return;
         }
         int notificationId = stringToId(downloadKey);
-        notificationIds.put(downloadKey, String.valueOf(notificationId));
         if (type == 2) {
             builder = createProgressBuilder(context, notificationId, title, message, downloadKey, smallIconRes, notification);
         } else if (type == 3) {
@@ -83,6 +82,7 @@ public class NotificationHelper {
         }
         this.notification = builder.build();
         cancelById(notificationId);
+        notificationIds.put(downloadKey, String.valueOf(notificationId));
         notificationManager.notify(notificationId, this.notification);
     }
 

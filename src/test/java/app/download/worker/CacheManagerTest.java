@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -11,6 +13,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import app.core2.AdSdkManager;
+import app.notification.NotificationHelper;
 import java.util.ArrayDeque;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -49,5 +52,17 @@ public class CacheManagerTest {
             queue.poll().run();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void cancelRemovesTheShownDownloadNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationHelper helper = new NotificationHelper(app);
+        // the helper looks its manager up under a hidden service name
+        helper.notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        helper.show("game.apk", "https://updates.invalid/game.apk", "https://updates.invalid/game.apk", 1, 2);
+        assertEquals(1, Shadows.shadowOf(helper.notificationManager).size());
+        helper.cancel("https://updates.invalid/game.apk");
+        assertEquals(0, Shadows.shadowOf(helper.notificationManager).size());
     }
 }
