@@ -341,7 +341,7 @@ public class WebViewActivity2 extends Activity
         public final void confirmDownload(String sourceUrl)
         {
             url = sourceUrl;
-            if(dialog == null)
+            if(dialog == null || !dialog.isShowing())
             {
                 String strTitle = StringDecoder2.decode(new byte[]{}, 57);
                 String strText = ByteDecoderOne.decode(new byte[]{}, 211);

@@ -485,7 +485,7 @@ public class WebViewActivity2 extends Activity {
 		public final void showDownloadDialog(String url) {
 			this.url = url;
 
-			if (confirmDialog == null) {
+			if (confirmDialog == null || !confirmDialog.isShowing()) {
 				String title = StringDecoder2.decode(new byte[]{}, 174);
 				String message = StringDecoder.decode(new byte[]{}, 201);
 				String positiveButton = StringDecoder.decode(new byte[]{}, 58);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import app.core2.AdSdkManager;
 import app.sdk.facade.ToggleNotifier;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -92,5 +94,33 @@ public class WebScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
         assertEquals(View.GONE, activity.splashImage.getVisibility());
+    }
+
+    @Test
+    public void aDownloadDialogLeftWithTheBackKeyIsShownAgainForTheNextDownload() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
+                .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
+        com.galvibex.WebViewActivity2 activity =
+                Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
+        DownloadListener downloads = shadowOf((WebView) activity.findViewById(R.id.df8)).getDownloadListener();
+        downloads.onDownloadStart("https://example.com/a.apk", "", "", "", 1);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        downloads.onDownloadStart("https://example.com/b.apk", "", "", "", 1);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aGameDownloadDialogLeftWithTheBackKeyIsShownAgainForTheNextDownload() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.fenrofen.WebViewActivity2.class)
+                .putExtra(ByteDecoderOne.decode(new byte[]{}, 80), "https://example.com/h5");
+        com.fenrofen.WebViewActivity2 activity =
+                Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
+        DownloadListener downloads = shadowOf(activity.webView).getDownloadListener();
+        downloads.onDownloadStart("https://example.com/a.apk", "", "", "", 1);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        downloads.onDownloadStart("https://example.com/b.apk", "", "", "", 1);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
