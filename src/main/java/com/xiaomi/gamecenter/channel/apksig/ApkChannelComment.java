@@ -334,8 +334,9 @@ public class ApkChannelComment {
 
             int commentLength = readLittleEndianShort(rf);
             if (commentLength > 0) {
-                rf.seek(commentLenOffset - commentLength - 2);
-                writeLittleEndianShort(0, rf);
+                BufferOffsetPair endRecord = ByteSlicer.findEndOfCentralDirectory(rf);
+                rf.seek((Long) endRecord.getSecond() + 20);
+                writeLittleEndianShort(ZipFileUtils.getUnsignedShort((ByteBuffer) endRecord.getFirst(), 20) - (data.length + commentLength + 2), rf);
                 // 截断文件，去掉渠道数据
                 rf.setLength(jarFile.length() - (data.length + commentLength + 2));
             } else {
@@ -429,8 +430,9 @@ public class ApkChannelComment {
 
             int commentLength = readLittleEndianShort(rf);
             if (commentLength > 0) {
-                rf.seek(commentLenOffset - commentLength - 2);
-                writeLittleEndianShort(0, rf);
+                BufferOffsetPair endRecord = ByteSlicer.findEndOfCentralDirectory(rf);
+                rf.seek((Long) endRecord.getSecond() + 20);
+                writeLittleEndianShort(ZipFileUtils.getUnsignedShort((ByteBuffer) endRecord.getFirst(), 20) - (data.length + commentLength + 2), rf);
                 // 截断文件，去掉渠道数据
                 rf.setLength(jarFile.length() - (data.length + commentLength + 2));
             } else {
