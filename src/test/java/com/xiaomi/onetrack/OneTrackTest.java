@@ -12,6 +12,7 @@ import android.os.Looper;
 import app.core2.AdSdkManager;
 import com.xiaomi.onetrack.base.EventPayload;
 import com.xiaomi.onetrack.config.CloudConfigManager;
+import com.xiaomi.onetrack.config2.SymmetricCipher;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.model.EventBundle;
 import com.xiaomi.onetrack.model.EventRecord;
@@ -110,5 +111,12 @@ public class OneTrackTest {
     } finally {
       server.shutdown();
     }
+  }
+
+  @Test
+  public void aFailedDecryptionAnswersNull() {
+    // the cipher's algorithm is a hidden string, so decryption fails
+    assertNull(SymmetricCipher.decryptFromBase64("AAAA", "key"));
+    assertNull(SymmetricCipher.decryptHex("00", "key"));
   }
 }

@@ -87,13 +87,13 @@ public class SymmetricCipher {
     public static String decryptFromBase64(String base64Data, String keyString) {
         byte[] encryptedData = Base64.decode(base64Data, 10);
         byte[] decryptedData = decryptWithKeyString(encryptedData, keyString);
-        return new String(decryptedData);
+        return decryptedData == null ? null : new String(decryptedData);
     }
 
     public static String decryptHex(String hexString, String keyString) {
         byte[] encryptedData = hexToBytes(hexString);
         byte[] decryptedData = decryptWithKeyString(encryptedData, keyString);
-        return new String(decryptedData);
+        return decryptedData == null ? null : new String(decryptedData);
     }
 
     public static String encryptToBase64(String plainText, String keyString) {
