@@ -102,12 +102,7 @@ public class WebScreensTest {
                 .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
         com.galvibex.WebViewActivity2 activity =
                 Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
-        DownloadListener downloads = shadowOf((WebView) activity.findViewById(R.id.df8)).getDownloadListener();
-        downloads.onDownloadStart("https://example.com/a.apk", "", "", "", 1);
-        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
-        ShadowLooper.idleMainLooper();
-        downloads.onDownloadStart("https://example.com/b.apk", "", "", "", 1);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTheDialogIsShownAgainAfterTheBackKey(shadowOf((WebView) activity.findViewById(R.id.df8)).getDownloadListener());
     }
 
     @Test
@@ -116,7 +111,10 @@ public class WebScreensTest {
                 .putExtra(ByteDecoderOne.decode(new byte[]{}, 80), "https://example.com/h5");
         com.fenrofen.WebViewActivity2 activity =
                 Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
-        DownloadListener downloads = shadowOf(activity.webView).getDownloadListener();
+        assertTheDialogIsShownAgainAfterTheBackKey(shadowOf(activity.webView).getDownloadListener());
+    }
+
+    private static void assertTheDialogIsShownAgainAfterTheBackKey(DownloadListener downloads) {
         downloads.onDownloadStart("https://example.com/a.apk", "", "", "", 1);
         ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
         ShadowLooper.idleMainLooper();
