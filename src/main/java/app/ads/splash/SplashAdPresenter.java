@@ -250,6 +250,10 @@ public class SplashAdPresenter {
             container.removeAllViews();
         }
         cancelDismissTask();
+        countDownTicker.cancel();
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     public final View.OnClickListener createClickListener() {

@@ -47,6 +47,21 @@ public class SplashAdTest {
     }
 
     @Test
+    public void aSplashReleasedWhileShowingStopsItsCountdown() {
+        AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseAdInfo ad = GsonHolder.b().fromJson("{\"id\":3,\"upId\":\"splash-1\"}", BaseAdInfo.class);
+        ad.setImgLocalPath("/data/splash.png");
+        SplashAdPresenter presenter = new SplashAdPresenter();
+        presenter.show(ad, new FrameLayout(activity), listener());
+        idle(Duration.ofMillis(100));
+
+        presenter.release();
+        idle(Duration.ofSeconds(3));
+        assertEquals(5, presenter.countDown);
+    }
+
+    @Test
     public void aSplashWithoutItsImageReportsTheFailure() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseAdInfo ad = GsonHolder.b().fromJson("{\"id\":3,\"upId\":\"splash-1\"}", BaseAdInfo.class);
