@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jh.ddlydmx.mi.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import ads.banner.NativeAdHolder;
 import ads.banner.card.BannerAdCard;
 import app.ad.nativemsg.view.BannerLayout;
 import app.core2.AdSdkManager;
+import app.sdk.common.core.image.ImageCache;
 import sdk.ads.core.manager.AdManager2;
 import sdk.ads.platform.core.AdContainerManager;
 
@@ -100,6 +105,24 @@ public class NativeMessageAdTest {
         card.release();
         card.release();
         assertNull(card.controller);
+    }
+
+    @Test
+    public void anImageWhoseRequestCannotBeBuiltReportsItsError() {
+        final List<String> events = new ArrayList<>();
+        ImageCache.getCache().load2(RuntimeEnvironment.getApplication(), "not an address", new ImageCache.LoadCallback() {
+            @Override
+            public void onSuccess(String url, Bitmap bitmap) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onError(String url, String errorMessage) {
+                events.add("error " + url);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("error not an address"), events);
     }
 
     private static View findByDescription(View view, String description) {

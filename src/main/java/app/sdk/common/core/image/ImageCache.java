@@ -133,6 +133,9 @@ public class ImageCache extends SingletonFactory {
             callbacks.add(callback);
         } else {
             try {
+                Set<LoadCallback> callbacks = new HashSet<>();
+                callbacks.add(callback);
+                pendingCallbacks.put(url, callbacks);
                 final String loadUrl;
                 // 定位文件名部分
                 int lastSlash = url.lastIndexOf(StringDecoder.decode(new byte[]{}, 90)) + 1;
@@ -160,9 +163,6 @@ public class ImageCache extends SingletonFactory {
 
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 44) + url);
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 30) + loadUrl);
-                Set<LoadCallback> callbacks = new HashSet<>();
-                callbacks.add(callback);
-                pendingCallbacks.put(url, callbacks);
 
                 downloader.newCall(request).enqueue(new Callback() {
                     @Override
