@@ -148,13 +148,13 @@ public class DefaultHttpExecutor implements HttpExecutor {
 
 		connection.setRequestMethod(req.d() == HttpRequest.Method.GET ? StringDecoder.decode(new byte[] {}, 50) : StringDecoder2.decode(new byte[] {}, 195));
 
+		connection.setConnectTimeout(timeout);
+		connection.setReadTimeout(timeout);
+
 		if (req.d() == HttpRequest.Method.POST){
 
 			writeBody(connection, req);
 		}
-
-		connection.setConnectTimeout(timeout);
-		connection.setReadTimeout(timeout);
 
 		connection.connect();
 		return connection;
