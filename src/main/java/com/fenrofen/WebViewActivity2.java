@@ -220,6 +220,9 @@ public class WebViewActivity2 extends Activity
         @TargetApi(23)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Log.d(ByteDecoderOne.decode(new byte[]{}, 4), ByteDecoderOne.decode(new byte[]{}, 74) + error);
             dialog = (new android.app.AlertDialog.Builder(WebViewActivity2.this)).setTitle(StringDecoder2.decode(new byte[]{}, 134)).setMessage(ByteDecoderOne.decode(new byte[]{}, 156)).setIcon(R.drawable.dialog_icon).setPositiveButton(StringDecoder2.decode(new byte[]{}, 51), new android.content.DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which)

@@ -342,6 +342,9 @@ public class WebViewActivity2 extends Activity {
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request,
 									WebResourceError error) {
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			String message = StringDecoder.decode(new byte[]{}, 85);
 			Log.d(StringDecoder2.decode(new byte[]{}, 76), message + error);
 
@@ -367,6 +370,7 @@ public class WebViewActivity2 extends Activity {
 												final String url) {
 			Log.d(StringDecoder.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 143));
 			getErrorLayout().setVisibility(View.GONE);
+			setErrorState(0);
 			if (url.startsWith(StringDecoder2.decode(new byte[]{}, 201)) || url.startsWith(
 					StringDecoder2.decode(new byte[]{}, 108))) {
 				return false;

@@ -1,14 +1,18 @@
 package com.selnobex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import app.core2.AdSdkManager;
 import app.sdk.facade.ToggleNotifier;
 import app.strings.ByteDecoderOne;
@@ -17,7 +21,9 @@ import app.strings.StringDecoder2;
 import com.jh.ddlydmx.mi.R;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +118,53 @@ public class WebScreensTest {
         com.fenrofen.WebViewActivity2 activity =
                 Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
         assertTheDialogIsShownAgainAfterTheBackKey(shadowOf(activity.webView).getDownloadListener());
+    }
+
+    @Test
+    public void aLinkFollowedAfterALoadErrorShowsTheNextPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
+                .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
+        com.galvibex.WebViewActivity2 activity =
+                Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
+        WebView view = activity.findViewById(R.id.df8);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onReceivedError(view, -2, "offline", "https://example.com/page");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ckj).getVisibility());
+
+        assertEquals(false, client.shouldOverrideUrlLoading(view, "https://example.com/next"));
+        client.onPageStarted(view, "https://example.com/next", null);
+        client.onPageFinished(view, "https://example.com/next");
+        assertEquals(View.GONE, activity.findViewById(R.id.ckj).getVisibility());
+    }
+
+    @Test
+    public void aFailedImageOrScriptLeavesThePageAsItIs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
+                .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
+        com.galvibex.WebViewActivity2 browser =
+                Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
+        WebView view = browser.findViewById(R.id.df8);
+        shadowOf(view).getWebViewClient().onReceivedError(view, subresource(), null);
+        assertEquals(View.GONE, browser.findViewById(R.id.ckj).getVisibility());
+        assertEquals("https://example.com/page", shadowOf(view).getLastLoadedUrl());
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), com.fenrofen.WebViewActivity2.class)
+                .putExtra(ByteDecoderOne.decode(new byte[]{}, 80), "https://example.com/h5");
+        com.fenrofen.WebViewActivity2 game =
+                Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
+        shadowOf(game.webView).getWebViewClient().onReceivedError(game.webView, subresource(), null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private static WebResourceRequest subresource() {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.com/icon.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private static void assertTheDialogIsShownAgainAfterTheBackKey(DownloadListener downloads) {
