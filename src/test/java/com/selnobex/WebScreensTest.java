@@ -70,10 +70,7 @@ public class WebScreensTest {
 
     @Test
     public void browserOpensItsPageAndItsBridgeSetsTheResult() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
-                .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
-        com.galvibex.WebViewActivity2 activity =
-                Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
+        com.galvibex.WebViewActivity2 activity = openBrowser();
         WebView view = activity.findViewById(R.id.df8);
         assertEquals("https://example.com/page", shadowOf(view).getLastLoadedUrl());
 
@@ -104,10 +101,7 @@ public class WebScreensTest {
 
     @Test
     public void aDownloadDialogLeftWithTheBackKeyIsShownAgainForTheNextDownload() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
-                .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
-        com.galvibex.WebViewActivity2 activity =
-                Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
+        com.galvibex.WebViewActivity2 activity = openBrowser();
         assertTheDialogIsShownAgainAfterTheBackKey(shadowOf((WebView) activity.findViewById(R.id.df8)).getDownloadListener());
     }
 
@@ -122,10 +116,7 @@ public class WebScreensTest {
 
     @Test
     public void aLinkFollowedAfterALoadErrorShowsTheNextPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
-                .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
-        com.galvibex.WebViewActivity2 activity =
-                Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
+        com.galvibex.WebViewActivity2 activity = openBrowser();
         WebView view = activity.findViewById(R.id.df8);
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.onReceivedError(view, -2, "offline", "https://example.com/page");
@@ -139,21 +130,24 @@ public class WebScreensTest {
 
     @Test
     public void aFailedImageOrScriptLeavesThePageAsItIs() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
-                .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
-        com.galvibex.WebViewActivity2 browser =
-                Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
+        com.galvibex.WebViewActivity2 browser = openBrowser();
         WebView view = browser.findViewById(R.id.df8);
         shadowOf(view).getWebViewClient().onReceivedError(view, subresource(), null);
         assertEquals(View.GONE, browser.findViewById(R.id.ckj).getVisibility());
         assertEquals("https://example.com/page", shadowOf(view).getLastLoadedUrl());
 
-        intent = new Intent(RuntimeEnvironment.getApplication(), com.fenrofen.WebViewActivity2.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.fenrofen.WebViewActivity2.class)
                 .putExtra(ByteDecoderOne.decode(new byte[]{}, 80), "https://example.com/h5");
         com.fenrofen.WebViewActivity2 game =
                 Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
         shadowOf(game.webView).getWebViewClient().onReceivedError(game.webView, subresource(), null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private static com.galvibex.WebViewActivity2 openBrowser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
+                .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
+        return Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
     }
 
     private static WebResourceRequest subresource() {
