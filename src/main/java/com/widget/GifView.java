@@ -94,7 +94,7 @@ public class GifView extends View {
                 if (modeW != MeasureSpec.UNSPECIFIED) {
                     int maximumW = MeasureSpec.getSize(widthMeasureSpec);
                     if (movieWidth > maximumW) {
-                        scaleW = movieWidth / (float) maximumW;
+                        scaleW = maximumW / (float) movieWidth;
                     } else {
                         scaleW = maximumW / (float) movieWidth;
                     }
@@ -107,7 +107,7 @@ public class GifView extends View {
                 if (modeH != MeasureSpec.UNSPECIFIED) {
                     int maximumH = MeasureSpec.getSize(heightMeasureSpec);
                     if (movieHeight > maximumH) {
-                        scaleH = movieHeight / (float) maximumH;
+                        scaleH = maximumH / (float) movieHeight;
                     } else {
                         scaleH = maximumH / (float) movieHeight;
                     }
