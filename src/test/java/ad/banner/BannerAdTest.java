@@ -1,6 +1,7 @@
 package ad.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,11 +10,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import ad.banner.impl.BannerAdController;
 import ad.banner.view.BannerAdView2;
 
 import app.core2.AdSdkManager;
 import app.net.util.NetworkUtils;
 import com.miui.zeus.mimo.sdk.BannerAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.network.NetState;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +48,20 @@ public class BannerAdTest {
         });
         waitFor(() -> !events.isEmpty());
         assertEquals("[loadFailed]", events.toString());
+    }
+
+    @Test
+    public void aHiddenBannerKeepsItsRefreshTimerForWhenItIsShownAgain() {
+        AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        BannerAdController controller = new BannerAdController();
+        controller.adInfo = new BaseAdInfo();
+        controller.refreshCount = 2;
+        controller.refreshDelay = 30000;
+
+        controller.refreshTask.run(); // the banner's view is not on screen
+        assertTrue(controller.ioHandler.hasCallbacks(controller.refreshTask));
+        assertEquals(2, controller.refreshCount);
+        controller.destroy();
     }
 
     @Test

@@ -384,7 +384,7 @@ public class BannerAdController {
                         Logger2.d(StringUnscrambler.decode(new byte[]{}, 174), StringUnscrambler.decode(new byte[]{}, 116));
                     }
                     if (shouldRefresh) {
-                        ioHandler.removeCallbacks(refreshTask);
+                        ioHandler.postDelayed(refreshTask, refreshDelay);
                     }
                 }
             } catch (Exception e) {
