@@ -55,6 +55,7 @@ public class RewardAdLoader {
         assetReady = false;
         videoReady = false;
         iconReady = false;
+        screenshotsReady = false;
 
         JsonPayload payload = new JsonPayload();
         payload.version = 1;
