@@ -108,6 +108,14 @@ public class NativeMessageAdTest {
     }
 
     @Test
+    public void aNativeViewWithNothingToShowAndNoRequestShowsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAdCard card = new BannerLayout(activity, new AdContainer(activity, null));
+        card.showContent(null);
+        assertFalse(card.visible);
+    }
+
+    @Test
     public void anImageWhoseRequestCannotBeBuiltReportsItsError() {
         final List<String> events = new ArrayList<>();
         ImageCache.getCache().load2(RuntimeEnvironment.getApplication(), "not an address", new ImageCache.LoadCallback() {

@@ -206,9 +206,9 @@ public abstract class BannerAdCard extends BaseOverlayView {
                             }
                         }
                     });
-                } else if (session.getState() != -1) {
+                } else if (session != null && session.getState() != -1) {
                     session.reportError(StringDecoder2.decode(new byte[]{}, 78), ByteDecoderOne.decode(new byte[]{}, 61), "", "");
-                } else {
+                } else if (session != null) {
                     AdRequest.sendRequest(session.buildMessage(StringDecoder2.decode(new byte[]{}, 68)), AdRequest.Action.SHOW, session.getRequestId());
                 }
                 return;
