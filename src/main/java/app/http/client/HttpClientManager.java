@@ -163,7 +163,7 @@ public class HttpClientManager {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.tag(postBody);
-            requestBuilder.get();
+            requestBuilder.post(RequestBody.create(null, postBody));
             Request request = requestBuilder.build();
             // 执行请求
             HttpResponse response = new HttpResponse();

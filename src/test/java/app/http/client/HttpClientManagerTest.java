@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -54,6 +55,15 @@ public class HttpClientManagerTest {
         // the parameters ride in the query (its separators are hidden strings, so empty)
         assertEquals("GET", formRequest.getMethod());
         assertEquals("/apiorder42", formRequest.getPath());
+    }
+
+    @Test
+    public void postAsyncSendsItsBody() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        HttpClientManager.getInstance().postAsync(server.url("/config").toString(), null, null, "channel=7");
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST", request.getMethod());
+        assertEquals("channel=7", request.getBody().readUtf8());
     }
 
     @Test
