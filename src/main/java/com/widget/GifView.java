@@ -93,11 +93,7 @@ public class GifView extends View {
                 int modeW = MeasureSpec.getMode(widthMeasureSpec);
                 if (modeW != MeasureSpec.UNSPECIFIED) {
                     int maximumW = MeasureSpec.getSize(widthMeasureSpec);
-                    if (movieWidth > maximumW) {
-                        scaleW = maximumW / (float) movieWidth;
-                    } else {
-                        scaleW = maximumW / (float) movieWidth;
-                    }
+                    scaleW = maximumW / (float) movieWidth;
                 }
             }
 
@@ -106,11 +102,7 @@ public class GifView extends View {
                 int modeH = MeasureSpec.getMode(heightMeasureSpec);
                 if (modeH != MeasureSpec.UNSPECIFIED) {
                     int maximumH = MeasureSpec.getSize(heightMeasureSpec);
-                    if (movieHeight > maximumH) {
-                        scaleH = maximumH / (float) movieHeight;
-                    } else {
-                        scaleH = maximumH / (float) movieHeight;
-                    }
+                    scaleH = maximumH / (float) movieHeight;
                 }
             }
 
