@@ -85,10 +85,7 @@ public class WebScreensTest {
 
     @Test
     public void gamePageOpensItsUrlAndStartGameShowsIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.fenrofen.WebViewActivity2.class)
-                .putExtra(ByteDecoderOne.decode(new byte[]{}, 80), "https://example.com/h5");
-        com.fenrofen.WebViewActivity2 activity =
-                Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
+        com.fenrofen.WebViewActivity2 activity = openGame();
         assertEquals("https://example.com/h5", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.splashImage.getVisibility());
 
@@ -107,10 +104,7 @@ public class WebScreensTest {
 
     @Test
     public void aGameDownloadDialogLeftWithTheBackKeyIsShownAgainForTheNextDownload() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.fenrofen.WebViewActivity2.class)
-                .putExtra(ByteDecoderOne.decode(new byte[]{}, 80), "https://example.com/h5");
-        com.fenrofen.WebViewActivity2 activity =
-                Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
+        com.fenrofen.WebViewActivity2 activity = openGame();
         assertTheDialogIsShownAgainAfterTheBackKey(shadowOf(activity.webView).getDownloadListener());
     }
 
@@ -136,10 +130,7 @@ public class WebScreensTest {
         assertEquals(View.GONE, browser.findViewById(R.id.ckj).getVisibility());
         assertEquals("https://example.com/page", shadowOf(view).getLastLoadedUrl());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.fenrofen.WebViewActivity2.class)
-                .putExtra(ByteDecoderOne.decode(new byte[]{}, 80), "https://example.com/h5");
-        com.fenrofen.WebViewActivity2 game =
-                Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
+        com.fenrofen.WebViewActivity2 game = openGame();
         shadowOf(game.webView).getWebViewClient().onReceivedError(game.webView, subresource(), null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -148,6 +139,12 @@ public class WebScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvibex.WebViewActivity2.class)
                 .putExtra(StringDecoder2.decode(new byte[]{}, 35), "https://example.com/page");
         return Robolectric.buildActivity(com.galvibex.WebViewActivity2.class, intent).setup().get();
+    }
+
+    private static com.fenrofen.WebViewActivity2 openGame() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.fenrofen.WebViewActivity2.class)
+                .putExtra(ByteDecoderOne.decode(new byte[]{}, 80), "https://example.com/h5");
+        return Robolectric.buildActivity(com.fenrofen.WebViewActivity2.class, intent).setup().get();
     }
 
     private static WebResourceRequest subresource() {
