@@ -246,7 +246,7 @@ public class WebViewActivity2 extends Activity
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
             Log.d(StringDecoder2.decode(new byte[]{}, 93), ByteDecoderOne.decode(new byte[]{}, 229));
-            return true;
+            return false;
         }
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)

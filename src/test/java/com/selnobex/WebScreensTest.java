@@ -123,6 +123,13 @@ public class WebScreensTest {
     }
 
     @Test
+    public void aLinkOrRedirectInTheGamePageIsLeftToTheGameScreensWebView() {
+        com.fenrofen.WebViewActivity2 game = openGame();
+        assertEquals(false, shadowOf(game.webView).getWebViewClient()
+                .shouldOverrideUrlLoading(game.webView, "https://example.com/h5/next"));
+    }
+
+    @Test
     public void aFailedImageOrScriptLeavesThePageAsItIs() {
         com.galvibex.WebViewActivity2 browser = openBrowser();
         WebView view = browser.findViewById(R.id.df8);
