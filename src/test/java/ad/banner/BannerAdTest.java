@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import ad.banner.impl.BannerAdController;
 import ad.banner.view.BannerAdView2;
 
+import app.cache.DiskCache;
 import app.core2.AdSdkManager;
 import app.net.util.NetworkUtils;
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -62,6 +63,38 @@ public class BannerAdTest {
         assertTrue(controller.ioHandler.hasCallbacks(controller.refreshTask));
         assertEquals(2, controller.refreshCount);
         controller.destroy();
+    }
+
+    @Test
+    public void anEmptyAdListIsReportedToTheAppOnTheMainThread() {
+        AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        BannerAdController controller = new BannerAdController();
+        controller.loadListener = new BannerAd.BannerLoadListener() {
+            @Override
+            public void onBannerAdLoadSuccess() {
+            }
+
+            @Override
+            public void onAdLoadFailed(int code, String message) {
+                events.add(Looper.myLooper() == Looper.getMainLooper() ? "main" : "worker");
+            }
+        };
+        controller.onAdListLoaded(new ArrayList<BaseAdInfo>());
+        waitFor(() -> !events.isEmpty());
+        assertEquals("[main]", events.toString());
+    }
+
+    @Test
+    public void aRefreshImageThatEndsLeavesNoCallbackInTheSharedImageCache() {
+        AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        DiskCache.init(RuntimeEnvironment.getApplication());
+        BannerAdController controller = new BannerAdController();
+        int before = controller.imageCache.callbacks.size();
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.setAssetImageUrl("https://cdn.invalid/refresh.png");
+        controller.prepareAdImage(ad);
+        controller.imageCache.notifyFailed("https://cdn.invalid/refresh.png");
+        assertEquals(before, controller.imageCache.callbacks.size());
     }
 
     @Test

@@ -145,7 +145,7 @@ public class BannerAdController {
             public void run() {
                 Logger2.d(StringUnscrambler.decode(new byte[]{}, 106), StringUnscrambler.decode(new byte[]{}, 43));
                 if (adInfos == null || adInfos.size() == 0) {
-                    notifyLoadFailed(new ErrorInfo(MimoAdError.ERROR_2001));
+                    postLoadFailed(new ErrorInfo(MimoAdError.ERROR_2001));
                     return;
                 }
                 sendDspWeight(adInfos.get(0));
@@ -210,6 +210,9 @@ public class BannerAdController {
                 @Override
                 public void onFailed(String url) {
                     Logger2.dAll(StringUnscrambler.decode(new byte[]{}, 175));
+                    if (TextUtils.equals(imageUrl, url)) {
+                        imageCache.removeCallback(this);
+                    }
                 }
 
                 @Override
@@ -217,6 +220,7 @@ public class BannerAdController {
                     if (TextUtils.equals(imageUrl, url)) {
                         adInfo.setImgLocalPath(imageCache.readCached(url));
                         renderAd(adInfo);
+                        imageCache.removeCallback(this);
                     }
                 }
             });
