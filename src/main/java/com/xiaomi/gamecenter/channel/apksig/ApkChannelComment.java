@@ -194,11 +194,14 @@ public class ApkChannelComment {
         if (fileToWriteChannelDataTo != null && fileToWriteChannelDataTo.exists() && fileToWriteChannelDataTo.isFile()) {
 
             RandomAccessFile rf = new RandomAccessFile(fileToWriteChannelDataTo, AltStringDecoder.decode(new byte[]{}, 201));
+            try {
+                endRecord = ByteSlicer.findEndOfCentralDirectory(rf);
 
-            endRecord = ByteSlicer.findEndOfCentralDirectory(rf);
-
-            if (ZipFileUtils.isZip64Archive(rf, (Long) endRecord.getSecond())) {
-                throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 93));
+                if (ZipFileUtils.isZip64Archive(rf, (Long) endRecord.getSecond())) {
+                    throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 93));
+                }
+            } finally {
+                rf.close();
             }
         }
 
