@@ -13,9 +13,12 @@ import android.widget.FrameLayout;
 import ad.banner.impl.BannerAdController;
 import ad.banner.view.BannerAdView2;
 
+import app.ad.loader.AdLoader;
 import app.cache.DiskCache;
 import app.core2.AdSdkManager;
+import app.core.error.ErrorInfo;
 import app.net.util.NetworkUtils;
+import app.payload.JsonPayload;
 import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.network.NetState;
@@ -66,10 +69,17 @@ public class BannerAdTest {
     }
 
     @Test
-    public void anEmptyAdListIsReportedToTheAppOnTheMainThread() {
+    public void anEmptyAdListIsReportedToTheAppOnTheMainThread() throws Exception {
         AdSdkManager.sharedInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        final JsonPayload[] queued = new JsonPayload[1];
+        AdLoader.instance = new AdLoader() {
+            @Override
+            public void deliver(JsonPayload payload) {
+                queued[0] = payload;
+            }
+        };
         BannerAdController controller = new BannerAdController();
-        controller.loadListener = new BannerAd.BannerLoadListener() {
+        controller.loadAd("banner-1", new BannerAd.BannerLoadListener() {
             @Override
             public void onBannerAdLoadSuccess() {
             }
@@ -78,10 +88,15 @@ public class BannerAdTest {
             public void onAdLoadFailed(int code, String message) {
                 events.add(Looper.myLooper() == Looper.getMainLooper() ? "main" : "worker");
             }
-        };
+        });
+        AdLoader.instance = null;
+        // the request queue answers a response with no ads from its worker thread
+        Thread queue = new Thread(() -> queued[0].extra.onFailure(new ErrorInfo()));
+        queue.start();
+        queue.join();
         controller.onAdListLoaded(new ArrayList<BaseAdInfo>());
-        waitFor(() -> !events.isEmpty());
-        assertEquals("[main]", events.toString());
+        waitFor(() -> events.size() == 2);
+        assertEquals("[main, main]", events.toString());
     }
 
     @Test

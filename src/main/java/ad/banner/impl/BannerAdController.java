@@ -111,7 +111,7 @@ public class BannerAdController {
 
             @Override
             public void onFailure(ErrorInfo error) {
-                BannerAdController.this.notifyLoadFailed(error);
+                BannerAdController.this.postLoadFailed(error);
             }
         };
         AdLoader.getInstance().deliver(payload);
